@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.util.Log;
+
+public final class AdDestroyTask implements Runnable {
+
+    public final AdManager host;
+
+
+    public AdDestroyTask(AdManager host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        // The count and the cleared slot happen only if d() returns normally; exceptions are just
+        // logged.
+        try {
+            host.boxInterstitialAd.get().d(host.activity);
+            ++SceneManager.timer.matchStats.count;
+            host.boxInterstitialAd.set(null);
+        } catch (Exception e) {
+            Log.w("MainActivity", e);
+        }
+    }
+}

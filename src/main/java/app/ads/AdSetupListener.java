@@ -1,0 +1,72 @@
+package app.ads;
+
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+
+import app.stats.PlayStats;
+import app.stats.RoundStats;
+
+import com.belritix.discus.andr.MyApplication;
+
+public final class AdSetupListener implements c.c.b.d.a.x.c_2 {
+
+	public final AdManager host;
+	public final Activity activity;
+
+
+	public AdSetupListener(AdManager host, Activity activity) {
+		this.host = host;
+		this.activity = activity;
+	}
+
+
+	@Override
+	public final void a(c.c.b.d.a.x.b_2 initStatus) {
+		PlayStats matchStats = SceneManager.timer;
+		matchStats.totalTime = PlayStats.elapsedSince(matchStats.totalTime);
+		++matchStats.sessions;
+
+		// Window manager and layout params must be set before the banner load below, because
+		// AdListener adds the banner view with them.
+		host.windowManager = activity.getWindowManager();
+		host.adLayoutParams = new LayoutParams();
+		host.adLayoutParams.gravity = Gravity.BOTTOM;
+		host.adLayoutParams.x = 0;
+		host.adLayoutParams.y = 0;
+		host.adLayoutParams.height = LayoutParams.WRAP_CONTENT;
+		// Keeps navigation hidden while the overlay window is shown.
+		host.adLayoutParams.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+		host.adLayoutParams.width = LayoutParams.WRAP_CONTENT;
+		// The overlay takes no focus, passes outside touches to the activity, and may extend over
+		// system-bar areas.
+		host.adLayoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_LAYOUT_IN_SCREEN | LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+		host.adLayoutParams.format = PixelFormat.TRANSLUCENT;
+		host.adLayoutParams.windowAnimations = 0;
+
+		c.c.b.d.a.f.a_2 bannerBuilder = new c.c.b.d.a.f.a_2();
+		bannerBuilder.a.l = 10000;
+		c.c.b.d.a.f bannerRequest = new c.c.b.d.a.f(bannerBuilder);
+		SceneManager.isReady = bannerRequest.a.a(host.activity);
+		host.adView = new c.c.b.d.a.i(host.activity);
+		host.adView.setAdSize(c.c.b.d.a.g.h);
+		host.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+		host.adView.setAdListener(new AdListener(host));
+		host.adView.a(bannerRequest);
+
+		c.c.b.d.a.f.a_2 fullscreenBuilder = new c.c.b.d.a.f.a_2();
+		fullscreenBuilder.a.l = 17000;
+		final c.c.b.d.a.f fullscreenRequest = new c.c.b.d.a.f(fullscreenBuilder);
+		RoundStats roundStats = matchStats.roundStats;
+		++roundStats.requestCount;
+		// Counted and timestamped before the load is issued, so these record attempts rather than
+		// successful loads.
+		roundStats.lastRequestTime = System.currentTimeMillis();
+		c.c.b.d.a.z.a_2.a(host.activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", fullscreenRequest, new InterstitialLoadCallback(host));
+
+		final MyApplication application = (MyApplication)activity.getApplication();
+		application.foregroundHelper.b(application.currentActivity);
+	}
+}

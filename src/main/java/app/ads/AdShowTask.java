@@ -1,0 +1,19 @@
+package app.ads;
+
+public final class AdShowTask implements Runnable {
+
+    public final AdManager host;
+    public final Runnable action;
+
+
+    public AdShowTask(AdManager host, Runnable action) {
+        this.host = host;
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // Expects rewardedAd to hold an ad; the action reaches it inside a RunnableWrapper.
+        host.rewardedAd.get().b(host.activity, new RunnableWrapper(action));
+    }
+}

@@ -1,0 +1,52 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class AppOpenFullScreenCallback extends c.c.b.d.a.l {
+    public final AppOpenAdManager appOpenAdManager;
+    public final AppOpenAdManager.FullScreenCallback callback;
+    public final Activity activity;
+
+    public AppOpenFullScreenCallback(AppOpenAdManager appOpenAdManager, AppOpenAdManager.FullScreenCallback callback, Activity activity) {
+        this.appOpenAdManager = appOpenAdManager;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        Log.d("AppOpenAdManager", "Ad dismissed fullscreen content.");
+        // Clearing the ad makes isAdAvailable false, so loadAd below starts a new request unless
+        // one is already running.
+        appOpenAdManager.appOpenAd = null;
+        appOpenAdManager.isShowingAd = false;
+        // Throws ClassCastException if the callback is not a NoOpInitListener, and
+        // NullPointerException if it is null.
+        Objects.requireNonNull((NoOpInitListener) callback);
+        AtomicReference<Long> showCount = AppOpenAdManager.remainingShowCount;
+        appOpenAdManager.loadAd(activity);
+    }
+
+    @Override
+    public void b(c.c.b.d.a.a_2 adError) {
+        Log.d("AppOpenAdManager", adError.b);
+        // A show failure is handled exactly like a dismissal: the ad and flag are cleared and a
+        // reload starts.
+        appOpenAdManager.appOpenAd = null;
+        appOpenAdManager.isShowingAd = false;
+        Objects.requireNonNull((NoOpInitListener) callback);
+        AtomicReference<Long> showCount = AppOpenAdManager.remainingShowCount;
+        appOpenAdManager.loadAd(activity);
+    }
+
+    @Override
+    public void d() {
+        // Shows are counted only here, so the count includes only ads that reached the screen.
+        AdGlobals.timer.sessionStats.shown++;
+        Log.d("AppOpenAdManager", "Ad showed fullscreen content.");
+    }
+}

@@ -1,0 +1,42 @@
+package app.ads;
+
+public class BoxFullScreenCallback extends c.c.b.d.a.l {
+
+    public final AdManager.BoxAdCallback outer;
+
+    public BoxFullScreenCallback(AdManager.BoxAdCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void a() {
+        AdGlobals.timer.matchStats.dismissed++;
+        // The pending action runs at most once. It runs whether the ad was dismissed or failed to
+        // show, so the caller always continues.
+        if (outer.manager.afterAdAction != null){
+            outer.manager.afterAdAction.run();
+            outer.manager.afterAdAction = null;
+        }
+        // The slot is cleared before reloading because BoxAdCallback stores a new ad only into an
+        // empty slot.
+        outer.manager.boxInterstitialAd.set(null);
+        outer.manager.loadBoxAd();
+    }
+
+    @Override
+    public void b(c.c.b.d.a.a_2 adError) {
+        AdGlobals.timer.matchStats.failedShows++;
+        AdGlobals.timer.matchStats.lastShowErrorCode = adError.a;
+        if (outer.manager.afterAdAction != null){
+            outer.manager.afterAdAction.run();
+            outer.manager.afterAdAction = null;
+        }
+        outer.manager.boxInterstitialAd.set(null);
+        outer.manager.loadBoxAd();
+    }
+
+    @Override
+    public void d() {
+        AdGlobals.timer.matchStats.clicks++;
+    }
+}

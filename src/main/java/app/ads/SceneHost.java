@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Has no members; SceneManager implements it.
+ */
+public interface SceneHost {
+}

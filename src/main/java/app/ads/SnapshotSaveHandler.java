@@ -1,0 +1,50 @@
+package app.ads;
+
+import c.c.b.d.k.g.p1;
+import c.c.b.d.k.g.q1;
+
+/**
+ * Opens the first listed snapshot and passes its contents to SnapshotLoadHandler.
+ */
+public final class SnapshotSaveHandler implements c.c.b.d.o.f {
+
+    public final GameState owner;
+    public final c.c.b.d.j.q snapshotProvider;
+    public final GameState stageState;
+
+
+    public SnapshotSaveHandler(GameState owner, c.c.b.d.j.q snapshotProvider, GameState stageState) {
+        this.owner = owner;
+        this.snapshotProvider = snapshotProvider;
+        this.stageState = stageState;
+    }
+
+
+    @Override
+    public final void a(Object result) {
+        GameState owner = this.owner;
+        c.c.b.d.j.q snapshotProvider = this.snapshotProvider;
+        GameState stageState = this.stageState;
+        c.c.b.d.j.b_2 unloaded = (c.c.b.d.j.b_2) result;
+
+        c.c.b.d.j.v.f list = (c.c.b.d.j.v.f) unloaded.a;
+        // A null or empty listing does nothing; only slot 0 is opened, and later entries are
+        // ignored.
+        if (list != null) {
+            int capacity = list.getCount();
+            if (capacity > 0) {
+                int slotId = 0;
+                c.c.b.d.j.v.e element = list.f(slotId);
+                // Open the first listed snapshot and read it once it is available
+                q1 client = (q1) snapshotProvider;
+                String name = ((c.c.b.d.j.v.j) element).M0();
+                c.c.b.d.k.g.n api = client.a;
+                p1 openCall = new p1(name, false, -1);
+                // Both states pass through unchanged; SnapshotLoadHandler prefers stageState when
+                // it is not null.
+                api.a.c(new c.c.b.d.k.g.l(openCall)).e(
+                        new SnapshotLoadHandler(owner, stageState));
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ads;
+
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import app.util.text.StringHelper;
+
+import c.c.b.d.k.g.l1;
+import c.c.b.d.k.g.q1;
+import c.c.b.d.k.g.r1;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.Date;
+
+public final class SnapshotWriter implements c.c.b.d.o.f {
+
+    public final byte[] data;
+    public final c.c.b.d.j.q snapshotProvider;
+
+
+    public SnapshotWriter(byte[] data, c.c.b.d.j.q snapshotProvider) {
+        this.data = data;
+        this.snapshotProvider = snapshotProvider;
+    }
+
+
+    @Override
+    public final void a(Object v) {
+        final byte[] data = this.data;
+        final c.c.b.d.j.q snapshotProvider = this.snapshotProvider;
+        final c.c.b.d.j.q.a_2 opened = (c.c.b.d.j.q.a_2) v;
+
+        c.c.b.d.j.v.a_2 modifiedSnapshot = null;
+        // An IllegalStateException from a() is swallowed, and the whole write and commit are then
+        // skipped.
+        try {
+            modifiedSnapshot = (c.c.b.d.j.v.a_2) opened.a();
+        } catch (IllegalStateException ignored) {
+        }
+
+        if (modifiedSnapshot != null) {
+            c.c.b.d.j.v.c_2 contents = (c.c.b.d.j.v.c_2) modifiedSnapshot.N0();
+            final int startIndex = 0;
+            final int dataSize = data.length;
+            c.c.b.d.e.a_2.l(!contents.T0(), "Must provide a previously opened SnapshotContents");
+
+            // Writers locking the shared c_2.b object take turns, so their file writes never
+            // interleave.
+            synchronized (c.c.b.d.j.v.c_2.b) {
+
+                ParcelFileDescriptor pfd = contents.a.a;
+                FileOutputStream outputStream = new FileOutputStream(pfd.getFileDescriptor());
+
+                BufferedOutputStream bufferedStream = new BufferedOutputStream(outputStream);
+                try {
+                    // Overwrite the snapshot file from the start and cut off any older, longer data
+                    FileChannel chan = outputStream.getChannel();
+                    chan.position(startIndex);
+                    bufferedStream.write(data, 0, dataSize);
+                    // Truncating before the flush still leaves exactly data.length bytes: an old
+                    // 500-byte file and 200 bytes of data give a truncate to 200, then 200 bytes
+                    // written from position 0.
+                    chan.truncate(data.length);
+                    bufferedStream.flush();
+                } catch (IOException exception) {
+                    c.c.b.d.f.n.h logger = r1.a;
+                    String str2 = r1.e("SnapshotContentsEntity");
+                    if (logger.a(4)) {
+                        Log.i(str2, "Failed to write snapshot data", exception);
+                    }
+                }
+            }
+
+            // Description is "sky-state:" followed by the current Date's toString.
+            String concatString3 = StringHelper.startBuilder("sky-state:").append(new Date()).toString();
+            c.c.b.d.j.v.h metadataChange = new c.c.b.d.j.v.h(concatString3, null, null, null, null);
+            c.c.b.d.k.g.n client = ((q1) snapshotProvider).a;
+            l1 commitCall = new l1(modifiedSnapshot, metadataChange);
+            client.a.c(new c.c.b.d.k.g.l(commitCall));
+        }
+    }
+
+
+}

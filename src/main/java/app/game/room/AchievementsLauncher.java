@@ -1,0 +1,18 @@
+package app.game.room;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class AchievementsLauncher implements c.c.b.d.o.f {
+    public final Activity activity;
+
+    public AchievementsLauncher(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object data){
+        // Request code 9005 keeps this result apart from the leaderboard's 9004.
+        activity.startActivityForResult((Intent) data, 9005);
+    }
+}

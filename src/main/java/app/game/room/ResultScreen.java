@@ -1,0 +1,18 @@
+package app.game.room;
+
+import android.content.Context;
+
+import app.game.screen.LowMemoryScreen;
+import app.ads.SceneManager;
+
+/**
+ * Adds nothing, and all behaviour comes from LowMemoryScreen.
+ */
+public class ResultScreen extends LowMemoryScreen {
+
+    public ResultScreen(SceneManager game, Context context, int width, int height) {
+        super(game, context, width, height);
+    }
+
+
+}

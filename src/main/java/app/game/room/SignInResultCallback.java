@@ -1,0 +1,74 @@
+package app.game.room;
+
+import android.app.Activity;
+
+import app.graphics.MessageWindow;
+
+import c.c.b.d.k.g.g1;
+import c.c.b.d.k.g.m0;
+import c.c.b.d.k.g.n;
+import c.c.b.d.k.g.q1;
+
+/**
+ * Runs when the sign-in task completes. It records the outcome, rebuilds the cloud clients,
+ * submits the score and restyles the buttons.
+ */
+public final class SignInResultCallback implements c.c.b.d.o.d_2 {
+
+    public final MainMenuScreen screen;
+    public final Activity activity;
+    public final c.c.b.d.j.i signInClient;
+    public final MessageWindow.TextButton loginButton;
+    public final int transparent;
+    public final int black;
+    public final int textActiveColor;
+    public final int textNonActiveColor;
+    public final MessageWindow.TextButton leaderboardButton;
+    public final MessageWindow.TextButton achBtn;
+
+    public SignInResultCallback(MainMenuScreen screen, Activity activity, c.c.b.d.j.i signInClient, MessageWindow.TextButton loginButton, int transparent, int black, int textActiveColor, int textNonActiveColor, MessageWindow.TextButton leaderboardButton, MessageWindow.TextButton achBtn) {
+        this.screen = screen;
+        this.activity = activity;
+        this.signInClient = signInClient;
+        this.loginButton = loginButton;
+        this.transparent = transparent;
+        this.black = black;
+        this.textActiveColor = textActiveColor;
+        this.textNonActiveColor = textNonActiveColor;
+        this.leaderboardButton = leaderboardButton;
+        this.achBtn = achBtn;
+    }
+
+
+    @Override
+    public final void a(c.c.b.d.o.i task) {
+        // Logged in only if the task succeeded and its result flag is set, so a failed task counts
+        // as logged out.
+        screen.loggedIn = task.o() && ((c.c.b.d.j.c_2) task.l()).a;
+        screen.game.cloud.signedIn = screen.loggedIn;
+
+        m0.b();
+        // The clients are rebuilt after every attempt, including failed ones, so they are no
+        // longer null after the first callback.
+        screen.game.cloud.leaderboards = new g1(n.a(m0.a()));
+        screen.game.cloud.achievements = c.c.b.d.e.a_2.D();
+
+        m0.b();
+        screen.game.cloud.snapshots = new q1(n.a(m0.a()));
+
+        // The score is submitted on every callback, whatever the sign-in outcome.
+        screen.game.gameState.submitLeaderboard(activity, screen.game, screen.game.cloud.leaderboards);
+        // Login is always styled opposite to the other two. When logged in it gets faded text on a
+        // transparent fill, and they get opaque white on black.
+        loginButton.textColor = screen.loggedIn ? textActiveColor : textNonActiveColor;
+        loginButton.fillColor = screen.loggedIn ? transparent : black;
+
+        leaderboardButton.textColor = screen.loggedIn ? textNonActiveColor : textActiveColor;
+        leaderboardButton.fillColor = screen.loggedIn ? black : transparent;
+
+        achBtn.textColor = screen.loggedIn ? textNonActiveColor : textActiveColor;
+        achBtn.fillColor = screen.loggedIn ? black : transparent;
+        screen.buttonGroup.setFocus(null);
+    }
+
+}

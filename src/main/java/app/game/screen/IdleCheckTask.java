@@ -1,0 +1,21 @@
+package app.game.screen;
+
+public final class IdleCheckTask implements Runnable {
+    public final BaseGameScreen screen;
+
+    public IdleCheckTask(BaseGameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        BaseGameScreen game = this.screen;
+        // Unlike ReadyCheckTask, this also skips while help is shown, so the pause menu never
+        // opens over the help.
+        if (!(game.pausedFlag || game.readyFlag
+                || game.bonusGiven || game.countdownRunning || game.helpShown)) {
+            game.pauseMenu.show();
+            game.freezeCountdown();
+        }
+    }
+}

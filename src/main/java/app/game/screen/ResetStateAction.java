@@ -1,0 +1,19 @@
+package app.game.screen;
+
+import app.graphics.MessageWindow;
+
+public final class ResetStateAction implements MessageWindow.ChangeListener {
+    public final BaseGameScreen screen;
+
+    public ResetStateAction(BaseGameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onChange(int value) {
+        // Cleared before completeStage, so it runs with both flags off.
+        this.screen.readyFlag = false;
+        this.screen.countdownRunning = false;
+        this.screen.completeStage();
+    }
+}

@@ -1,0 +1,18 @@
+package app.game.screen;
+
+import app.graphics.MessageWindow;
+
+public final class ScreenRefreshAction implements MessageWindow.ChangeListener {
+    public final BaseGameScreen screen;
+
+    public ScreenRefreshAction(BaseGameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onChange(int value) {
+        // The change value is ignored; any change pauses.
+        BaseGameScreen game = this.screen;
+        game.pause();
+    }
+}

@@ -1,0 +1,36 @@
+package app.game.screen.zone;
+
+import android.util.Log;
+
+import app.game.screen.BaseGameScreen;
+
+import c.c.b.e.a.g.r;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class ReviewFlagWriter implements c.c.b.e.a.g.a_2 {
+    public final ReviewScreen screen;
+
+    public ReviewFlagWriter(ReviewScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Runs when the review flow task completes; the task itself is not inspected. It writes a
+     * one-byte review.res so ReviewScreen.initialize finds the file and does not ask again.
+     */
+    @Override
+    public final void a(r task) {
+        BaseGameScreen gameScreen = this.screen;
+        File file = new File(gameScreen.context.getFilesDir(), "review.res");
+        try (FileOutputStream stream = gameScreen.context.openFileOutput(file.getName(), 0)) {
+            stream.write(new byte[]{(byte) 0});
+            Log.w("Review flag error", "Saved");
+        } catch (Exception e) {
+            // Delete any partial file, since initialize treats the file's mere existence as saved.
+            Log.w("GameState", e);
+            file.delete();
+        }
+    }
+}

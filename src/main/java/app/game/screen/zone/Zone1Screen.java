@@ -1,0 +1,1219 @@
+package app.game.screen.zone;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.util.LruCache;
+
+import com.belritix.discus.R;
+
+import app.ads.AdManager;
+import app.ads.GameState;
+import app.ads.ImageLoader;
+import app.ads.SceneManager;
+import app.graphics.BitmapSprite;
+import app.graphics.Body;
+import app.graphics.FadeParams;
+import app.graphics.Hitbox;
+import app.graphics.MultiRectSprite;
+import app.graphics.PathTimeline;
+import app.graphics.TextPainter;
+import app.game.engine.platform.Config;
+import app.game.engine.platform.media.SilentMusic;
+import app.game.engine.platform.media.Sound;
+import app.game.engine.platform.media.Sound2;
+import app.game.engine.platform.media.SoundLoader;
+import app.storage.files.AssetFile;
+import app.storage.files.FileResolver;
+import app.storage.files.FileType;
+import app.game.engine.platform.stats.SessionTimer;
+import app.room.BaseRoom;
+import app.room.CollisionManager;
+import app.room.Particles;
+import app.game.engine.play.board.Banner;
+import app.board.BlockQueue;
+import app.board.Board;
+import app.board.FallingBlock;
+import app.board.GameBoard;
+import app.board.MovableEntity;
+import app.board.OverlayPanel;
+import app.board.Tile;
+import app.game.screen.BaseGameScreen;
+import app.game.engine.play.screen.help.overlay.HelpOverlay;
+import app.util.text.StringHelper;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+public class Zone1Screen extends BaseGameScreen {
+    public static Sound2 ambientSound;
+    public static Sound2 airSound;
+
+    // Background layer sprites
+    public BitmapSprite backgroundSprite;   // tiled background (buildings/trees)
+    public BitmapSprite skySprite;          // sky gradient
+    public BitmapSprite cloudLayer;         // cloud layer
+    public BitmapSprite sunSprite;          // sun sprite
+    public BitmapSprite cloudSprite;        // single cloud sprite
+    public BitmapSprite boardSprite;        // board frame overlay
+    public BitmapSprite backgroundCache;    // pre-rendered static background
+
+    public long lastSoundTime;
+    public boolean useCachedBackground;
+    public OverlayPanel overlay;
+    public BlockQueue queue;
+    public GameBoard board;
+    public byte[][] levelData;
+    public long swipeDeadline;
+    public boolean swipeShown;
+    public long idleTime;
+
+    // Particle system
+    public final Particles particles = new Particles();
+    public BitmapSprite[] clouds = new BitmapSprite[4];
+    public final int[] sunPos = new int[3];
+    public final int[] cloudPos = new int[3];
+    public int swipeAttempts = 0;
+    public Sound music;
+
+    public Zone1Screen(SceneManager sceneManager, Activity context, SoundLoader soundLoader, int width, int height) {
+        super(context, sceneManager, soundLoader, width, height);
+        FileType fT = FileType.Internal;
+
+        this.areaWidth = width;
+        this.areaHeight = height;
+        try {
+            FileResolver resolver = FileResolver.instance;
+            // When loading fails, a SilentMusic stands in, so later play and stop calls need no
+            // null check.
+            this.music = soundLoader.loadMusic(new AssetFile(resolver.assets, "sounds/background_music1.mp3", fT));
+        } catch (Exception ex) {
+            Log.w("Zone1Screen.music", ex);
+            this.music = new SilentMusic();
+        }
+
+        // The sounds are static and loaded only if not yet loaded. The ambient effect is therefore
+        // picked at random once and then kept across screen instances.
+        if (!soundLoader.isLoaded(ambientSound)) {
+            String[] ambients = new String[]{"sounds/effect_wind.mp3", "sounds/effect_blizzard.mp3", "sounds/effect_bomb.mp3"};
+
+            int r = new Random().nextInt(ambients.length);
+
+            ambientSound = soundLoader.loadEffect(FileResolver.instance.resolveInternal(ambients[r]));
+        }
+
+        if (!soundLoader.isLoaded(airSound)) {
+            FileResolver resolver = FileResolver.instance;
+            airSound = soundLoader.loadEffect(new AssetFile(resolver.assets, "sounds/effect_air.mp3", fT));
+        }
+    }
+
+    public int resolveFloor(int floor) {
+        Integer[] info = this.profile.stages.get(getLevel());
+        // A non-zero entry 4 in this stage's record overrides the default floor. Zero means no
+        // saved floor.
+        return info[4].intValue() != 0 ? info[4].intValue() : floor;
+    }
+
+    public boolean isTutorialShowing() {
+        Iterator iterator = Collections.unmodifiableList(Arrays.asList(entities)).iterator();
+
+        while (iterator.hasNext()) {
+            MovableEntity entity = (MovableEntity) iterator.next();
+            if (entity instanceof SwipePushTutorial) return true;
+        }
+        return false;
+    }
+
+    public void playMusic() {
+        if (SceneManager.settings.soundOn) {
+            this.music.setLooping(true);
+            this.music.setVolume(0.6F);
+            this.music.play();
+        }
+    }
+
+    public void showSwipeTutorial() {
+        swipeAttempts = 0; // Swipe counter
+
+        Banner b = new Banner(1, this.context, this, "Swipe and Push!", screenWidth / 2, screenHeight / 5);
+
+        b.show();
+        b.duration = 500L;
+        queueEntity(b);
+
+        Context ctx = this.context;
+        SwipePushTutorial tutorial = new SwipePushTutorial(ctx, this, board, overlay);
+        // Hide initially, then reveal with fade
+        Hitbox previous = tutorial.body;
+        if (previous != null) {
+            previous.visible = true;
+        }
+        tutorial.blinking = false;
+        tutorial.tweenStarted = false;
+        tutorial.secondPhaseDone = false;
+        tutorial.firstPhaseDone = false;
+
+        // On devices slower than 25 fps (frames over 40 ms), the path step is doubled from 0.3 to
+        // 0.6 so the hint covers its path in fewer frames.
+        tutorial.fastAnimation = Config.frameTime > 40L;
+
+        LruCache<Integer, Bitmap> cache = ImageLoader.cache;
+        tutorial.body = ImageLoader.loadBitmap(ctx, 1002);
+
+        tutorial.blinker = new FadeParams(500L, true);
+
+        tutorial.tween = new PathTimeline(SwipePushTutorial.FIRST_PATH, tutorial.fastAnimation ? 0.6F : 0.3F, false).new PathStepper(tutorial);
+        // Calling onTick once with 1 places the hint at its start before it is added, so its first
+        // frame is drawn in position.
+        tutorial.onTick(1L, null);
+
+        queueEntity(tutorial);
+    }
+
+    public final void restartStage() {
+        this.setState(6);
+
+        // levelDuration freezes the remaining time. drawBoard shows it while it is non-zero
+        // instead of the live countdown.
+        levelDuration = deadline - System.currentTimeMillis();
+
+        if (SceneManager.settings.musicOn) {
+            airSound.play();
+        }
+    }
+
+    public void finishStage() {
+        this.music.stop();
+        GameState gameState = SceneManager.gameState;
+        gameState.completeStage(getLevel());
+        // readyFlag makes the dialog, star rating and win sound happen only once per stage, even
+        // if several end conditions fire in one update.
+        if (!readyFlag) {
+            this.successDialog.prepare();
+            // Time left is clamped at 0, so an overrun does not add time to elapsedMs.
+            if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
+                this.levelDuration = 0L;
+            }
+            long total = this.elapsedMs;
+            // Time used on this floor is the limit minus what was left on the clock. For example,
+            // 60000 − 15000 gives 45000 ms, and it is added to the running total of earlier
+            // floors.
+            this.elapsedMs = this.stageTime - this.levelDuration + this.nowTime + total;
+            Log.d("Total", "stop=" + this.levelDuration + "; totalStageTime=" + this.elapsedMs);
+            countdown.start(1000, true);
+            int rating = 1;
+            if (SceneManager.settings.soundOn) {
+                this.winSound.play();
+            }
+            this.readyFlag = true;
+            this.countdownRunning = true;
+            double limit = this.lastUpdate;
+            double used = this.elapsedMs;
+            // One star for each time threshold the stage was finished under
+            if (!(0.9 * limit > used)) {
+                rating = 0;
+            }
+            if (0.7 * limit > used) {
+                rating++;
+            }
+            this.stars = limit * 0.5 > used ? rating + 1 : rating;
+            this.successDialog.open(null);
+        }
+    }
+
+    public void endStage() {
+        this.music.stop();
+        this.failDialog.prepare();
+        if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
+            this.levelDuration = 0L;
+        }
+        countdown.start(1000, true);
+        // bonusGiven limits the game-over sound to the first call.
+        if (SceneManager.settings.soundOn && !this.bonusGiven) {
+            this.gameOverSound.play();
+        }
+        this.bonusGiven = true;
+
+        this.countdownRunning = true;
+
+        this.failDialog.open(null);
+    }
+
+    @Override
+    public BaseRoom initialize() {
+        super.initialize();
+
+        this.lastSoundTime = System.currentTimeMillis();
+
+        // Load cloud / background sprites
+        this.clouds[0] = ImageLoader.loadScaled(this.context, 1.0F, R.raw.cloud_23);
+        this.clouds[1] = ImageLoader.loadScaled(this.context, 1.0F, R.raw.cloud_22);
+
+        this.clouds[2] = ImageLoader.loadScaled(this.context, 0.50F, R.raw.cloud_23);
+        this.clouds[3] = ImageLoader.loadScaled(this.context, 0.50F, R.raw.cloud_22);
+
+        // Layers / multirect sprites and positions
+        this.loadBackgrounds();
+
+        int _screenWidth = this.areaWidth, _screenHeight = this.areaHeight;
+        int tileW = this.scale(32), tileH = this.scale(32);
+        CollisionManager.cellWidth = tileW;
+        CollisionManager.cellHeight = tileH;
+        // Integer division drops a partial cell. For example, 1080 px width with 96 px cells gives
+        // 11 columns, and the last 24 px lie outside the grid.
+        int columns = CollisionManager.columns = _screenWidth / tileW;
+        int rows = CollisionManager.rows = _screenHeight / tileH;
+        // Each cell holds up to 16 entities, and buffer is sized to match.
+        CollisionManager.depth = 16;
+        CollisionManager.grid = (MovableEntity[][][]) Array.newInstance(MovableEntity.class, columns, rows, 16);
+        CollisionManager.buffer = new MovableEntity[CollisionManager.depth];
+
+        // Temp arrays for entities
+        this.pendingEntities = new MovableEntity[0];
+        this.pendingCount = 0;
+        this.entityCount = 0;
+        this.entities = new MovableEntity[0];
+
+        // Load level data from raw resource: simple binary format with length-prefixed level blobs
+        Context ctx = this.context;
+        LruCache<Integer, Bitmap> cache = ImageLoader.cache;
+        InputStream is = ctx.getResources().openRawResource(R.raw.puzzle);
+        DataInputStream dis = new DataInputStream(is);
+
+        // The buffer size must equal the total length of the puzzle resource. If the resource is
+        // shorter, readFully throws, the exception is only logged, and the unread tail of the
+        // buffer stays zero.
+        byte[] all = new byte[5835];
+        try {
+            dis.readFully(all);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        // Structure: [len(2 bytes, big-endian)][bytes...] repeated for each level
+        byte[][] levels = new byte[45][];
+        int pos = 0;
+        for (int i = 0; i < 45; ++i) {
+            int len0 = (all[pos++] & 0xFF);
+            int len1 = (all[pos++] & 0xFF);
+            int len = (len0 << 8) | len1;
+            byte[] dst = new byte[len];
+            System.arraycopy(all, pos, dst, 0, len);
+            pos += len;
+            levels[i] = dst;
+        }
+        levelData = levels;
+
+        // reset timers
+        nowTime = elapsedMs = lastUpdate = 0L;
+
+        int cx = screenWidth / 2;
+        int cy = screenHeight / 2;
+        int boardY = scale(48) + cy;
+
+        GameBoard gameBoard = new GameBoard(this.context, this.soundLoader, SceneManager.settings, this.profile, this, cx, boardY);
+        // startLevel is 1-based, so floor 1 reads levelData[0]. Any floor index must stay within
+        // 1..45.
+        byte[] firstLevel = levelData[startLevel - 1];
+        gameBoard.sprite = boardSprite;
+        gameBoard.load(firstLevel);
+        try {
+            gameBoard.vibrator = (Vibrator) gameBoard.context.getSystemService("vibrator");
+        } catch (Exception ex) {
+            Log.w("Hero", ex);
+        }
+        this.board = gameBoard;
+
+        // offsetY holds the floor's time limit in seconds. For example, 90 gives 90000 ms.
+        // lastUpdate adds up the limits of every floor played, and finishStage uses that sum as
+        // the limit for the star rating.
+        long time = stageTime = gameBoard.offsetY * 1000;
+        lastUpdate += time;
+
+        BlockQueue blockQueue = new BlockQueue(this.context, gameBoard);
+        blockQueue.spawnTimer = ImageLoader.loadScaled(blockQueue.context, 0.8F, R.raw.selector);
+        this.queue = blockQueue;
+
+        OverlayPanel panel = new OverlayPanel(this.context, this.game, this.soundLoader, this.board, blockQueue, this.screenWidth, this.screenHeight);
+        LruCache<Integer, Bitmap> panelCache = ImageLoader.cache;
+        panel.pointerMask = ImageLoader.loadBitmap(panel.context, 1037);
+
+        panel.sky = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_lft);
+        panel.slot[0] = -(panel.sky.getWidth() * 2 / 3 + panel.toPx(16.0F));
+        panel.slot[1] = panel.rows - panel.sky.getHeight() - panel.toPx(14.0F);
+
+        // If the left disc would start left of the screen, it is pinned 2 px inside the edge and
+        // dropped to 2 px above the bottom.
+        if (panel.width + panel.slot[0] < 0) {
+            panel.slot[0] = -panel.width + panel.toPx(2.0F);
+            panel.slot[1] = panel.rows - panel.sky.getHeight() - panel.toPx(2.0F);
+        }
+
+        panel.cloud = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_rgh);
+        panel.slot2[0] = panel.layoutSpec.getSpriteHeight() - (panel.cloud.getWidth() / 3 - panel.toPx(16.0F));
+        panel.slot2[1] = panel.slot[1];
+
+        // The same clamp applies to the right disc when it would extend past panel.stage.
+        if (panel.slot2[0] + panel.width + panel.cloud.getWidth() > panel.stage) {
+            panel.slot2[0] = -panel.width + panel.stage - panel.cloud.getWidth() - panel.toPx(2.0F);
+            panel.slot2[1] = panel.rows - panel.cloud.getHeight() - panel.toPx(2.0F);
+        }
+
+        // Pointers/arrows
+        panel.leftPointer = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_left_new1);
+        panel.slot3[0] = panel.layoutSpec.getX() - panel.toPx(8.0F);
+        panel.slot3[1] = panel.layoutSpec.getY() + panel.layoutSpec.getSpriteWidth() / 2 - panel.toPx(8.0F);
+
+        panel.rightPointer = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_right_new1);
+        panel.slot4[0] = panel.layoutSpec.getX() + panel.layoutSpec.getSpriteHeight() / 2 + panel.toPx(10.0F);
+        panel.slot4[1] = panel.layoutSpec.getY() + panel.layoutSpec.getSpriteWidth() / 2 + panel.toPx(-6.0F);
+
+        panel.pageIndex = 0;
+
+        // Convert the path tables from design units to pixels
+        int[][][] tables = panel.tables;
+
+        for (int ci = 0, cl = tables.length; ci < cl; ++ci) {
+            for (int ii = 0; ii < tables[ci].length; ++ii) {
+                tables[ci][ii][0] = (int) panel.toPxExact((float) tables[ci][ii][0]);
+                tables[ci][ii][1] = (int) panel.toPxExact((float) tables[ci][ii][1]);
+            }
+        }
+
+        int[][] blocks = panel.blocks;
+
+        for (int bi = 0, bl = blocks.length; bi < bl; ++bi) {
+            blocks[bi][0] = (int) panel.toPxExact((float) blocks[bi][0]);
+            blocks[bi][1] = (int) panel.toPxExact((float) blocks[bi][1]);
+        }
+        this.overlay = panel;
+
+        // Activate the queue for the given level
+        this.queue.reset(panel.getLayout());
+        this.overlay.setListener(this.queue.next(true));
+
+        // Decide whether to use cached background drawing.
+        this.useCachedBackground = Config.frameTime <= 40L ? false : true;
+        this.swipeShown = false;
+
+        StringBuilder sb = new StringBuilder();
+        SessionTimer timer = SceneManager.timer;
+        sb.append(timer.label);
+        timer.label = sb.append("7").toString();
+
+        return this;
+    }
+
+    /**
+     * Releases the sprites and sounds held by this screen so that re-entering it
+     * creates fresh ones.
+     */
+    @Override
+    public void clearAll() {
+
+        // Null-out screen-local sprite references
+        this.clouds = new BitmapSprite[this.clouds.length];
+        this.backgroundSprite = null;
+        this.skySprite = null;
+        this.cloudLayer = null;
+        this.backgroundCache = null;
+        this.boardSprite = null;
+        this.sunSprite = null;
+        this.cloudSprite = null;
+
+        if (this.board != null) {
+            this.board.sprite = null;
+        }
+        if (this.overlay != null) {
+            this.overlay.pointerMask = null;
+            this.overlay.sky = null;
+            this.overlay.cloud = null;
+            this.overlay.leftPointer = null;
+            this.overlay.rightPointer = null;
+        }
+
+        if (this.queue != null) {
+            this.queue.spawnTimer = null;
+            this.queue.pending.clear();
+        }
+
+        // The effect pool is paused rather than released, because ambientSound is static and is
+        // reused by the next instance.
+        ambientSound.pool.autoPause();
+
+        this.levelData = null;
+
+        this.pauseButton = null;
+        this.restartButton = null;
+        this.scoreIcon = null;
+        this.movesIcon = null;
+        this.floorIcon = null;
+        this.hintIcon = null;
+        Arrays.fill(this.digitSprites, null);
+        this.overlaySprite = null;
+        this.timerIcon = null;
+        if (this.gameOverSound != null) {
+            this.gameOverSound.stop();
+        }
+        if (this.winSound != null) {
+            this.winSound.stop();
+        }
+        // State −1 falls through to the default branch of update, so nothing runs until the screen
+        // is set up again.
+        this.state = -1;
+        HelpOverlay help = this.helpOverlay;
+        if (help != null) {
+            help.background = null;
+            help.arrow = null;
+            help.hand = null;
+            help.frame = null;
+            help.caption = null;
+        }
+        this.badge = null;
+        this.helpOverlay = null;
+
+        // Reset flags
+        this.readyFlag = false;
+        this.pausedFlag = false;
+        this.helpShown = false;
+        this.countdownRunning = false;
+
+        this.music.stop();
+    }
+
+    @Override
+    public void update() {
+        switch (state) {
+            case 0:
+                // The particle count follows the clouds array, so every particle has one of the
+                // four cloud bitmaps.
+                particles.reset(clouds.length, screenWidth, screenHeight);
+                break;
+            case 7:
+                if (countdown.done) {
+                    this.pause();
+                    this.goText = this.createText("LETs GO!!!");
+                    this.floorPassText = this.createText("FLOOR PASS!!!");
+                    long stageTimeDiff = this.stageTime - this.levelDuration + nowTime;
+                    this.elapsedMs += stageTimeDiff;
+                    this.levelDuration = 0L;
+                    nowTime = 0L;
+
+                    // startLevel is incremented before it is used as an index, so the floor loaded
+                    // here is the one after the floor just cleared.
+                    int level = ++this.startLevel;
+
+                    // The queue is reset after the board load so that it is built from the new
+                    // level's layout.
+                    board.load(levelData[level - 1]);
+                    queue.reset(overlay.getLayout());
+                    this.stageTime = board.offsetY * 1000;
+                    long now = System.currentTimeMillis();
+                    long time = this.stageTime;
+                    deadline = now + time;
+                    lastUpdate += time;
+                    overlay.setListener(queue.next(true));
+                    freezeCountdown();
+                    // Track floor passes in GameState.stages
+                    GameState gameState = SceneManager.gameState;
+                    int playedStage = getLevel();
+                    int playedLevel = this.startLevel;
+                    int unplayedCount = getRemainingLevels();
+                    int score = profile.score;
+                    boolean newBest = (unplayedCount == 3 && playedStage > 1);
+                    if (newBest) {
+                        Integer[] info = gameState.stages.get(playedStage);
+                        info[4] = playedLevel;
+                        info[5] = score;
+                    }
+
+                    if (getRemainingLevels() == 3) {
+                        ((AdManager) this.host).showBoxAd(new ScreenTimerTask(this));
+                    }
+                    countdown.start(1000, true);
+                }
+                break;
+            case 4:
+                playMusic();
+                break;
+            case 5:
+                particles.update(clouds, 0.5F, 0.2F, 0.2F, 0.1F);
+
+                // One ambient effect is considered every 30 s and plays on a coin flip. The
+                // timestamp is reset either way, so the gap is at least 30 s.
+                if (SceneManager.settings.musicOn && System.currentTimeMillis() - this.lastSoundTime > 30000L) {
+                    if (new Random().nextBoolean()) {
+                        ambientSound.playAtVolume(0.6F);
+                    }
+
+                    lastSoundTime = System.currentTimeMillis();
+                }
+
+                GameBoard gameBoard = this.board;
+                HashSet<Tile> touched = new HashSet<>();
+                for (int c = 0; c < gameBoard.columns.size(); c++) {
+                    Board column = gameBoard.columns.get(c);
+                    for (Tile[] row : column.grid) {
+                        for (Tile tile : row) {
+                            column.updateTile(touched, tile);
+                        }
+                    }
+                    for (Tile tile : column.pending) {
+                        column.updateTile(touched, tile);
+                    }
+                }
+
+                // Random extra blocks from the second stage on
+                GameBoard.Spawners spawners = gameBoard.spawners;
+                // The bomb spawner and the edge spawner each check the other's spawned flag, so
+                // only one of them ever places a block on a floor.
+                if (gameBoard.screen.getLevel() >= 2) {
+                    if (!spawners.edgeSpawner.spawned) {
+                        GameBoard.BombSpawner bombSpawner = spawners.bombSpawner;
+                        long left = gameBoard.screen.deadline - System.currentTimeMillis();
+                        // A bomb needs under 30 s left and more than one move remaining. The
+                        // 1-in-3 roll is repeated on every update frame until a block is placed.
+                        if (!gameBoard.screen.countdownRunning && !bombSpawner.spawned && left < TimeUnit.SECONDS.toMillis(30L)
+                                && ((Zone1Screen) gameBoard.screen).board.offsetX > 1) {
+                            Random random = new Random();
+                            if (random.nextInt(3) == 1) {
+                                for (int attempt = 0; attempt < 3; attempt++) {
+                                    // Bombs only go into interior cells 1..5. Each cell is tried
+                                    // at most three times, and if all three are occupied nothing
+                                    // is placed on that frame.
+                                    int col = random.nextInt(5) + 1;
+                                    int row = random.nextInt(5) + 1;
+                                    if (gameBoard.getFirstColumn().tileAt(col, row) == null) {
+                                        FallingBlock block = new FallingBlock(gameBoard.context, gameBoard, 7, 6, col, row);
+                                        block.show();
+                                        gameBoard.getFirstColumn().addTile(block);
+                                        bombSpawner.spawned = true;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (!spawners.bombSpawner.spawned) {
+                        GameBoard.EdgeSpawner edgeSpawner = spawners.edgeSpawner;
+                        long total = gameBoard.offsetY * 1000;
+                        long left = gameBoard.screen.deadline - System.currentTimeMillis();
+                        BaseGameScreen screen = gameBoard.screen;
+                        int played = screen.startLevel - screen.getStartLevel() + 1;
+                        int floors = gameBoard.screen.getLastLevel() - gameBoard.screen.getStartLevel() + 1;
+                        // Edge blocks appear only after more than half the floors have been played
+                        // and while more than half the floor's time remains. For example, with
+                        // floors 1..5 that means from floor 3 on, and with a 60 s limit it means
+                        // while over 30 s are left. There are at most 5 per spawner.
+                        if (!gameBoard.screen.countdownRunning && !edgeSpawner.spawned && played > floors * 0.5F
+                                && left > total * 0.5F && edgeSpawner.count < 5) {
+                            Random random = new Random();
+                            for (int attempt = 0; attempt < 3; attempt++) {
+                                int row;
+                                int col;
+                                // The block lands either on the right column (col 6) or on the top
+                                // row (row 0).
+                                if (random.nextBoolean()) {
+                                    row = random.nextInt(7);
+                                    col = 6;
+                                } else {
+                                    col = random.nextInt(7);
+                                    row = 0;
+                                }
+                                if (gameBoard.getFirstColumn().tileAt(col, row) == null) {
+                                    FallingBlock block = new FallingBlock(gameBoard.context, gameBoard, 8, 6, col, row);
+                                    block.show();
+                                    gameBoard.getFirstColumn().addTile(block);
+                                    edgeSpawner.spawned = true;
+                                    edgeSpawner.count++;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                Tile[][] gridTiles = this.board.getFirstColumn().grid;
+                boolean gridEmpty = true;
+                outer:
+                for (Tile[] row : gridTiles) {
+                    for (Tile tile : row) {
+                        if (tile != null) {
+                            gridEmpty = false;
+                            break outer;
+                        }
+                    }
+                }
+
+                // A cleared grid moves to the next floor, or to finishStage when this was the last
+                // floor. The next check does the same when the counter shown in the moves box
+                // reaches zero. endStage sets bonusGiven, which turns that second check off.
+                if (gridEmpty) {
+                    if (this.startLevel + 1 <= this.getLastLevel()) {
+                        this.restartStage();
+                    } else {
+                        this.finishStage();
+                    }
+                }
+                if (this.board.offsetX <= 0 && !bonusGiven) {
+                    if (this.startLevel + 1 <= this.getLastLevel()) {
+                        this.restartStage();
+                    } else {
+                        this.finishStage();
+                    }
+                }
+
+                // The top row and the right column must both be filled
+                Board winColumn = this.board.getFirstColumn();
+                boolean isWin = true;
+                for (int r = 0; r < 7; r++) {
+                    Tile ta = winColumn.grid[0][r];
+
+                    // A filled cell in row 0 also needs the cell below it in row 1 filled, unless
+                    // it is of type 3. The right-column check below applies the same rule to
+                    // column 6, using column 5 as the neighbour.
+                    if (ta == null || (!ta.isType(3) && winColumn.grid[1][r] == null)) {
+                        isWin = false;
+                        break;
+                    }
+                }
+                if (isWin) {
+                    for (int r = 0; r < 7; r++) {
+                        Tile ta = winColumn.grid[r][6];
+
+                        if (ta == null || (!ta.isType(3) && winColumn.grid[r][5] == null)) {
+                            isWin = false;
+                            break;
+                        }
+                    }
+                }
+                // A full top row plus a full right column ends the stage through endStage, which
+                // opens the fail dialog.
+                if (isWin) {
+                    endStage();
+                }
+
+                // endStage sets countdownRunning, so this timeout fires once rather than every
+                // frame.
+                if (this.deadline - System.currentTimeMillis() <= 0 && !readyFlag && !countdownRunning) {
+                    endStage();
+                }
+
+                // The first hint shows once swipeDelay has passed after onFail. After that, more
+                // than 5 swipe attempts re-show it, and showSwipeTutorial resets the counter to 0.
+                // Neither path runs while one is already on screen.
+                if (!this.swipeShown && this.swipeDeadline - System.currentTimeMillis() < 0 && !isTutorialShowing()) {
+                    this.swipeShown = true;
+                    this.showSwipeTutorial();
+                }
+
+                if (this.swipeAttempts > 5 && !isTutorialShowing()) {
+                    this.swipeShown = true;
+                    this.showSwipeTutorial();
+                }
+                break;
+
+            default:
+        }
+        super.update();
+    }
+
+    @Override
+    public void drawBoard(TextPainter g) {
+        GameBoard boardView = this.board;
+        g.drawBitmapDefault(boardView.sprite, boardView.width, boardView.height, 24);
+
+        if (state != 7) {
+
+            OverlayPanel overlay = this.overlay;
+            boolean Q1 = overlay.reserved();
+            GameBoard layout = overlay.layoutSpec;
+            int pathIndex = overlay.pageIndex;
+
+            Board column = layout.getFirstColumn();
+
+            // Count the free cells along the current push path
+            int occupied;
+            if (Q1) {
+                Tile[] row = column.grid[pathIndex];
+                int c1 = row.length;
+                occupied = 0;
+
+                for (int i = 0; i < c1 && row[i] == null; ++i) {
+                    ++occupied;
+                }
+
+            } else {
+                int i = 7;
+                occupied = 0;
+                // When reserved() is false, pathIndex 7..13 selects grid column pathIndex − 7,
+                // scanned upward from row 6. Counting stops at the first filled cell. When it is
+                // true, pathIndex 0..6 selects a row, scanned from column 0. The grid is indexed
+                // [row][col].
+                while (--i >= 0 && column.grid[i][pathIndex - 7] == null) {
+                    occupied++;
+                }
+            }
+
+            if (occupied != 0) {
+                for (int i = 0; i < occupied; i++) {
+                    // The tables were converted to pixels in initialize. They hold one offset per
+                    // free cell and are drawn relative to the overlay origin, and a path can have
+                    // at most as many free cells as its table has entries.
+                    int xOffset = overlay.width + overlay.tables[overlay.pageIndex][i][0] - overlay.toPx(4.0F);
+                    int yOffset = overlay.height + overlay.tables[overlay.pageIndex][i][1];
+
+                    Body mask = overlay.pointerMask;
+                    mask.rotation = 0;
+                    mask.x = xOffset;
+                    mask.y = yOffset;
+                    mask.draw(g);
+                }
+            }
+
+            boolean hintActive = overlay.hintUntil - System.currentTimeMillis() > 0L;
+
+            if (hintActive || overlay.tweenB.alpha > 10) {
+                Paint fadePaint = overlay.tweenB.paint();
+                g.drawBitmapPaint(overlay.leftPointer, overlay.slot3[0], overlay.slot3[1], 0, fadePaint);
+                g.drawBitmapPaint(overlay.rightPointer, overlay.slot4[0], overlay.slot4[1], 0, fadePaint);
+            }
+
+            synchronized (overlay) {
+                if (overlay.listener != null) {
+
+                    boolean flip180 = overlay.reserved();
+                    int iconX = overlay.width + overlay.blocks[overlay.pageIndex][0] + overlay.toPx(flip180 ? -4F : +6F);
+                    int iconY = overlay.height + overlay.blocks[overlay.pageIndex][1] + overlay.toPx(-20F);
+                    overlay.listener.setAngle(flip180 ? 0 : 90);
+                    overlay.listener.render(g, iconX, iconY);
+                }
+            }
+
+            BitmapSprite bm = overlay.sky;
+            int[] position = g.drawBitmapDefault(bm, overlay.slot[0] + overlay.width, overlay.slot[1], 0);
+            // sizes keeps its own length. The returned bounds are cut or padded to fit it.
+            overlay.sizes = Arrays.copyOf(position, overlay.sizes.length);
+
+            int x1 = overlay.width + overlay.slot2[0];
+            int y1 = overlay.slot2[1];
+            int w1 = overlay.cloud.getWidth();
+            int h1 = overlay.cloud.getHeight();
+
+            BitmapSprite cloud = overlay.cloud;
+            Matrix mat = overlay.tweenA.matrixAt(cloud, x1 + w1 / 2, y1 + h1 / 2);
+            cloud.drawMatrix(g.canvas, g.paint, mat);
+            overlay.positions = new int[]{x1, y1, w1, h1};
+
+            int[][] blocks = overlay.blocks;
+            if (blocks.length > 0) {
+                int[] first = blocks[0];
+                int greenX = first[0];
+                int greenY = first[1];
+                Paint outl = new Paint();
+                outl.setColor(0xFFFFFFFF);
+                outl.setStyle(Paint.Style.FILL_AND_STROKE);
+            }
+        }
+
+        GameBoard gb = this.board;
+
+        for (int ic = 0; ic < gb.columns.size(); ++ic) {
+            Board b = gb.columns.get(ic);
+            int bWidth = gb.width;
+            int bHeight = gb.height;
+
+            for (Tile[] vals : b.grid) {
+                // Each row is drawn from its last cell down to the first, which decides which tile
+                // is on top where they overlap.
+                for (int i = vals.length - 1; i >= 0; --i) {
+                    b.drawTile(g, bWidth, bHeight, vals[i]);
+                }
+            }
+            for (Tile tile : b.pending) {
+                b.drawTile(g, bWidth, bHeight, tile);
+            }
+        }
+
+        if (state != 7) {
+
+            BlockQueue blockQueue = queue;
+            int c2 = 0;
+            for (Tile e : blockQueue.pending) {
+                // pending must not hold more tiles than spawnOffsets has entries.
+                e.render(g, blockQueue.spawnOffsets[c2][0], blockQueue.spawnOffsets[c2][1]);
+                ++c2;
+            }
+            // Blink the selector under the last queued tile
+            if (System.currentTimeMillis() - blockQueue.spawnTime > 500L) {
+                blockQueue.spawnTime = System.currentTimeMillis();
+                blockQueue.paused ^= true;
+            }
+
+            if (blockQueue.paused) {
+                // This assumes at least one tile is queued. With an empty queue, getLast throws.
+                int drawIndex = blockQueue.pending.size() - 1;
+                int spawnX = blockQueue.spawnOffsets[drawIndex][0] + blockQueue.pending.getLast().getWidth() / 2;
+                int spawnY = blockQueue.spawnOffsets[drawIndex][1] + blockQueue.pending.getLast().getHeight();
+
+                g.drawBitmapDefault(blockQueue.spawnTimer, spawnX, spawnY, 8);
+            }
+        }
+
+        g.drawBitmapDefault(timerIcon, this.timerPos[0], this.timerPos[1], 0);
+        g.drawBitmapDefault(scoreIcon, this.scorePos[0], this.scorePos[1], 0);
+        g.drawBitmapDefault(movesIcon, this.movesPos[0], this.movesPos[1], 0);
+        g.drawBitmapDefault(floorIcon, this.floorPos[0], this.floorPos[1], 0);
+
+        int alpha = g.paint.getAlpha();
+        g.setArgb(alpha, 0x99, 0x33, 0);
+
+        int timerX = this.timerPos[0];
+        int timerY = this.timerPos[1];
+        int timerCenterY = StringHelper.divideAndOffset(this.timerIcon, 2, timerY);
+        int offsetY = scale(4) + timerCenterY;
+
+        long timeToShow;
+        // States 0–4 show the full floor limit. States 5–7 show the frozen time if there is one,
+        // otherwise the live remainder. That is replaced by remainingMs while a countdown runs,
+        // and negative values display as 0.
+        switch (this.state) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                drawBoxTime(g, this.stageTime, timerX, offsetY);
+                break;
+            case 5:
+            case 6:
+            case 7:
+                if (this.levelDuration != 0L) {
+                    drawBoxTime(g, this.levelDuration, timerX, offsetY);
+                    break;
+                }
+                timeToShow = this.deadline - System.currentTimeMillis();
+                if (this.countdownRunning && !this.bonusGiven) {
+                    timeToShow = this.remainingMs;
+                }
+
+                if (timeToShow < 0L) {
+                    drawBoxTime(g, 0L, timerX, offsetY);
+                    break;
+                }
+                drawBoxTime(g, timeToShow, timerX, offsetY);
+                break;
+            default:
+                break;
+        }
+
+        drawNumber(g, profile.score, 6, R.font.titan_one_regular, this.textColor, this.scoreIcon.getWidth() / 2 + scorePos[0], StringHelper.divideAndOffset(this.scoreIcon, 2, scorePos[1]) + scale(4), 24);
+        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.textColor, movesIcon.getWidth() / 2 + movesPos[0], StringHelper.divideAndOffset(movesIcon, 2, movesPos[1]) + scale(4), 24);
+        drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.textColor, floorIcon.getWidth() / 2 + floorPos[0], StringHelper.divideAndOffset(floorIcon, 2, floorPos[1]) + scale(4), 24);
+
+        // The returned bounds become the touch areas for the pause and restart buttons.
+        pauseHitZone = g.drawBitmapDefault(pauseButton, this.pauseButtonPos[0], this.pauseButtonPos[1], 0);
+        restartHitZone = g.drawBitmapDefault(restartButton, this.restartButtonPos[0], this.restartButtonPos[1], 0);
+        int level = getLevel();
+        int remaining = getRemainingLevels();
+        // The badge appears under the same condition as the box ad in update: three floors left
+        // and a stage above 1.
+        if (remaining == 3 && level > 1) {
+            g.drawBitmapDefault(badge, this.restartButtonPos[0], this.restartButtonPos[1] + pauseButton.getHeight() + scale(16), 0);
+        }
+    }
+
+    @Override
+    public void onFail() {
+        long time = this.stageTime;
+        // A failed attempt restarts the floor with its full limit and returns to play state 5.
+        deadline = System.currentTimeMillis() + time;
+        levelDuration = 0L;
+        setState(5);
+        playMusic();
+        countdownRunning = false;
+        pausedFlag = false;
+        // The swipe hint may appear once this delay has passed
+        swipeDeadline = System.currentTimeMillis() + this.getSwipeDelayMs();
+    }
+
+    // Background / layer sprites
+    public void loadBackgrounds() {
+        int[] xi = new int[]{
+                0, 288, 160, 672,
+                160, 224, 320, 768,
+                320, 160, 416, 832,
+                416, 0, 736, 946,
+                736, 128, 864, 864,
+                864, 224, 992, 896,
+                992, 288, 1203, 736};
+
+        this.boardSprite = new MultiRectSprite(
+                Arrays.asList(
+                        new Rect(xi[0], xi[1], xi[2], xi[3]),
+                        new Rect(xi[4], xi[5], xi[6], xi[7]),
+                        new Rect(xi[8], xi[9], xi[10], xi[11]),
+                        new Rect(xi[12], xi[13], xi[14], xi[15]),
+                        new Rect(xi[16], xi[17], xi[18], xi[19]),
+                        new Rect(xi[20], xi[21], xi[22], xi[23]),
+                        new Rect(xi[24], xi[25], xi[26], xi[27])
+                ),
+                0.4F,
+                ImageLoader.loadScaled(this.context, 0.4F, R.raw.board1));
+
+        // Background gradient
+        float scale_1 = (float) this.screenHeight * 1.0F / 1036.0F / SceneManager.scale;
+        this.skySprite = ImageLoader.loadScaled(this.context, scale_1, R.raw.sky_gradient1);
+
+        // Clouds layer
+        float scale_2 = (float) this.screenWidth * 1.0F / 300.0F / SceneManager.scale;
+        this.cloudLayer = new MultiRectSprite(Arrays.asList(
+                new Rect(0, 64, 160, 118),
+                new Rect(112, 48, 128, 64),
+                new Rect(128, 0, 300, 64))
+                , scale_2,
+                ImageLoader.loadScaled(this.context, scale_2, R.raw.cloud_11));
+
+        // Tiled background (multi-rect crop)
+        int[] range = new int[]{
+                0, 16, 112, 411,
+                112, 64, 240, 411,
+                240, 112, 304, 411,
+                304, 176, 400, 411,
+                400, 80, 528, 411,
+                528, 176, 640, 411,
+                636, 48, 784, 411,
+                784, 144, 928, 411,
+                928, 64, 976, 411,
+                976, 16, 1040, 411,
+                1040, 0, 1172, 411};
+        float scale_3 = (float) this.screenWidth * 1.0F / 1172.0F / SceneManager.scale;
+        this.backgroundSprite = new MultiRectSprite(Arrays.asList(
+                new Rect(range[0], range[1], range[2], range[3]),
+                new Rect(range[4], range[5], range[6], range[7]),
+                new Rect(range[8], range[9], range[10], range[11]),
+                new Rect(range[12], range[13], range[14], range[15]),
+                new Rect(range[16], range[17], range[18], range[19]),
+                new Rect(range[20], range[21], range[22], range[23]),
+                new Rect(range[24], range[25], range[26], range[27]),
+                new Rect(range[28], range[29], range[30], range[31]),
+                new Rect(range[32], range[33], range[34], range[35]),
+                new Rect(range[36], range[37], range[38], range[39]),
+                new Rect(range[40], range[41], range[42], range[43])),
+                scale_3,
+                ImageLoader.loadScaled(this.context, scale_3, R.raw.backgraund_01));
+
+        // Sun & single cloud sprites
+        this.sunSprite = ImageLoader.loadScaled(this.context, 1.0F, R.raw.sun);
+        this.cloudSprite = ImageLoader.loadScaled(this.context, 1.0F, R.raw.cloud_21);
+
+        this.sunPos[0] = (int) (0.050 * (double) this.screenWidth);
+        this.sunPos[1] = (int) (.2 * (double) this.screenHeight);
+        // The cloud sits at 99% of the free width and rests 60% of the skyline height above the
+        // bottom of the screen.
+        this.cloudPos[0] = (int) (0.99 * (double) (this.screenWidth - this.cloudSprite.getWidth()));
+        this.cloudPos[1] = (int) ((double) this.screenHeight - (double) this.cloudSprite.getHeight() - (double) this.backgroundSprite.getHeight() * 0.6);
+    }
+
+    public int getSwipeDelayMs() {
+        return 1000;
+    }
+
+    @Override
+    public void renderBackground(TextPainter g) {
+        if (this.useCachedBackground) {
+            if (this.backgroundCache == null) {
+                this.backgroundCache = BitmapSprite.create(screenWidth, screenHeight);
+                TextPainter mg = this.backgroundCache.createTextPainter();
+                // draw static background to cache
+                int tileX = this.skySprite.getWidth();
+                // The loop runs one tile past the screen width so the right edge is always
+                // covered. skySprite width must be above zero, or the loop never ends.
+                for (int i = 0; i <= screenWidth + tileX; i += tileX) {
+                    mg.drawBitmapDefault(this.skySprite, i, 0, 0);
+                }
+                // sun & cloud
+                mg.drawBitmapDefault(this.sunSprite, this.sunPos[0], this.sunPos[1], 0);
+                particles.draw(mg, this.clouds);
+                mg.drawBitmapDefault(this.cloudSprite, this.cloudPos[0], this.cloudPos[1], 0);
+                mg.drawBitmapDefault(cloudLayer, 0, 0, 0);
+                // tiled background placed above the floor line
+                int startX = 0;
+                // The skyline is anchored to the bottom, with scale(96) of it hanging below the
+                // screen edge.
+                int startY = this.screenHeight - this.backgroundSprite.getHeight() + scale(96);
+                mg.drawBitmapDefault(this.backgroundSprite, startX, startY, 0);
+            }
+            g.drawBitmapDefault(backgroundCache, 0, 0, 0);
+        } else {
+
+            // In live mode only the sky goes into the cache. Sun, particles and skyline are drawn
+            // over it every frame, so the clouds move.
+            if (this.backgroundCache == null) {
+                this.backgroundCache = BitmapSprite.create(screenWidth, screenHeight);
+                TextPainter mg = this.backgroundCache.createTextPainter();
+                // draw static background to cache
+                int tileX = this.skySprite.getWidth();
+                for (int i = 0; i <= screenWidth + tileX; i += tileX) {
+                    mg.drawBitmapDefault(this.skySprite, i, 0, 0);
+                }
+            } else {
+                g.drawBitmapDefault(backgroundCache, 0, 0, 0);
+            }
+            // sun & cloud
+            g.drawBitmapDefault(this.sunSprite, this.sunPos[0], this.sunPos[1], 0);
+            particles.draw(g, this.clouds);
+            g.drawBitmapDefault(this.cloudSprite, this.cloudPos[0], this.cloudPos[1], 0);
+            g.drawBitmapDefault(cloudLayer, 0, 0, 0);
+            // tiled background placed above the floor line
+            int startX = 0;
+            int startY = this.screenHeight - this.backgroundSprite.getHeight() + scale(96);
+            g.drawBitmapDefault(this.backgroundSprite, startX, startY, 0);
+        }
+    }
+
+    @Override
+    public int getLastLevel() {
+        return 5;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public int getStartLevel() {
+        return resolveFloor(1);
+    }
+
+    public static class SwipePushTutorial extends MovableEntity {
+        public static final int[][] FIRST_PATH = new int[][]{{34, 23}, {34, 23}, {34, 23}, {34, 23}, {34, 23}, {34, 23}, {34, 23}};
+        public static final int[][] SECOND_PATH = new int[][]{{34, -23}, {34, -23}, {34, -23}, {34, -23}, {34, -23}, {34, -23}, {34, -23}};
+        public boolean firstPhaseDone;
+        public boolean secondPhaseDone;
+        public boolean tweenStarted;
+        public PathTimeline.PathStepper tween;
+        public boolean fastAnimation;
+        public FadeParams blinker;
+        public int blinkCount;
+        public boolean blinking;
+        public final Context context;
+        public float endX;
+        public float endY;
+        public float startX;
+        public float startY;
+
+        public SwipePushTutorial(Context context, BaseGameScreen game, GameBoard board, OverlayPanel panel) {
+            this.context = context;
+            // speed and scale are used here to hold the hint's start position, and prevX/prevY
+            // take the same values. onTick(1) moves the entity there.
+            this.speed = this.prevX = board.getX() - SceneManager.scale * 8.0F;
+            int yy0 = board.getY();
+            this.scale = this.prevY = board.getSpriteWidth() / 2 + yy0 - 8.0F * SceneManager.scale;
+            int xx = board.getX();
+            this.endX = board.getSpriteHeight() / 2 + xx + 10.0F * SceneManager.scale;
+            int yy = board.getY();
+            this.endY = board.getSpriteWidth() + yy + -64.0F * SceneManager.scale;
+            this.startX = panel.getSlotB()[0];
+            this.startY = panel.getSlotB()[1];
+        }
+
+        @Override
+        public void onTick(long time, Object event) {
+            // A tick with time 1 places the hint and activates it by setting layer to 1. Later
+            // ticks with time 0 run the animation. Any other time value does nothing.
+            if (this.layer == 1 || time == 1L) {
+                int phase = (int) time;
+                if (phase != 0) {
+                    if (phase == 1) {
+                        this.layer = 1;
+                        float targetX = this.speed;
+                        float targetY = this.scale;
+                        this.move(targetX - this.x, targetY - this.y);
+                        Body b = this.body;
+                        b.rotation = 1;
+                        b.visible = true;
+                    }
+                } else {
+                    boolean run = false;
+                    // Second leg of the hint path starts where the first one ended
+                    if (firstPhaseDone && !tweenStarted) {
+                        this.y = 0.0F;
+                        this.x = 0.0F;
+                        Hitbox b1 = this.body;
+                        b1.x = 0.0F;
+                        b1.y = 0.0F;
+                        b1.x = this.endX;
+                        b1.y = this.endY;
+                        this.tween = new PathTimeline(SECOND_PATH, fastAnimation ? 0.6F : 0.3F, false).new PathStepper(this);
+                        this.tweenStarted = true;
+                    }
+
+                    boolean secondDone = this.secondPhaseDone;
+                    // Once the second path is done, the hint parks at the panel's slot B and
+                    // starts blinking.
+                    if (secondDone && !blinking) {
+                        this.blinking = true;
+                        Body b1 = this.body;
+                        b1.rotation = 0;
+                        b1.x = this.startX;
+                        b1.y = this.startY;
+                    }
+
+                    boolean firstDone = this.firstPhaseDone;
+                    if (!firstDone && !secondDone) {
+                        this.firstPhaseDone = this.tween.advance();
+                    } else if (firstDone && !secondDone) {
+                        this.secondPhaseDone = this.tween.advance();
+                    }
+
+                    if (this.blinking) {
+                        Hitbox hb1 = this.body;
+                        FadeParams ps = this.blinker;
+                        // Visibility is applied before the toggle, so a state change shows on the
+                        // following tick.
+                        hb1.visible = ps.on;
+
+                        if (System.currentTimeMillis() - ps.lastToggle > 500L) {
+                            ps.lastToggle = System.currentTimeMillis();
+                            ps.on ^= true;
+                            run = true;
+                        }
+                        if (run) this.blinkCount++;
+
+                        // The entity toggles every 500 ms and is removed by setting layer to −1
+                        // after the 7th toggle, which is about 3.5 s of blinking.
+                        if (this.blinkCount > 6) {
+                            this.layer = -1;
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void detach() {
+            this.body = null;
+        }
+
+        @Override
+        public Body getBody() {
+            return body;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.game.stage.select;
+
+import app.graphics.MessageWindow;
+
+/**
+ * Reports the current page's result, resetting the level first when the bottom toggle is checked.
+ */
+public final class ScoreToggleListener implements MessageWindow.ChangeListener {
+
+    public final StageSelectScreen game;
+    public final MessageWindow.ToggleButton topBar, bottomBar;
+    public ScoreToggleListener(StageSelectScreen game, MessageWindow.ToggleButton topBar, MessageWindow.ToggleButton bottomBar) {
+        this.game           = game;
+        this.topBar         = topBar;
+        this.bottomBar      = bottomBar;
+    }
+
+    @Override
+    public final void onChange(int state) {
+        StageSelectScreen s = game;
+        MessageWindow.ToggleButton
+        first  = topBar, second = bottomBar;
+        // Read before resetLevel, so the bottom path reports the data[0] from before the reset.
+        Integer[]       data    = s.resources.levelData.get(s.currentPage);
+        if(first.checked) {
+            s.onResult(s.currentPage, data[0]);
+        }
+        // If both toggles are checked, onResult runs twice.
+        if(second.checked) {
+            s.resources.resetLevel(s.currentPage);
+            s.onResult(s.currentPage, data[0]);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.game.stage.select;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.util.text.StringHelper;
+import app.game.screen.TouchableLayer;
+
+import c.c.b.d.k.g.h1;
+import c.c.b.d.k.g.m0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds a map from each entry's L0() id to its m() name, then starts a check of the player
+ * against it.
+ */
+public final class ScoresLoadListener implements c.c.b.d.o.f {
+
+    public final StageSelectScreen game;
+    public ScoresLoadListener(StageSelectScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void a(Object object) {
+        TouchableLayer game = this.game;
+        c.c.b.d.j.b_2 response = (c.c.b.d.j.b_2) object;
+        {
+            //processLeaderboard
+            Log.d("CheckAndSetTopPlayer", "ListenerOn");
+            // A null response.a skips everything, including the _data.d() call.
+            c.c.b.d.j.k.a_2 annotatedData = (c.c.b.d.j.k.a_2) response.a;
+            if(annotatedData != null) {
+                Log.d("CheckAndSetTopPlayer", "ScoresOn");
+                Map scores  = new HashMap();
+                c.c.b.d.f.m.a_2 _data   = annotatedData.b;
+                c.c.b.d.f.m.c_2 it      = new c.c.b.d.f.m.c_2<>(_data);
+                while(it.hasNext()) {
+                    c.c.b.d.j.l user    = ((c.c.b.d.j.t.e) it.next()).w();
+                    String id   = user.L0();
+                    String  name = user.m();
+                    // Duplicate ids keep the last name put.
+                    scores.put(id, name);
+                }
+                Log.d("CheckAndSetTopPlayer", StringHelper.startBuilder("ReadLids:").append(scores.size()).toString());
+                Activity activity   = (Activity)game.context;
+                m0.b();
+                c.c.b.d.k.g.n m     = c.c.b.d.k.g.n.a(m0.a());
+                // The result arrives later in TopPlayerCheckListener, which keeps its own
+                // reference to the map.
+                m.a.c(new c.c.b.d.k.g.l(h1.a)).b(
+                    new TopPlayerCheckListener(scores, activity)
+                );
+                // Called only after the loop has finished reading entries from _data.
+                _data.d();
+            }
+        }
+    }
+}

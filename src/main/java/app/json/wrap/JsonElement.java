@@ -1,0 +1,11 @@
+package app.json.wrap;
+
+/**
+ * Represents value at json level
+ *
+ * @see JsonObjectApi
+ * @see JsonValue
+ * @see JsonArrayApi
+ */
+public interface JsonElement {
+}

@@ -1,0 +1,11 @@
+package app.task.cancel;
+
+/**
+ * Work that a started job runs.
+ */
+public interface Canceller {
+    /**
+     * Called by a started job. If this throws, the job does not succeed.
+     */
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package app.task.dispatch;
+
+/**
+ * Has no members. JobManager implements it.
+ */
+public interface JobRegistry {
+}

@@ -1,0 +1,7 @@
+package app.task.executor;
+
+/**
+ * Marker interface with no members; implementers expose their executors as public fields.
+ */
+public interface ExecutorSource {
+}

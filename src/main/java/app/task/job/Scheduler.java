@@ -1,0 +1,7 @@
+package app.task.job;
+
+/**
+ * The object that runs a [Job]'s queued work.
+ */
+public interface Scheduler {
+}

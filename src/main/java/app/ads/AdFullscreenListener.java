@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.stats.PlayStats;
-import app.stats.RoundStats;
+import app.stats.StatBlock;
 import app.util.text.StringHelper;
 
 public class AdFullscreenListener extends c.c.b.d.a.l {
@@ -17,14 +17,14 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 	@Override
 	public void d() {
 		PlayStats matchStats = SceneManager.timer;
-		++matchStats.roundStats.clickCount;
+		++matchStats.roundStats.clicks;
 		// Appends "3" on every call, so the label keeps growing: "a" becomes "a3", then "a33".
 		matchStats.label = StringHelper.append2(new StringBuilder(), SceneManager.timer.label, "3");
 	}
 
 	@Override
 	public void a() {
-		++SceneManager.timer.roundStats.dismissCount;
+		++SceneManager.timer.roundStats.dismissed;
 		// onAdClosed runs at most once, then is cleared; the same happens on show failure below.
 		if (callbacks.outer.onAdClosed != null) {
 			callbacks.outer.onAdClosed.run();
@@ -36,8 +36,8 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 
 	@Override
 	public void b(c.c.b.d.a.a_2 error) {
-		RoundStats roundStats = SceneManager.timer.roundStats;
-		++roundStats.failCount;
+		StatBlock roundStats = SceneManager.timer.roundStats;
+		++roundStats.failedShows;
 		roundStats.lastErrorCode = error.a;
 
 		if (callbacks.outer.onAdClosed != null) {

@@ -58,11 +58,11 @@ public class AdManager implements Host {
      */
     public void showBoxAd(Runnable action) {
         afterAdAction = action;
-        AdGlobals.timer.matchStats.showRequests++;
+        SceneManager.timer.matchStats.showRequests++;
         if (hasBoxAd()) {
             activity.runOnUiThread(new AdDestroyTask(this));
         } else {
-            AdGlobals.timer.roundStats.notReady++;
+            SceneManager.timer.roundStats.notReady++;
             afterAdAction.run();
             activity.runOnUiThread(this::loadBoxAd);
         }
@@ -80,7 +80,7 @@ public class AdManager implements Host {
     public void loadRewardedAd() {
         c.c.b.d.a.f.a_2 requestBuilder = new c.c.b.d.a.f.a_2();
         c.c.b.d.a.f adRequest = new c.c.b.d.a.f(requestBuilder);
-        AdGlobals.timer.levelStats.requests++;
+        SceneManager.timer.levelStats.requests++;
         Activity context = activity;
         RewardedAdCallback loadCallback = new RewardedAdCallback(this);
         c.c.b.d.e.a_2.i(context, "Context cannot be null.");
@@ -106,9 +106,9 @@ public class AdManager implements Host {
         c.c.b.d.a.f.a_2 requestBuilder = new c.c.b.d.a.f.a_2();
         requestBuilder.a.l = 20000;
         c.c.b.d.a.f adRequest = new c.c.b.d.a.f(requestBuilder);
-        AdGlobals.timer.matchStats.requests++;
+        SceneManager.timer.matchStats.requests++;
         // Stores the start time. The load callbacks replace it with the elapsed milliseconds.
-        AdGlobals.timer.matchStats.lastDuration = System.currentTimeMillis();
+        SceneManager.timer.matchStats.lastDuration = System.currentTimeMillis();
         c.c.b.d.a.z.a_2.a(this.activity, "YOUR_BOX_AD_UNIT_ID", adRequest, new BoxAdCallback(this));
     }
 
@@ -121,16 +121,16 @@ public class AdManager implements Host {
 
         @Override
         public void a(c.c.b.d.a.m error) {
-            AdGlobals.timer.matchStats.failed++;
-            AdGlobals.timer.matchStats.lastDuration = System.currentTimeMillis() - AdGlobals.timer.matchStats.lastDuration;
-            AdGlobals.timer.matchStats.lastErrorCode = error.a;
+            SceneManager.timer.matchStats.failed++;
+            SceneManager.timer.matchStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.matchStats.lastDuration;
+            SceneManager.timer.matchStats.lastErrorCode = error.a;
             boxInterstitialAd.set(null);
             Log.w("MainActivity", "onBoxAdFailedToLoad:" + error.toString());
             // Counts consecutive failures. The 16th failure in a row sets isDebug, and any
             // successful load clears it and resets the count.
             failedLoadCount++;
             if (failedLoadCount > 15) {
-                AdGlobals.isDebug = true;
+                SceneManager.isDebug = true;
             }
 
         }
@@ -138,8 +138,8 @@ public class AdManager implements Host {
         @Override
         public void b(Object ad) {
             c.c.b.d.a.z.a_2 interstitial = (c.c.b.d.a.z.a_2) ad;
-            AdGlobals.timer.matchStats.loaded++;
-            AdGlobals.timer.matchStats.lastDuration = System.currentTimeMillis() - AdGlobals.timer.matchStats.lastDuration;
+            SceneManager.timer.matchStats.loaded++;
+            SceneManager.timer.matchStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.matchStats.lastDuration;
             // An ad already in the slot is kept. The listener is still attached to the newly
             // loaded one.
             if (boxInterstitialAd.get() == null) {
@@ -147,7 +147,7 @@ public class AdManager implements Host {
             }
 
             interstitial.b(new BoxFullScreenCallback(this));
-            AdGlobals.isDebug = false;
+            SceneManager.isDebug = false;
             failedLoadCount = 0;
 
         }
@@ -162,7 +162,7 @@ public class AdManager implements Host {
 
         @Override
         public void a(c.c.b.d.a.m error) {
-            AdGlobals.timer.levelStats.failed++;
+            SceneManager.timer.levelStats.failed++;
             rewardedAd.set(null);
         }
 
@@ -171,7 +171,7 @@ public class AdManager implements Host {
             c.c.b.d.a.e0.a_2 rewarded = (c.c.b.d.a.e0.a_2) ad;
             // Unlike the box path, a newly loaded rewarded ad always replaces the stored one.
             rewardedAd.set(rewarded);
-            AdGlobals.timer.levelStats.loaded++;
+            SceneManager.timer.levelStats.loaded++;
             rewarded.a(new RewardedFullScreenCallback(this));
         }
     }

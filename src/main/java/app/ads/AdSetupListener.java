@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager.LayoutParams;
 
 import app.stats.PlayStats;
-import app.stats.RoundStats;
+import app.stats.StatBlock;
 
 import com.belritix.discus.andr.MyApplication;
 
@@ -59,14 +59,14 @@ public final class AdSetupListener implements c.c.b.d.a.x.c_2 {
 		c.c.b.d.a.f.a_2 fullscreenBuilder = new c.c.b.d.a.f.a_2();
 		fullscreenBuilder.a.l = 17000;
 		final c.c.b.d.a.f fullscreenRequest = new c.c.b.d.a.f(fullscreenBuilder);
-		RoundStats roundStats = matchStats.roundStats;
-		++roundStats.requestCount;
+		StatBlock roundStats = matchStats.roundStats;
+		++roundStats.requests;
 		// Counted and timestamped before the load is issued, so these record attempts rather than
 		// successful loads.
-		roundStats.lastRequestTime = System.currentTimeMillis();
+		roundStats.lastDuration = System.currentTimeMillis();
 		c.c.b.d.a.z.a_2.a(host.activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", fullscreenRequest, new InterstitialLoadCallback(host));
 
 		final MyApplication application = (MyApplication)activity.getApplication();
-		application.foregroundHelper.b(application.currentActivity);
+		application.foregroundHelper.showAdIfAvailable(application.currentActivity);
 	}
 }

@@ -65,14 +65,14 @@ public class AppOpenAdManager {
         isLoading = true;
         c.c.b.d.a.f.a_2 requestBuilder = new c.c.b.d.a.f.a_2();
         c.c.b.d.a.f request = new c.c.b.d.a.f(requestBuilder);
-        AdGlobals.timer.sessionStats.requests++;
-        AdGlobals.timer.sessionStats.lastDuration = System.currentTimeMillis();
+        SceneManager.timer.sessionStats.requests++;
+        SceneManager.timer.sessionStats.lastDuration = System.currentTimeMillis();
         a_2.a_3 loadCallback = new a_2.a_3() {
                     @Override
                     public void a(c.c.b.d.a.m error) {
                         Log.d("AppOpenAdManager", error.b);
-                        AdGlobals.timer.sessionStats.failed++;
-                        AdGlobals.timer.sessionStats.lastDuration = System.currentTimeMillis() - AdGlobals.timer.sessionStats.lastDuration;
+                        SceneManager.timer.sessionStats.failed++;
+                        SceneManager.timer.sessionStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.sessionStats.lastDuration;
                         isLoading = false;
                     }
 
@@ -80,8 +80,8 @@ public class AppOpenAdManager {
                     public void b(Object ad) {
                         a_2 loadedAd = (a_2) ad;
                         Log.d("AppOpenAdManager", "Ad was loaded.");
-                        AdGlobals.timer.sessionStats.loaded++;
-                        AdGlobals.timer.sessionStats.lastDuration = System.currentTimeMillis() - AdGlobals.timer.sessionStats.lastDuration;
+                        SceneManager.timer.sessionStats.loaded++;
+                        SceneManager.timer.sessionStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.sessionStats.lastDuration;
                         appOpenAd = loadedAd;
                         isLoading = false;
                         // The expiry window in isAdAvailable counts from this moment.

@@ -46,7 +46,7 @@ public class AppOpenFullScreenCallback extends c.c.b.d.a.l {
     @Override
     public void d() {
         // Shows are counted only here, so the count includes only ads that reached the screen.
-        AdGlobals.timer.sessionStats.shown++;
+        SceneManager.timer.sessionStats.total++;
         Log.d("AppOpenAdManager", "Ad showed fullscreen content.");
     }
 }

@@ -10,7 +10,7 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
 
     @Override
     public void a() {
-        AdGlobals.timer.matchStats.dismissed++;
+        SceneManager.timer.matchStats.dismissed++;
         // The pending action runs at most once. It runs whether the ad was dismissed or failed to
         // show, so the caller always continues.
         if (outer.manager.afterAdAction != null){
@@ -25,8 +25,8 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
 
     @Override
     public void b(c.c.b.d.a.a_2 adError) {
-        AdGlobals.timer.matchStats.failedShows++;
-        AdGlobals.timer.matchStats.lastShowErrorCode = adError.a;
+        SceneManager.timer.matchStats.failedShows++;
+        SceneManager.timer.matchStats.lastShowErrorCode = adError.a;
         if (outer.manager.afterAdAction != null){
             outer.manager.afterAdAction.run();
             outer.manager.afterAdAction = null;
@@ -37,6 +37,6 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
 
     @Override
     public void d() {
-        AdGlobals.timer.matchStats.clicks++;
+        SceneManager.timer.matchStats.clicks++;
     }
 }

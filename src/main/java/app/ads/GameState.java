@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import c.c.b.d.j.k;
+import c.c.b.d.j.q;
 import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.n;
@@ -39,7 +40,7 @@ public class GameState {
             n client = ((g1) leaderboardsClient).a;
             z0 request = new z0(leaderboardId, 2, 0);
             // The outcome goes to ScoreUpdateListener; failures are only logged.
-            client.a.c(new l(request)).e(new ScoreUpdateListener(sceneManager));
+            client.a.c(new l(request)).addOnSuccessListener(new ScoreUpdateListener(sceneManager));
         } catch (Exception e) {
             Log.w("GameState", e);
         }
@@ -70,7 +71,7 @@ public class GameState {
             if (data.length != 0 && snapshotsClient != null) {
                 n client = ((q1) snapshotsClient).a;
                 p1 request = new p1("sky-state", true, -1);
-                client.a.c(new l(request)).e(new SnapshotWriter(data, snapshotsClient));
+                client.a.c(new l(request)).addOnSuccessListener(new SnapshotWriter(data, snapshotsClient));
             }
         } catch (Exception e) {
             Log.w("SnapshotsClient", e);

@@ -14,11 +14,11 @@ public class InterstitialLoadCallback extends b_2 {
 
     @Override
     public void a(c.c.b.d.a.m error) {
-        AdGlobals.timer.roundStats.failed++;
+        SceneManager.timer.roundStats.failed++;
         // lastDuration must hold the request start time here, so the subtraction leaves the
         // elapsed milliseconds. For example, a start of 1000 and a current time of 1450 store 450.
-        AdGlobals.timer.roundStats.lastDuration = System.currentTimeMillis() - AdGlobals.timer.roundStats.lastDuration;
-        AdGlobals.timer.roundStats.lastErrorCode = error.a;
+        SceneManager.timer.roundStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.roundStats.lastDuration;
+        SceneManager.timer.roundStats.lastErrorCode = error.a;
         // Set on failure as well as on success, so readiness never depends on a load succeeding.
         outer.adStats.announcementReady = true;
         outer.interstitialAd.set(null);
@@ -29,18 +29,18 @@ public class InterstitialLoadCallback extends b_2 {
     @Override
     public void b(Object ad) {
         c.c.b.d.a.z.a_2 interstitial = (c.c.b.d.a.z.a_2) ad;
-        AdGlobals.timer.roundStats.loaded++;
-        AdGlobals.timer.roundStats.lastDuration = System.currentTimeMillis() - AdGlobals.timer.roundStats.lastDuration;
+        SceneManager.timer.roundStats.loaded++;
+        SceneManager.timer.roundStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.roundStats.lastDuration;
         outer.adStats.announcementReady = true;
         // Only the first loaded ad is kept. A later one is counted as skipped and gets no
         // full-screen listener.
         if (outer.interstitialAd.get() == null) {
             outer.interstitialAd.set(interstitial);
-            AdGlobals.timer.roundStats.stored++;
+            SceneManager.timer.roundStats.stored++;
             interstitial.b(new AdFullscreenListener(this));
 
         } else {
-            AdGlobals.timer.roundStats.skipped++;
+            SceneManager.timer.roundStats.skipped++;
         }
 
     }

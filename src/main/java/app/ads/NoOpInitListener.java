@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless; use the shared INSTANCE instead of creating new ones.
  */
-public final class NoOpInitListener implements r.b_2 {
+public final class NoOpInitListener implements AppOpenAdManager.FullScreenCallback {
 
 	public static final NoOpInitListener INSTANCE = new NoOpInitListener();
 }

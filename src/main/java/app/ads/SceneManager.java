@@ -157,7 +157,7 @@ public class SceneManager implements SceneHost {
             gameState.resetDefaults();
         }
 
-        timer.startTime = System.currentTimeMillis();
+        timer.endTime = System.currentTimeMillis();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display;

@@ -1,6 +1,8 @@
 package app.ads;
 
-public final class ScoreUpdateListener implements c.c.b.d.o.f {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class ScoreUpdateListener implements OnSuccessListener<Object> {
 
     public final SceneManager owner;
 
@@ -11,7 +13,7 @@ public final class ScoreUpdateListener implements c.c.b.d.o.f {
 
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
         c.c.b.d.j.t.e data = (c.c.b.d.j.t.e) ((c.c.b.d.j.b_2) result).a;
 
         // A null result leaves stageIndex untouched.

@@ -2,11 +2,13 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
-public final class SnapshotLoadHandler implements c.c.b.d.o.f {
+public final class SnapshotLoadHandler implements OnSuccessListener<Object> {
 
     public final GameState first;
     public final GameState second;
@@ -20,7 +22,7 @@ public final class SnapshotLoadHandler implements c.c.b.d.o.f {
 
 
     @Override
-    public final void a(Object v) {
+    public final void onSuccess(Object v) {
         final GameState first = this.first;
         final GameState second = this.second;
         final c.c.b.d.j.q.a_2 read1 = (c.c.b.d.j.q.a_2) v;

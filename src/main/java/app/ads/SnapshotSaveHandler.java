@@ -3,10 +3,12 @@ package app.ads;
 import c.c.b.d.k.g.p1;
 import c.c.b.d.k.g.q1;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Opens the first listed snapshot and passes its contents to SnapshotLoadHandler.
  */
-public final class SnapshotSaveHandler implements c.c.b.d.o.f {
+public final class SnapshotSaveHandler implements OnSuccessListener<Object> {
 
     public final GameState owner;
     public final c.c.b.d.j.q snapshotProvider;
@@ -21,7 +23,7 @@ public final class SnapshotSaveHandler implements c.c.b.d.o.f {
 
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
         GameState owner = this.owner;
         c.c.b.d.j.q snapshotProvider = this.snapshotProvider;
         GameState stageState = this.stageState;
@@ -42,7 +44,7 @@ public final class SnapshotSaveHandler implements c.c.b.d.o.f {
                 p1 openCall = new p1(name, false, -1);
                 // Both states pass through unchanged; SnapshotLoadHandler prefers stageState when
                 // it is not null.
-                api.a.c(new c.c.b.d.k.g.l(openCall)).e(
+                api.a.c(new c.c.b.d.k.g.l(openCall)).addOnSuccessListener(
                         new SnapshotLoadHandler(owner, stageState));
             }
         }

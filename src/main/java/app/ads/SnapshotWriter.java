@@ -9,13 +9,15 @@ import c.c.b.d.k.g.l1;
 import c.c.b.d.k.g.q1;
 import c.c.b.d.k.g.r1;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.Date;
 
-public final class SnapshotWriter implements c.c.b.d.o.f {
+public final class SnapshotWriter implements OnSuccessListener<Object> {
 
     public final byte[] data;
     public final c.c.b.d.j.q snapshotProvider;
@@ -28,7 +30,7 @@ public final class SnapshotWriter implements c.c.b.d.o.f {
 
 
     @Override
-    public final void a(Object v) {
+    public final void onSuccess(Object v) {
         final byte[] data = this.data;
         final c.c.b.d.j.q snapshotProvider = this.snapshotProvider;
         final c.c.b.d.j.q.a_2 opened = (c.c.b.d.j.q.a_2) v;

@@ -8,7 +8,7 @@ import app.ads.AdManager;
 import app.ads.SceneManager;
 import app.game.screen.ElapsedTimeTask;
 import app.graphics.TextPainter;
-import com.puzzle.app.media.audio.Sound;
+import app.storage.Sound;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
@@ -101,13 +101,13 @@ public class Board {
             ScorePopup task = new ScorePopup(2, game.context, game.renderer, null, tile.getScreenX(), tile.getScreenY());
             task.prepare();
             task.delay = delay + 500L;
-            game.renderer.addPopup(task);
-            if (game.timing.soundEnabled) {
+            game.renderer.queueEntity(task);
+            if (game.timing.musicOn) {
                 starSound.play();
             }
             // VibrationEffect exists only from API 26. A failure to vibrate is logged and ignored.
             if (Build.VERSION.SDK_INT >= 26) {
-                if (game.timing.vibrationEnabled) {
+                if (game.timing.effectsOn) {
                     try {
                         VibrationEffect ve = VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE);
                         game.vibrator.vibrate(ve);
@@ -117,7 +117,7 @@ public class Board {
                 }
             }
         } else {
-            if (game.timing.soundEnabled) {
+            if (game.timing.musicOn) {
                 failSound.play();
             }
         }
@@ -128,7 +128,7 @@ public class Board {
         if (delay != 0L) {
             task.delay = delay + 250L;
         }
-        game.renderer.addPopup(task);
+        game.renderer.queueEntity(task);
     }
 
     /**
@@ -189,9 +189,9 @@ public class Board {
                     ScorePopup task = new ScorePopup(3, game.context, game.renderer, "Extra Bonus", tile.getScreenX(), tile.getScreenY());
                     task.prepare();
                     task.delay = 500L;
-                    game.renderer.addPopup(task);
+                    game.renderer.queueEntity(task);
                     game.input.stageIndex += points;
-                    if (game.timing.soundEnabled) {
+                    if (game.timing.musicOn) {
                         superSound.play();
                     }
                 } else if (count > 3) {
@@ -205,8 +205,8 @@ public class Board {
                     ScorePopup task = new ScorePopup(1, game.context, game.renderer, "Congratulation", x, y);
                     task.prepare();
                     task.delay = 500L;
-                    game.renderer.addPopup(task);
-                    if (game.timing.soundEnabled) {
+                    game.renderer.queueEntity(task);
+                    if (game.timing.musicOn) {
                         congratSound.play();
                     }
                 }

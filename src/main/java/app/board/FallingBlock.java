@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
-import app.audio.Sound2;
+import app.storage.Sound2;
 import app.engine.Config;
 import app.graphics.Body;
 import app.graphics.TextPainter;
@@ -97,7 +97,7 @@ public class FallingBlock extends MovableEntity implements Tile {
         board.removeTile(this, false);
         column = column + dirX;
         row = row + dirY;
-        board.tiles[column][row] = this;
+        board.grid[column][row] = this;
     }
 
     @Override
@@ -329,7 +329,7 @@ public class FallingBlock extends MovableEntity implements Tile {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isScored() {
         return locked;
     }
 
@@ -491,7 +491,7 @@ public class FallingBlock extends MovableEntity implements Tile {
     }
 
     @Override
-    public void update(int value) {
+    public void setLayer(int value) {
     }
 
     @Override
@@ -508,8 +508,8 @@ public class FallingBlock extends MovableEntity implements Tile {
     public FallingBlock loadSprites() {
         setColor(variant);
         setState(state2);
-        // When Config.deviceRamMb exceeds 40, the shorter frame sets B, D and F are chosen.
-        slowDevice = Config.deviceRamMb > 40;
+        // When Config.frameTime exceeds 40, the shorter frame sets B, D and F are chosen.
+        slowDevice = Config.frameTime > 40;
 
         idleBody = ImageLoader.loadSprite(context, 1030);
         lockBody = ImageLoader.loadSprite(context, 1029);
@@ -550,22 +550,22 @@ public class FallingBlock extends MovableEntity implements Tile {
         // soundFracAlt loads the same file as soundFrac as a separate sound so it has its own key
         // in activeSounds.
         if (!board.soundPool.isLoaded(soundBreakMain)) {
-            soundBreakMain = board.soundPool.load(new AssetFile(FileResolver.instance.root, "sounds/block_break2.mp3", FileType.Internal));
+            soundBreakMain = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/block_break2.mp3", FileType.Internal));
         }
         if (!board.soundPool.isLoaded(soundStop)) {
-            soundStop = board.soundPool.load(new AssetFile(FileResolver.instance.root, "sounds/block_stop.wav", FileType.Internal));
+            soundStop = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/block_stop.wav", FileType.Internal));
         }
         if (!board.soundPool.isLoaded(soundFrac)) {
-            soundFrac = board.soundPool.load(new AssetFile(FileResolver.instance.root, "sounds/block_frac.mp3", FileType.Internal));
+            soundFrac = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/block_frac.mp3", FileType.Internal));
         }
         if (!board.soundPool.isLoaded(soundBreak)) {
-            soundBreak = board.soundPool.load(new AssetFile(FileResolver.instance.root, "sounds/block_break.mp3", FileType.Internal));
+            soundBreak = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/block_break.mp3", FileType.Internal));
         }
         if (!board.soundPool.isLoaded(soundFracAlt)) {
-            soundFracAlt = board.soundPool.load(new AssetFile(FileResolver.instance.root, "sounds/block_frac.mp3", FileType.Internal));
+            soundFracAlt = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/block_frac.mp3", FileType.Internal));
         }
         if (!board.soundPool.isLoaded(soundAppear)) {
-            soundAppear = board.soundPool.load(new AssetFile(FileResolver.instance.root, "sounds/appear.mp3", FileType.Internal));
+            soundAppear = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/appear.mp3", FileType.Internal));
         }
         if (this.state2 == 7 || this.state2 == 8) {
             activeSounds.put(soundAppear.hashCode(), soundAppear);
@@ -584,19 +584,19 @@ public class FallingBlock extends MovableEntity implements Tile {
             // only the sound with the highest priority is handled
             if (activeSounds.containsKey(soundBreakMain.hashCode())) {
                 Sound2 sound2 = activeSounds.get(soundBreakMain.hashCode());
-                sound2.stop();
+                sound2.play();
             } else if (activeSounds.containsKey(soundFracAlt.hashCode())) {
                 Sound2 sound2 = activeSounds.get(soundFracAlt.hashCode());
-                sound2.stop();
+                sound2.play();
             } else if (activeSounds.containsKey(soundFrac.hashCode())) {
                 Sound2 sound2 = activeSounds.get(soundFrac.hashCode());
-                sound2.stop();
+                sound2.play();
             } else if (activeSounds.containsKey(soundBreak.hashCode())) {
                 Sound2 sound2 = activeSounds.get(soundBreak.hashCode());
-                sound2.stop();
+                sound2.play();
             } else {
                 for (Sound2 sound2 : activeSounds.values()) {
-                    sound2.stop();
+                    sound2.play();
                     break;
                 }
             }

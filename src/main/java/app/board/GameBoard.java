@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import app.ads.GameState;
 import app.ads.SceneManager;
-import app.audio.SoundLoader;
+import app.storage.SoundLoader;
 import app.game.screen.BaseGameScreen;
 import app.graphics.BitmapSprite;
 

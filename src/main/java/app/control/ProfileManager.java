@@ -187,9 +187,9 @@ final public class ProfileManager
             synchronized(stateTracker) { ((ProfileSection) stateTracker).applyState(enabled); }
             synchronized(consentData) { consentData.applyState(enabled); }
             synchronized(consentNotifier) { consentNotifier.applyState(enabled); }
-            deviceTracker.setState(enabled);
-            consentListener.setState(enabled);
-            attributionTracker.setState(enabled);
+            deviceTracker.applyState(enabled);
+            consentListener.applyState(enabled);
+            attributionTracker.applyState(enabled);
 
             ((PreferencesProfileStore) profileStore).setEnabled(enabled);
             eventsQueue.setEnabled(enabled);

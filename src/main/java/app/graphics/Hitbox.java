@@ -5,7 +5,7 @@ public class Hitbox {
 
     public boolean enabled = true;
 
-    public int x, y;
+    public float x, y;
     public float scale, alpha;
 
     /**

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
-import app.audio.Sound;
-import app.audio.SoundLoader;
+import app.storage.Sound;
+import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
@@ -29,7 +29,7 @@ public class MessageWindow {
     public int state; // -1 opening, 0 open, 1 closing
     public final Zoomer zoomer;
     public final Sound clickSound;
-    public final SceneManager.Settings settings;
+    public final SceneManager.Settings2 settings;
     public final int baseWidth, baseHeight;
     /**
      * OK button rectangle {x, y, width, height} in the coordinates passed to draw. It is refreshed
@@ -55,7 +55,7 @@ public class MessageWindow {
      * background is scaled to the dp size in pixels, while header and confirm load at factor 1.
      * state starts at -1 so the first show plays the opening zoom.
      */
-    public MessageWindow(Context context, SceneManager.Settings settings, SoundLoader loader,
+    public MessageWindow(Context context, SceneManager.Settings2 settings, SoundLoader loader,
                          int baseWidth, int baseHeight) {
         this.settings = settings;
         this.background = ImageLoader.loadResized(context,
@@ -71,7 +71,7 @@ public class MessageWindow {
         zoomer = new Zoomer();
         // click sounds
         AssetFile internal = new AssetFile(FileResolver.instance.assets, "sounds/btn_acc.mp3", FileType.Internal);
-        clickSound = loader.newSound(internal);
+        clickSound = loader.load(internal);
     }
 
     public static int dpToPx(int pt) {
@@ -216,7 +216,7 @@ public class MessageWindow {
             bounds[2] = image.getWidth();
             bounds[3] = image.getHeight();
             AssetFile internal = new AssetFile(FileResolver.instance.assets, "sounds/btn_acc.mp3", FileType.Internal);
-            clickSound = loader.newSound(internal);
+            clickSound = loader.load(internal);
         }
 
         @Override
@@ -290,7 +290,7 @@ public class MessageWindow {
             hitBox[2] = on.getWidth();
             hitBox[3] = on.getHeight();
             AssetFile internal = new AssetFile(FileResolver.instance.assets, "sounds/btn_acc.mp3", FileType.Internal);
-            clickSound = loader.newSound(internal);
+            clickSound = loader.load(internal);
         }
 
         @Override
@@ -361,7 +361,7 @@ public class MessageWindow {
             super(typeface, text, x, y);
             this.owner = owner;
             AssetFile internal = new AssetFile(FileResolver.instance.assets, "sounds/btn_acc.mp3", FileType.Internal);
-            clickSound = loader.newSound(internal);
+            clickSound = loader.load(internal);
         }
 
         @Override
@@ -488,7 +488,7 @@ public class MessageWindow {
             contentY = y - current.getHeight()/2;
             // hit box of the OK button
             hitRect[0] = x - size[0]/2;
-            hitRect[1] = StringHelper.divideAndOffset(current, 2, y) - size[1];
+            hitRect[1] = StringHelper.scaledHeight(current, 2, y) - size[1];
             hitRect[2] = size[0];
             hitRect[3] = size[1];
         } else {

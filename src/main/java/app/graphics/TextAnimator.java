@@ -41,7 +41,7 @@ public class TextAnimator {
      * Draw effect
      */
     public boolean draw(Context context, TextPainter tp, int dstX, int dstY, int anchor) {
-        tp.setTypeface(b.f.c.b.j.a(context, this.fontSize));
+        tp.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, this.fontSize));
         tp.setTextSizeDp(PromoUtils.scaleDp((iconRes)));
 
         // anchor bit 8 centers horizontally, bit 16 centers vertically

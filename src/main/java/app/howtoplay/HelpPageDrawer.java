@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.ads.SceneManager;
 import app.graphics.BitmapSprite;
-import app.graphics.TextMetrics;
+import app.graphics.MessageWindow;
 import app.graphics.TextPainter;
 
 import com.belritix.discus.R;
@@ -28,7 +28,7 @@ public final class HelpPageDrawer
   public final void run() {
     final int textColor = Color.rgb(79, 48, 28);
     // Paired with restore at the end, so canvas state changes stay inside this draw.
-    canvas.target.save();
+    canvas.canvas.save();
     final BitmapSprite panel = screen.panel;
     int[] panelPos = screen.panelPos;
     canvas.drawBitmapDefault(panel, 
@@ -69,7 +69,7 @@ public final class HelpPageDrawer
     int y = panelPos[1] + HowToPlayScreen.scale(60);
     int minHeight = 0;
     // the widest line of the page centers the whole text block
-    int[] textSize = TextMetrics.measure(canvas.paint,
+    int[] textSize = MessageWindow.measureTextBounds(canvas.paint,
       HowToPlayScreen.pageHighlights[screen.pageIndex]);
     for (int n = 0; n < lines.length; ++n) {
       // Every line gets the same x, so the block is left-aligned. For a panel 600 wide centred at
@@ -87,7 +87,7 @@ public final class HelpPageDrawer
         screen.pageLabel.x = x - HowToPlayScreen.scale(8) - 
           screen.pageLabel.width;
         screen.pageLabel.y = y - bb[1] - HowToPlayScreen.scale(2);
-        screen.pageLabel.index = n - 1;
+        screen.pageLabel.value = n - 1;
         screen.pageLabel.draw(canvas);
       }
       // Line spacing is fixed by the first line at twice its bb[1].
@@ -106,6 +106,6 @@ public final class HelpPageDrawer
       screen.rightArrowPos[0],
         screen.rightArrowPos[1],
           0);
-    canvas.target.restore();
+    canvas.canvas.restore();
   }
 }

@@ -34,13 +34,13 @@ public class HowToPlayScreen {
 	this.settings = SceneManager.settings;
 	// The sounds are static, so a later screen reuses them while the loader reports them loaded.
 	if (!loader.isLoaded(clickSound)) {
-	  clickSound = loader.newSound(
+	  clickSound = loader.load(
         new AssetFile(FileResolver.instance.assets, 
           "sounds/click_to_button.mp3",
             FileType.Internal));
 	}
 	if (!loader.isLoaded(accSound)) {
-	  accSound = loader.newSound(
+	  accSound = loader.load(
         new AssetFile(FileResolver.instance.assets, 
           "sounds/btn_acc.mp3",
             FileType.Internal));

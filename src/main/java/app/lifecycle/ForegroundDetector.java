@@ -14,7 +14,7 @@ import app.task.cancel.Canceller;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.JobRegistry;
 import app.task.dispatch.SafeRunnable;
-import c.sdk.core.task.job.ScheduledJob;
+import app.task.job.Job2;
 import app.task.job.ThreadPolicy;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
 
     public final Context context;
     public final JobRegistry dispatcher;
-    public final ScheduledJob scheduler;
+    public final Job2 scheduler;
 
     // Listeners
     public final List<ForegroundListener> listeners = Collections.synchronizedList(new ArrayList<ForegroundListener>());
@@ -50,7 +50,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         this.dispatcher = dispatcher;
         // The job runs under the worker thread policy and is built with this detector as its
         // Canceller.
-        scheduler = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new CancelHolder<Canceller>(this));
+        scheduler = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new CancelHolder<>(this));
 
         // Callbacks are only hooked up for an Application context. Otherwise registered stays
         // false, unregister() does nothing, and the state only changes through onTrimMemory or
@@ -149,7 +149,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         final JobManager manager = (JobManager) dispatcher;
         // Listeners are called on the main thread's handler with the value captured when this was
         // called, not the field's later value.
-        manager.mainThread.handler.post(new SafeRunnable(manager, new Runnable() {
+        manager.hub.uiHandler.post(new SafeRunnable(manager, new Runnable() {
             @Override
             public void run() {
                 for (ForegroundListener activityListener : snapshot) {
@@ -194,7 +194,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         }
 
         final JobManager manager = (JobManager) dispatcher;
-        manager.mainThread.handler.post(new SafeRunnable(manager, new ActivityResumeTask(this, snapshot, activity)));
+        manager.hub.uiHandler.post(new SafeRunnable(manager, new ActivityResumeTask(this, snapshot, activity)));
     }
 
     @Override

@@ -33,11 +33,15 @@ import android.widget.RemoteViews;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.f.c.b.j;
-import b.v.e;
-import b.v.q;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
 
-import app.GameApp;
+import app.ads.SceneManager;
 import app.game.screen.SkyLayer;
 import app.game.screen.SunLayer;
 import app.graphics.BitmapSprite;
@@ -95,6 +99,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -252,28 +257,28 @@ public final class PromoUtils {
      */
     public static void postNotifications(Context context, NotificationManager manager, PendingIntent pendingIntent, RemoteViews layout) {
         long time = System.currentTimeMillis();
-        b.f.b.e notification = new b.f.b.e(context, "14112");
-        notification.s.icon = R.drawable.service_icon;
-        notification.p = layout;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "14112");
+        notification.setSmallIcon(R.drawable.service_icon);
+        notification.setCustomContentView(layout);
         // 16 is Notification.FLAG_AUTO_CANCEL
-        notification.d(16, true);
-        notification.s.when = time;
-        notification.l = "ALARM_GROUP_KEY";
-        notification.g = pendingIntent;
-        notification.i = 1;
+        notification.setAutoCancel(true);
+        notification.setWhen(time);
+        notification.setGroup("ALARM_GROUP_KEY");
+        notification.setContentIntent(pendingIntent);
+        notification.setPriority(1);
 
         // Cancelling first makes the new notification a fresh post rather than an in-place update
         // of the previous one with this id.
         manager.cancel(102);
-        manager.notify(102, notification.a());
+        manager.notify(102, notification.build());
 
-        b.f.b.e groupNotification = new b.f.b.e(context, "14112");
-        groupNotification.s.icon = R.mipmap.ic_launcher;
-        groupNotification.h = b.f.b.e.b("Important information");
-        groupNotification.l = "ALARM_GROUP_KEY";
-        groupNotification.m = true;
+        NotificationCompat.Builder groupNotification = new NotificationCompat.Builder(context, "14112");
+        groupNotification.setSmallIcon(R.mipmap.ic_launcher);
+        groupNotification.setContentText("Important information");
+        groupNotification.setGroup("ALARM_GROUP_KEY");
+        groupNotification.setGroupSummary(true);
 
-        manager.notify(-100, groupNotification.a());
+        manager.notify(-100, groupNotification.build());
     }
 
     public static void updateState(mi1 workCenter, ci1 continuation, String tag, Pair... pairs) {
@@ -286,7 +291,7 @@ public final class PromoUtils {
      * declares its constants in the order toWorkState returns them, so reordering the enum changes
      * every code.
      */
-    public static int stateToInt(b.v.t state) {
+    public static int stateToInt(WorkInfo.State state) {
         switch (state.ordinal()) {
             case 0: {
                 return 0;
@@ -310,28 +315,28 @@ public final class PromoUtils {
         throw new IllegalArgumentException("Could not convert " +  state + " to int");
     }
 
-    public static b.v.n toNetworkType(int type) {
+    public static NetworkType toNetworkType(int type) {
         switch (type) {
             case 0: {
-                return b.v.n.NOT_REQUIRED;
+                return NetworkType.NOT_REQUIRED;
             }
             case 1: {
-                return b.v.n.CONNECTED;
+                return NetworkType.CONNECTED;
             }
             case 2: {
-                return b.v.n.UNMETERED;
+                return NetworkType.UNMETERED;
             }
             case 3: {
-                return b.v.n.NOT_ROAMING;
+                return NetworkType.NOT_ROAMING;
             }
             case 4: {
-                return b.v.n.METERED;
+                return NetworkType.METERED;
             }
             case 5: {
                 // Code 5 is accepted only on API 30 and above. On older devices it falls through
                 // to the exception like an unknown code.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    return b.v.n.TEMPORARILY_UNMETERED;
+                    return NetworkType.TEMPORARILY_UNMETERED;
                 }
                 break;
             }
@@ -343,13 +348,13 @@ public final class PromoUtils {
     /**
      * Only 0 and 1 are valid. Any other code throws.
      */
-    public static b.v.a_2 toBackoffPolicy(int type) {
+    public static BackoffPolicy toBackoffPolicy(int type) {
         switch (type) {
             case 0: {
-                return b.v.a_2.EXPONENTIAL;
+                return BackoffPolicy.EXPONENTIAL;
             }
             case 1: {
-                return b.v.a_2.LINEAR;
+                return BackoffPolicy.LINEAR;
             }
         }
         throw new IllegalArgumentException("Could not convert " + type + " to BackoffPolicy");
@@ -358,13 +363,13 @@ public final class PromoUtils {
     /**
      * Only 0 and 1 are valid. Any other code throws.
      */
-    public static q toOutOfQuotaPolicy(int type) {
+    public static OutOfQuotaPolicy toOutOfQuotaPolicy(int type) {
         switch (type) {
             case 0: {
-                return q.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+                return OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
             }
             case 1: {
-                return q.DROP_WORK_REQUEST;
+                return OutOfQuotaPolicy.DROP_WORK_REQUEST;
             }
         }
         throw new IllegalArgumentException("Could not convert " + type + " to OutOfQuotaPolicy");
@@ -373,25 +378,25 @@ public final class PromoUtils {
     /**
      * Codes 0..5 are the same as those stateToInt produces. Any other code throws.
      */
-    public static b.v.t toWorkState(int type) {
+    public static WorkInfo.State toWorkState(int type) {
         switch (type) {
             case 0: {
-                return b.v.t.ENQUEUED;
+                return WorkInfo.State.ENQUEUED;
             }
             case 1: {
-                return b.v.t.RUNNING;
+                return WorkInfo.State.RUNNING;
             }
             case 2: {
-                return b.v.t.SUCCEEDED;
+                return WorkInfo.State.SUCCEEDED;
             }
             case 3: {
-                return b.v.t.FAILED;
+                return WorkInfo.State.FAILED;
             }
             case 4: {
-                return b.v.t.BLOCKED;
+                return WorkInfo.State.BLOCKED;
             }
             case 5: {
-                return b.v.t.CANCELLED;
+                return WorkInfo.State.CANCELLED;
             }
         }
         throw new IllegalArgumentException("Could not convert " + type + " to State");
@@ -756,7 +761,7 @@ public final class PromoUtils {
         if (fontId == 0) fontId = R.font.wendy_one_egular;
 
         Paint paintText = new Paint();
-        paintText.setTypeface(j.a(context, fontId));
+        paintText.setTypeface(ResourcesCompat.getFont(context, fontId));
         paintText.setTextSize(scaleDp(textSize));
         String[] textLines = {textFill};
         paintText.setAntiAlias(true);
@@ -800,8 +805,8 @@ public final class PromoUtils {
      * Null input yields an empty set. An IOException stops reading, and the entries read so far
      * are still returned.
      */
-    public static e readContentUriTriggers(byte[] bytes) {
-        e triggers = new e();
+    public static Set<Constraints.ContentUriTrigger> readContentUriTriggers(byte[] bytes) {
+        Set<Constraints.ContentUriTrigger> triggers = new HashSet<>();
         if (bytes == null) {
             return triggers;
         }
@@ -813,7 +818,7 @@ public final class PromoUtils {
             for (int count = objectStream.readInt(); count > 0; count--) {
                 Uri uri = Uri.parse(objectStream.readUTF());
                 boolean flag = objectStream.readBoolean();
-                triggers.a.add(new e.a_2(uri, flag));
+                triggers.add(new Constraints.ContentUriTrigger(uri, flag));
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -910,7 +915,7 @@ public final class PromoUtils {
         c.c.b.d.j.a_2 client = c.c.b.d.e.a_2.D();
         n internalClient = ((w0) client).a;
         r0 request = new r0(true);
-        internalClient.a.c(new l(request)).e(new RewardClaimCallback(key, client, activity));
+        internalClient.a.c(new l(request)).addOnSuccessListener(new RewardClaimCallback(key, client, activity));
     }
 
     public static void fetchRemoteLong(String key, AtomicReference<Long> reference) {
@@ -919,8 +924,8 @@ public final class PromoUtils {
             o.b_2 settingsBuilder = new o.b_2();
             settingsBuilder.a(3600L);
             o settings = new o(settingsBuilder, null);
-            Tasks.b(config.b, new c.c.d.w.a_2(config, settings));
-            config.a().b(new LongConfigCallback(config, key, reference, null));
+            Tasks.call(config.b, new c.c.d.w.a_2(config, settings));
+            config.a().addOnCompleteListener(new LongConfigCallback(config, key, reference, null));
         } catch (Exception e) {
             Log.w("RemoteConfig", e);
         }
@@ -932,8 +937,8 @@ public final class PromoUtils {
             o.b_2 settingsBuilder = new o.b_2();
             settingsBuilder.a(3600L);
             o settings = new o(settingsBuilder, null);
-            Tasks.b(config.b, new c.c.d.w.a_2(config, settings));
-            config.a().b(new StringConfigCallback(config, key, reference, onFetched));
+            Tasks.call(config.b, new c.c.d.w.a_2(config, settings));
+            config.a().addOnCompleteListener(new StringConfigCallback(config, key, reference, onFetched));
         } catch (Exception e) {
             Log.w("RemoteConfig", e);
         }
@@ -1059,7 +1064,7 @@ public final class PromoUtils {
     }
 
     public static String transportTag(String tag) {
-        return StringHelper.concat("TransportRuntime.", tag);
+        return StringHelper.concat2("TransportRuntime.", tag);
     }
 
     public static void info(String tag, String message) {
@@ -1082,6 +1087,6 @@ public final class PromoUtils {
      * Truncates toward zero. At scale 1.5, 24 becomes 36, and 3 becomes 4.
      */
     public static int scaleDp(int value) {
-        return (int) (value * GameApp.scale);
+        return (int) (value * SceneManager.scale);
     }
 }

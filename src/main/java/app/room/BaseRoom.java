@@ -60,9 +60,9 @@ public abstract class BaseRoom {
     entities = new MovableEntity[0];
     pendingEntities = new MovableEntity[0];
     if (nodePool != null) {
-      nodePool.head = null;
-      nodePool.items = new Hitbox[4];
-      nodePool.size = 0;
+      nodePool.root = null;
+      nodePool.children = new Hitbox[4];
+      nodePool.count = 0;
     }
   }
 
@@ -193,26 +193,26 @@ public abstract class BaseRoom {
           ElementGroup a = nodePool;
           Objects.requireNonNull(a);
           a.remove(b);
-          int position = a.size;
+          int position = a.count;
           if (1 < position) {
             position = 1;
           }
           b.group = a;
-          if (a.size == a.items.length) {
-            Hitbox[] tmp = new Hitbox[a.size + 4];
-            System.arraycopy(a.items, 0, tmp, 0, a.size);
+          if (a.count == a.children.length) {
+            Hitbox[] tmp = new Hitbox[a.count + 4];
+            System.arraycopy(a.children, 0, tmp, 0, a.count);
             if (position < tmp.length) {
               System.arraycopy(
-                  a.items, position, tmp, position + 1, a.size - position);
+                  a.children, position, tmp, position + 1, a.count - position);
             }
-            a.items = tmp;
-          } else if (position + 1 < a.items.length) {
+            a.children = tmp;
+          } else if (position + 1 < a.children.length) {
             System.arraycopy(
-                a.items, position, a.items,
-                position + 1, a.size - position);
+                a.children, position, a.children,
+                position + 1, a.count - position);
           }
-          a.items[position] = b;
-          a.size++;
+          a.children[position] = b;
+          a.count++;
         }
         // Only activated entities are registered in the collision grid.
         CollisionManager.updateCells(e, true, false);

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.LruCache;
 
-import b.f.c.b.j;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ads.ImageLoader;
 import app.ads.SceneHost;
@@ -21,7 +21,8 @@ import com.belritix.discus.R;
 
 /**
  * States run 1 to 2 after a frame is drawn. In state 2 the old room is cleared and the pending
- * room initialized, then state becomes 3. In state 3 every update sets sceneId to targetLevel.
+ * room initialized, then state becomes 3. In state 3 every update sets currentSceneId to
+ * targetLevel.
  */
 public class LoadingRoom extends BaseRoom {
 
@@ -91,7 +92,7 @@ public class LoadingRoom extends BaseRoom {
     // The text baseline sits at opt[1] plus twice opt[2] from the spinner layout.
     int y1 = opt[1] + 2 * opt[2];
     TextRun tmp = label;
-    painter.setTypeface(j.a(context, tmp.fontSize));
+    painter.setTypeface(ResourcesCompat.getFont(context, tmp.fontSize));
     painter.setTextSizeDp(PromoUtils.scaleDp(tmp.spacing));
     // Text bounds are measured once and cached. A zero width or height triggers a remeasure.
     if (tmp.textWidth == 0 || tmp.textHeight == 0) {
@@ -174,7 +175,7 @@ public class LoadingRoom extends BaseRoom {
   }
 
   public void setupPaint(TextPainter painter, int id, int fontSize, int color) {
-    painter.setTypeface(j.a(context, id));
+    painter.setTypeface(ResourcesCompat.getFont(context, id));
     // Font size doubles on large screens before dp scaling; e.g. 10 with scale 2 gives 40.
     painter.setTextSizeDp(
         scale(SceneManager.isLargeScreen ? fontSize * 2 : fontSize));
@@ -200,7 +201,7 @@ public class LoadingRoom extends BaseRoom {
         this.state = 3;
         break;
       case 3:
-        ((SceneManager) game).sceneId = targetLevel;
+        ((SceneManager) game).currentSceneId = targetLevel;
         break;
     }
   }

@@ -38,7 +38,7 @@ public final class AdsInitTask
   @Override
   public final void run() {
     final AdManager manager = (AdManager)splash.engine;
-    SceneManager.timer.startTime = System.currentTimeMillis();
+    SceneManager.timer.totalTime = System.currentTimeMillis();
     final AdSetupListener listener = new AdSetupListener(manager, activity);
     final q2 settingManager = q2.c();
     // The flag checks and the start share one lock, so only one run starts setup.

@@ -13,7 +13,7 @@ import app.graphics.BitmapSprite;
 import app.graphics.Fader;
 import app.graphics.TextPainter;
 import app.graphics.Zoomer;
-import app.notify.BitmapCache;
+import app.notify.PromoUtils;
 import app.room.BaseRoom;
 import app.storage.Sound;
 import app.storage.SilentMusic;
@@ -39,7 +39,7 @@ public class SplashScreen
     super(context, game, viewWidth, viewHeight);
     // Falls back to SilentMusic, so later play, isPlaying and dispose calls need no null check.
     try {
-      introMusic = loader.newMusic(
+      introMusic = loader.loadMusic(
         new AssetFile(FileResolver.instance.assets,
           "sounds/intro.mp3", FileType.Internal));
     } catch (Exception e) {
@@ -47,8 +47,8 @@ public class SplashScreen
       introMusic = new SilentMusic();
     }
     delayTimer = new Fader(30);
-    // Must run before render, which draws through BitmapCache.getInstance().
-    BitmapCache.init(context, viewWidth, viewHeight);
+    // Must run before render, which draws through PromoUtils.peekBitmapCache().
+    PromoUtils.obtainBitmapCache(context, viewWidth, viewHeight);
   }
 	
   public BitmapSprite atomicSprite;
@@ -73,20 +73,20 @@ public class SplashScreen
   @Override
   public void render(final TextPainter canvas) {
     if (state == -1) return;
-    final int width = screenSize.width;
+    final int width = collisions.width;
     final int height = getMaxY();
     final int halfWidth = width / 2;
     final int bodyY = (int)(height * 0.1);
     switch (state) {   
       case 0:
-        BitmapCache.getInstance().draw(canvas);
+        PromoUtils.peekBitmapCache().draw(canvas);
         break;
       case 1: 
-        BitmapCache.getInstance().draw(canvas);
+        PromoUtils.peekBitmapCache().draw(canvas);
         drawIntro(canvas);
         break;
       case 2:
-        BitmapCache.getInstance().draw(canvas);
+        PromoUtils.peekBitmapCache().draw(canvas);
         drawIntro(canvas);
         // Toggles every 500 ms. Update calls startFade at blinkCount 12, about 6 s into state 2.
         if (System.currentTimeMillis() - lastBlinkTime > 500L) {
@@ -118,7 +118,7 @@ public class SplashScreen
                 halfWidth, 
                   bodyY, 
                     24);
-        if (blinkOn && !SceneManager.cloud.active) {
+        if (blinkOn && !SceneManager.cloud.signedIn) {
           applyTextStyle(canvas, 
     	    R.font.permanent_daylight_regular, 10, Color.WHITE);
           canvas.drawText("touch to screen", 
@@ -147,7 +147,7 @@ public class SplashScreen
     	break;
       case 3:
       case 4:
-        BitmapCache.getInstance().draw(canvas);
+        PromoUtils.peekBitmapCache().draw(canvas);
         delayTimer.draw(canvas,
           new SplashSpriteTask(this, canvas));
         break;
@@ -159,7 +159,7 @@ public class SplashScreen
   @Override
   public void update() {
     super.update();
-    final int width = screenSize.width;
+    final int width = collisions.width;
     final int height = getMaxY();
     switch (state) {
       case 0:
@@ -227,7 +227,7 @@ public class SplashScreen
     } else {
       final Matrix matrix = transformer.computeMatrix(
         flashSprite, centerPos[0], centerPos[1]);
-      flashSprite.drawMatrix(canvas.target, canvas.paint, matrix);
+      flashSprite.drawMatrix(canvas.canvas, canvas.paint, matrix);
     }
   }
   
@@ -267,7 +267,7 @@ public class SplashScreen
 	
   @Override
   public void renderBackground(final TextPainter canvas) {
-    BitmapCache.getInstance().draw(canvas);
+    PromoUtils.peekBitmapCache().draw(canvas);
   }
   
   /**

@@ -9,4 +9,8 @@ public class CounterSet {
     public int minValue = 0;
     public int maxValue = 0;
     public int total = 0;
+    public int requests = 0;
+    public int loaded = 0;
+    public int failed = 0;
+    public long lastDuration = 0;
 }

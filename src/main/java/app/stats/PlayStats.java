@@ -17,10 +17,14 @@ public class PlayStats {
     public int losses = 0;
     public int draws = 0;
     public int streak = 0;
+    public int plays = 0;
+    public int score = 0;
+    public int moves = 0;
+    public long endTime = 0;
 
     public final StatBlock roundStats = new StatBlock();
     public final StatBlock matchStats = new StatBlock();
-    public final LevelStats levelStats = new LevelStats();
+    public final StatBlock levelStats = new StatBlock();
     public final CounterSet sessionStats = new CounterSet();
 
     /**

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
 import app.game.screen.TouchableLayer;
@@ -16,7 +18,7 @@ import app.graphics.Hitbox;
 import app.graphics.MessageWindow;
 import app.graphics.TextPainter;
 import app.room.BaseRoom;
-import app.storage.Globals;
+import app.engine.Config;
 import app.storage.Sound;
 import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
@@ -57,7 +59,7 @@ public class SettingsScreen extends TouchableLayer {
 
     public MessageWindow popup;
 
-    public final SceneManager.Settings settings = SceneManager.settings;
+    public final SceneManager.Settings2 settings = SceneManager.settings;
 
     public Fader ticker;
 
@@ -86,9 +88,9 @@ public class SettingsScreen extends TouchableLayer {
         // Same result as the on image: 0.8 on large screens, 0.7 otherwise.
         switchOffImage      = ImageLoader.loadScaled(context,!SceneManager.isLargeScreen ? 0.7f : 0.8f, R.raw.swith_off);
 
-        ticker              = new Fader((int) Globals.fadeTime);
+        ticker              = new Fader((int) Config.frameTime);
         Activity activity   = (Activity)context;
-        Typeface font       = b.f.c.b.j.a(activity, R.font.titan_one_regular);
+        Typeface font       = ResourcesCompat.getFont(activity, R.font.titan_one_regular);
         int fontColor       = Color.rgb(79,48,28);
 
         BitmapSprite buttonImg  = ImageLoader.loadScaled(activity,0.7f * scale, R.raw.imgwin_confirm);
@@ -99,60 +101,60 @@ public class SettingsScreen extends TouchableLayer {
         float buttonHeight  = 0.5f   * buttonImg.getHeight();
 
         popup = new MessageWindow(activity, settings, resources,(int)(300*scale), (int) scale * 200);
-        popup.changeListener = new StateChangeListener(this);
+        popup.confirmListener = new StateChangeListener(this);
 
         // The size must match the eight slots filled below. A slot left unfilled would stay null.
         MessageWindow.Element[] elements = new MessageWindow.Element[8];
 
         MessageWindow.LabelText settingsLabel = new MessageWindow.LabelText(font,"SETTINGS",     150 *scale, 32);
-        settingsLabel.textSize      = headerHeight;
-        settingsLabel.textColor     = Color.WHITE;
+        settingsLabel.fitWidth      = headerHeight;
+        settingsLabel.fillColor     = Color.WHITE;
         settingsLabel.outlineColor  = fontColor;
-        settingsLabel.anchor        = 0x8;
+        settingsLabel.alignFlags    = 0x8;
         elements[0] = settingsLabel;
 
         MessageWindow.LabelText closeLabel = new MessageWindow.LabelText(font,"CLOSE",        155 *scale, 232);
-        closeLabel.textSize         = buttonHeight;
-        closeLabel.textColor        = Color.WHITE;
+        closeLabel.fitWidth         = buttonHeight;
+        closeLabel.fillColor        = Color.WHITE;
         closeLabel.outlineColor     = fontColor;
-        closeLabel.anchor           = 0x8;
+        closeLabel.alignFlags       = 0x8;
         elements[1] = closeLabel;
 
         // Each switch reads its flag only here. Its listener writes the flag back on every change.
         MessageWindow.ToggleButton musicToggle = new MessageWindow.ToggleButton(resources, switchOnImage, switchOffImage,32 *scale,64);
-        musicToggle.checked         = settings.soundOn;
-        musicToggle.listener        = new MusicToggleListener(this);
+        musicToggle.toggled         = settings.soundOn;
+        musicToggle.clickListener   = new MusicToggleListener(this);
         elements[2] = musicToggle;
 
         MessageWindow.LabelText musicLabel = new MessageWindow.LabelText(font,"MUSIC",        180 *scale, 88);
-        musicLabel.textSize         = buttonHeight;
-        musicLabel.textColor        = Color.BLACK;
+        musicLabel.fitWidth         = buttonHeight;
+        musicLabel.fillColor        = Color.BLACK;
         musicLabel.outlineColor     = Color.WHITE;
-        musicLabel.anchor           = 0;
+        musicLabel.alignFlags       = 0;
         elements[3] = musicLabel;
 
         MessageWindow.ToggleButton soundToggle = new MessageWindow.ToggleButton(resources, switchOnImage, switchOffImage,32 *scale,114);
-        soundToggle.checked         = settings.musicOn;
-        soundToggle.listener        = new SoundToggleListener(this);
+        soundToggle.toggled         = settings.musicOn;
+        soundToggle.clickListener   = new SoundToggleListener(this);
         elements[4] = soundToggle;
 
         MessageWindow.LabelText soundLabel = new MessageWindow.LabelText(font,"SOUND",        180 *scale, 136);
-        soundLabel.textSize         = buttonHeight;
-        soundLabel.textColor        = Color.BLACK;
+        soundLabel.fitWidth         = buttonHeight;
+        soundLabel.fillColor        = Color.BLACK;
         soundLabel.outlineColor     = Color.WHITE;
-        soundLabel.anchor           = 0;
+        soundLabel.alignFlags       = 0;
         elements[5] = soundLabel;
 
         MessageWindow.ToggleButton vibraToggle = new MessageWindow.ToggleButton(resources, switchOnImage, switchOffImage,32 *scale,164);
-        vibraToggle.checked         = settings.effectsOn;
-        vibraToggle.listener        = new ExtraToggleListener(this);
+        vibraToggle.toggled         = settings.effectsOn;
+        vibraToggle.clickListener   = new ExtraToggleListener(this);
         elements[6] = vibraToggle;
 
         MessageWindow.LabelText vibraLabel = new MessageWindow.LabelText(font,"VIBRA",        180 *scale, 186);
-        vibraLabel.textSize         = buttonHeight;
-        vibraLabel.textColor        = Color.BLACK;
+        vibraLabel.fitWidth         = buttonHeight;
+        vibraLabel.fillColor        = Color.BLACK;
         vibraLabel.outlineColor     = Color.WHITE;
-        vibraLabel.anchor           = 0;
+        vibraLabel.alignFlags       = 0;
         elements[7] = vibraLabel;
 
         popup.addElements(elements);
@@ -175,8 +177,8 @@ public class SettingsScreen extends TouchableLayer {
                 break;
             case 2:
                 drawButtons(h);
-                if(popup.state.done) {
-                    game.postEvent(14);
+                if(!popup.shown) {
+                    game.enterScene(14);
                 }
                 break;
         }
@@ -215,7 +217,7 @@ public class SettingsScreen extends TouchableLayer {
                 case 1:
                     // A visible popup gets the touch first. The link buttons are tested only if
                     // the popup is hidden or does not take the touch.
-                    if(!((popup.visible && popup.onTouch(p)))) {
+                    if(!((popup.shown && popup.onTouch(p)))) {
                         // Tests a 10 by 10 scaled box at the touch point against the bounds from
                         // the last draw.
                         if(Hitbox.overlaps(x, y, scale(10), scale(10), moreGamesBounds[0], moreGamesBounds[1], moreGamesBounds[2], moreGamesBounds[3])) {
@@ -272,7 +274,7 @@ public class SettingsScreen extends TouchableLayer {
 
         // Centers the popup in the space below the title. For example, a title 100 high and a maxY
         // of 500 give y 300.
-        if(popup.visible)
+        if(popup.shown)
             popup.draw(
                 h,
                 (collisions.width /2),

@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 import app.attribution.InstallAttribution;
 import app.attribution.InstallAttributionListener;
 import app.attribution.state.InstallAttributionState;
-import app.control.ConsentNotifier;
+import app.control.ProfileConsentNotifier;
 import app.control.ProfileManager;
 import app.controller.QueueApi;
 import app.controller.SignalState;
@@ -32,7 +32,7 @@ import app.task.cancel.CancelHolder;
 import app.task.cancel.Canceller;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.SafeRunnable;
-import app.task.job.Job;
+import app.task.job.Job2;
 import app.task.job.ThreadPolicy;
 import app.tracker.log.LogFactory;
 import app.util.text.StringHelper;
@@ -64,7 +64,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
      * stored as 12.
      */
     public final long startTimeMillis = System.currentTimeMillis();
-    @Nullable public Job timeoutTask = null;
+    @Nullable public Job2 timeoutTask = null;
     /**
      * Set only by the timeout canceller. Once true, complete() and onInstallAttribution ignore
      * later results, and a late network response is discarded.
@@ -196,7 +196,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         if (path.isEmpty()) {
             final boolean sdkSignatureStatus = state.getConsentData().getInitResponse().getDeeplinks().d();
             if (state.getStateTracker().isInstallTrackingEnabled() && sdkSignatureStatus) {
-                final ConsentNotifier consentNotifier = state.getConsentNotifier();
+                final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
                 final InstallAttributionState requestStatus;
                 // The attribution state is read under the notifier's lock.
                 synchronized (consentNotifier) {
@@ -210,7 +210,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                     final JobManager jobManager = (JobManager) jobRegistry;
                     // Posted to the worker handler rather than enqueued inline, so the enqueue
                     // happens outside this call.
-                    jobManager.handlers.workerHandler.post(new SafeRunnable(jobManager, new EnqueueTask(this)));
+                    jobManager.hub.callbackHandler.post(new SafeRunnable(jobManager, new EnqueueTask(this)));
 
                     // Returns without completing. The running timer or onInstallAttribution ends
                     // the wait.
@@ -246,7 +246,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
             final InstantAppDeeplink instantAppDeeplink =
                     new InstantAppDeeplink(link, path, startTimeMillis / 1000L);
 
-            final ConsentNotifier consentNotifier = state.getConsentNotifier();
+            final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
             consentNotifier.instantAppDeeplink = instantAppDeeplink;
             // Kept in three places: the notifier field, its storage and the install data.
             consentNotifier.storage.setJsonObject("install.instant_app_deeplink", instantAppDeeplink.a());
@@ -336,7 +336,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
 
         final JobManager jobManager = (JobManager) params.jobRegistry;
         // The listener is called on the main handler, outside the lock.
-        jobManager.handlers.mainHandler.post(new SafeRunnable(jobManager, new Runnable() {
+        jobManager.hub.uiHandler.post(new SafeRunnable(jobManager, new Runnable() {
             @Override
             public void run() {
                 listener.onResult(completion);

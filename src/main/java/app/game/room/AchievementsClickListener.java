@@ -27,7 +27,7 @@ public final class AchievementsClickListener implements MessageWindow.ChangeList
 
             p0 p = p0.a;
             gamesClient.a.c(new l(p))
-                    .e(new AchievementsLauncher(activity));
+                    .addOnSuccessListener(new AchievementsLauncher(activity));
         }
     }
 

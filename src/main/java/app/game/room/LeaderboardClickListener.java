@@ -32,7 +32,7 @@ public final class LeaderboardClickListener implements MessageWindow.ChangeListe
                 String playerSocialId = screen.context.getString(R.string.leader_board_top_players);
                 n gamesClient = ((g1) leadersClient).a;
                 // The resulting intent is opened by LeaderboardLauncher.
-                gamesClient.a.c(new l(new a1(playerSocialId, -1, -1))).e(new LeaderboardLauncher(activity));
+                gamesClient.a.c(new l(new a1(playerSocialId, -1, -1))).addOnSuccessListener(new LeaderboardLauncher(activity));
             }
         }catch (Exception ex){
             // Any exception is only logged, leaving the menu unchanged.

@@ -3,7 +3,9 @@ package app.game.room;
 import android.app.Activity;
 import android.content.Intent;
 
-public final class LeaderboardLauncher implements c.c.b.d.o.f {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class LeaderboardLauncher implements OnSuccessListener<Object> {
     public final Activity activity;
 
     public LeaderboardLauncher(Activity activity) {
@@ -11,7 +13,7 @@ public final class LeaderboardLauncher implements c.c.b.d.o.f {
     }
 
     @Override
-    public final void a(Object data){
+    public final void onSuccess(Object data) {
         // Request code 9004 keeps this result apart from the achievements screen's 9005.
         activity.startActivityForResult((Intent) data, 9004);
     }

@@ -40,7 +40,7 @@ public final class LoginClickListener implements MessageWindow.ChangeListener {
             try {
 
                 final c.c.b.d.j.i signInClient = c.c.b.d.e.a_2.E();
-                ((x0) signInClient).a.a().b(new SignInResultCallback(screen, activity, signInClient, loginButton, transparent, black, textActiveColor, textNonActiveColor, leaderboardButton, achBtn));
+                ((x0) signInClient).a.a().addOnCompleteListener(new SignInResultCallback(screen, activity, signInClient, loginButton, transparent, black, textActiveColor, textNonActiveColor, leaderboardButton, achBtn));
 
             } catch (Exception ex) {
                 // A failure while starting sign-in is only logged, and the buttons keep their

@@ -12,8 +12,8 @@ import androidx.core.content.res.ResourcesCompat;
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
 import app.engine.Config;
-import app.engine.audio.Sound2;
-import app.engine.audio.SoundLoader;
+import app.storage.Sound2;
+import app.storage.SoundLoader;
 import app.game.screen.TouchableLayer;
 import app.graphics.BitmapSprite;
 import app.graphics.Fader;
@@ -77,7 +77,7 @@ public class MainMenuScreen extends TouchableLayer {
         moreGamesImage = ImageLoader.load(context, imageScale, R.raw.ms_more_game);
         howToPlayImage = ImageLoader.load(context, imageScale, R.raw.howtoplay);
 
-        int alpha = (int) Config.fadeAlpha;
+        int alpha = (int) Config.frameTime;
 
         fader = new Fader(alpha);
 
@@ -101,50 +101,50 @@ public class MainMenuScreen extends TouchableLayer {
 
         // the height is scaled by the truncated factor only
         buttonGroup = new MessageWindow(activity, options, soundLoader, (int)(imageScale * 300), (int) imageScale * 200);
-        buttonGroup.changeListener = new StateChangeListener(this);
+        buttonGroup.confirmListener = new StateChangeListener(this);
 
         float textWidth = 102.0f * imageScale;
         // Buttons sit 50 apart at y 80, 130 and 180. Their icons are at 54, 104 and 152.
         int startingPositionY = 80;
 
         MessageWindow.TextButton loginBtn = new MessageWindow.TextButton(buttonGroup, soundLoader, buttonFont, "LOGIN", textWidth, startingPositionY);
-        loginBtn.padding = buttonTextMargin;
+        loginBtn.fitWidth = buttonTextMargin;
         // Logged in gives login faded text on a transparent fill, and the other two the reverse.
         // Logged out swaps both.
-        loginBtn.textColor = loggedIn ? activeTextColor : inactiveTextColor;
+        loginBtn.outlineColor = loggedIn ? activeTextColor : inactiveTextColor;
         loginBtn.fillColor = loggedIn ? activeButtonColor : inactiveButtonColor;
-        loginBtn.gravity = 0;
+        loginBtn.alignFlags = 0;
 
         MessageWindow.TextButton leadersBtn = new MessageWindow.TextButton(buttonGroup, soundLoader, buttonFont, "TOP PLAYERS", textWidth, startingPositionY + 50);
-        leadersBtn.padding = buttonTextMargin;
-        leadersBtn.textColor = loggedIn ? inactiveTextColor : activeTextColor;
+        leadersBtn.fitWidth = buttonTextMargin;
+        leadersBtn.outlineColor = loggedIn ? inactiveTextColor : activeTextColor;
         leadersBtn.fillColor = loggedIn ? inactiveButtonColor : activeButtonColor;
-        leadersBtn.gravity = 0;
-        leadersBtn.changeListener = new LeaderboardClickListener(this, activity);
+        leadersBtn.alignFlags = 0;
+        leadersBtn.listener = new LeaderboardClickListener(this, activity);
 
         MessageWindow.TextButton achBtn = new MessageWindow.TextButton(buttonGroup, soundLoader, buttonFont, "ACHIEVEMENTS", textWidth, startingPositionY + 100);
-        achBtn.padding = buttonTextMargin;
-        achBtn.textColor = loggedIn ? inactiveTextColor : activeTextColor;
+        achBtn.fitWidth = buttonTextMargin;
+        achBtn.outlineColor = loggedIn ? inactiveTextColor : activeTextColor;
         achBtn.fillColor = loggedIn ? inactiveButtonColor : activeButtonColor;
-        achBtn.gravity = 0;
-        achBtn.changeListener = new AchievementsClickListener(this, activity);
+        achBtn.alignFlags = 0;
+        achBtn.listener = new AchievementsClickListener(this, activity);
 
         // This is set after the other buttons exist because the listener restyles leadersBtn and
         // achBtn.
-        loginBtn.changeListener = new LoginClickListener(this, activity, loginBtn, activeButtonColor, inactiveButtonColor, activeTextColor, inactiveTextColor, leadersBtn, achBtn);
+        loginBtn.listener = new LoginClickListener(this, activity, loginBtn, activeButtonColor, inactiveButtonColor, activeTextColor, inactiveTextColor, leadersBtn, achBtn);
 
         MessageWindow.LabelText cabinetLabel = new MessageWindow.LabelText(buttonFont, "CABINET", 150.0f * imageScale, 32);
-        cabinetLabel.padding = textPadding;
+        cabinetLabel.fitWidth = textPadding;
         // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
         cabinetLabel.fillColor = -1;
-        cabinetLabel.textColor = gold;
-        cabinetLabel.gravity = 8;
+        cabinetLabel.outlineColor = gold;
+        cabinetLabel.alignFlags = 8;
 
         MessageWindow.LabelText closeLabel = new MessageWindow.LabelText(buttonFont, "CLOSE", 155.0f * imageScale, 232);
-        closeLabel.padding = buttonTextMargin;
+        closeLabel.fitWidth = buttonTextMargin;
         closeLabel.fillColor = -1;
-        closeLabel.textColor = gold;
-        closeLabel.gravity = 8;
+        closeLabel.outlineColor = gold;
+        closeLabel.alignFlags = 8;
 
         buttonGroup.addElements(new MessageWindow.Element[]{
                 cabinetLabel,
@@ -173,7 +173,7 @@ public class MainMenuScreen extends TouchableLayer {
                 drawButtons(painter);
                 // This runs every frame until the animation finishes, so the scene change happens
                 // only once it is done.
-                if (buttonGroup.animation.finished) {
+                if (!buttonGroup.shown) {
                     game.enterScene(14);
                 }
                 break;
@@ -221,7 +221,7 @@ public class MainMenuScreen extends TouchableLayer {
             if (state == 1) {
                 // The open button group gets the touch first, and if it takes it the corner links
                 // are not tested.
-                if (buttonGroup.isOpen && buttonGroup.onTouch(touch)) {
+                if (buttonGroup.shown && buttonGroup.onTouch(touch)) {
                     touchState = null;
                     return;
                 }
@@ -268,7 +268,7 @@ public class MainMenuScreen extends TouchableLayer {
 
         painter.drawBitmapDefault(titleImage, titlePosition[0], titlePosition[1], 8);
 
-        if (buttonGroup.isOpen) {
+        if (buttonGroup.shown) {
             int xPos = collisions.width / 2;
             int windowHeight = (int)(this.titleImage.getHeight());
             int bottom = this.getMaxY() - this.titleImage.getHeight();

@@ -9,11 +9,14 @@ import c.c.b.d.k.g.m0;
 import c.c.b.d.k.g.n;
 import c.c.b.d.k.g.q1;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Runs when the sign-in task completes. It records the outcome, rebuilds the cloud clients,
  * submits the score and restyles the buttons.
  */
-public final class SignInResultCallback implements c.c.b.d.o.d_2 {
+public final class SignInResultCallback implements OnCompleteListener<Object> {
 
     public final MainMenuScreen screen;
     public final Activity activity;
@@ -41,10 +44,10 @@ public final class SignInResultCallback implements c.c.b.d.o.d_2 {
 
 
     @Override
-    public final void a(c.c.b.d.o.i task) {
+    public final void onComplete(Task<Object> task) {
         // Logged in only if the task succeeded and its result flag is set, so a failed task counts
         // as logged out.
-        screen.loggedIn = task.o() && ((c.c.b.d.j.c_2) task.l()).a;
+        screen.loggedIn = task.isSuccessful() && ((c.c.b.d.j.c_2) task.getResult()).a;
         screen.game.cloud.signedIn = screen.loggedIn;
 
         m0.b();
@@ -60,13 +63,13 @@ public final class SignInResultCallback implements c.c.b.d.o.d_2 {
         screen.game.gameState.submitLeaderboard(activity, screen.game, screen.game.cloud.leaderboards);
         // Login is always styled opposite to the other two. When logged in it gets faded text on a
         // transparent fill, and they get opaque white on black.
-        loginButton.textColor = screen.loggedIn ? textActiveColor : textNonActiveColor;
+        loginButton.outlineColor = screen.loggedIn ? textActiveColor : textNonActiveColor;
         loginButton.fillColor = screen.loggedIn ? transparent : black;
 
-        leaderboardButton.textColor = screen.loggedIn ? textNonActiveColor : textActiveColor;
+        leaderboardButton.outlineColor = screen.loggedIn ? textNonActiveColor : textActiveColor;
         leaderboardButton.fillColor = screen.loggedIn ? black : transparent;
 
-        achBtn.textColor = screen.loggedIn ? textNonActiveColor : textActiveColor;
+        achBtn.outlineColor = screen.loggedIn ? textNonActiveColor : textActiveColor;
         achBtn.fillColor = screen.loggedIn ? black : transparent;
         screen.buttonGroup.setFocus(null);
     }

@@ -17,16 +17,16 @@ import app.ads.Host;
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
 import app.engine.Config;
-import app.engine.audio.SilentMusic;
-import app.engine.audio.Sound;
-import app.engine.audio.Sound2;
-import app.engine.audio.SoundLoader;
+import app.storage.SilentMusic;
+import app.storage.Sound;
+import app.storage.Sound2;
+import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
 import app.room.BaseRoom;
 import app.board.Board;
-import app.game.board.BoardLayout;
+import app.board.GameBoard;
 import app.board.OverlayPanel;
 import app.board.Tile;
 import app.howtoplay.HelpPageDrawer;
@@ -122,7 +122,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public BaseGameScreen(Context context, SceneManager game, SoundLoader soundLoader, int screenWidth, int screenHeight) {
         super();
         this.game = game;
-        this.host = game.host;
+        this.host = game.input;
         this.context = context;
         this.soundLoader = soundLoader;
         this.screenWidth = screenWidth;
@@ -135,13 +135,13 @@ public abstract class BaseGameScreen extends BaseRoom {
         helpSlotPos = new int[3];
         screenCenter = new int[3];
         try {
-            wrongSound = soundLoader.loadSound(new AssetFile(FileResolver.instance.assets, "sounds/miss_compl.mp3", FileType.Internal));
+            wrongSound = soundLoader.loadMusic(new AssetFile(FileResolver.instance.assets, "sounds/miss_compl.mp3", FileType.Internal));
         } catch (Exception ex) {
             Log.w("BaseGameScreen.music", ex);
             wrongSound = new SilentMusic();
         }
         try {
-            gameOverSound = soundLoader.loadSound(new AssetFile(FileResolver.instance.assets, "sounds/gameover.mp3", FileType.Internal));
+            gameOverSound = soundLoader.loadMusic(new AssetFile(FileResolver.instance.assets, "sounds/gameover.mp3", FileType.Internal));
         }catch (Exception ex) {
             Log.w("BaseGameScreen.music", ex);
             gameOverSound = new SilentMusic();
@@ -149,7 +149,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         // launchSound is static and shared by all screens, so it is loaded only when the loader
         // reports it absent.
         if (!soundLoader.isLoaded(launchSound))
-            launchSound = soundLoader.loadMusic(new AssetFile(FileResolver.instance.assets, "sounds/lets_go.wav", FileType.Internal));
+            launchSound = soundLoader.load(new AssetFile(FileResolver.instance.assets, "sounds/lets_go.wav", FileType.Internal));
     }
 
     public abstract int getStartLevel();
@@ -174,7 +174,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         if (bonusGiven && !this.bonusGiven) {
             final GameState gameState = SceneManager.gameState;
             final Context context = this.context;
-            c.c.b.d.j.k client = SceneManager.cloud.leaderboardsClient;
+            c.c.b.d.j.k client = SceneManager.cloud.leaderboards;
             GameState state = this.profile;
             int level = getLevel();
             final int starsUsed = this.starsUsed;
@@ -280,8 +280,8 @@ public abstract class BaseGameScreen extends BaseRoom {
         fontTexture = ImageLoader.loadBody(this.context, 1003);
         timeIcon = ImageLoader.loadSprite(this.context, 1.0F, R.raw.time);
         checkpointIcon = ImageLoader.loadSprite(this.context, 0.5F, R.raw.check_point);
-        // The fader duration comes from Config.frameRate but is never below 30.
-        long duration = Config.frameRate;
+        // The fader duration comes from Config.frameTime but is never below 30.
+        long duration = Config.frameTime;
         if (duration < 30L) duration = 30L;
         stageTimer = new Fader((int)duration);
         // Large screens multiply widths and X positions by 1.5.
@@ -293,23 +293,23 @@ public abstract class BaseGameScreen extends BaseRoom {
         int menuHeight = (int) si * 200;
 
         MessageWindow window = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
-        window.onOpen = new StatusBarRenderer(this);
-        window.onClose = new ResetStateAction(this);
+        window.layoutListener = new StatusBarRenderer(this);
+        window.confirmListener = new ResetStateAction(this);
         this.completeMenu = window;
         // Titles sit at 40% of the header height and bottom labels at 40% of the window image
         // height.
         float topY = window.getHeaderHeight() * 0.4F;
-        float bottomY = 0.4F * this.completeMenu.windowImage.getHeight();
+        float bottomY = 0.4F * this.completeMenu.current.getHeight();
         MessageWindow.LabelText completeTitle = new MessageWindow.LabelText(textFont, "WELL DONE", 150.0F * si, 32.0F);
-        completeTitle.offsetY = topY;
-        completeTitle.textColor = -1;
-        completeTitle.shadowColor = shadowColour;
-        completeTitle.flags = 8;
+        completeTitle.fitWidth = topY;
+        completeTitle.fillColor = -1;
+        completeTitle.outlineColor = shadowColour;
+        completeTitle.alignFlags = 8;
         MessageWindow.LabelText completeContinue = new MessageWindow.LabelText(textFont, "CONTINUE", 155.0F * si, 232.0F);
-        completeContinue.offsetY = bottomY;
-        completeContinue.textColor = -1;
-        completeContinue.shadowColor = shadowColour;
-        completeContinue.flags = 8;
+        completeContinue.fitWidth = bottomY;
+        completeContinue.fillColor = -1;
+        completeContinue.outlineColor = shadowColour;
+        completeContinue.alignFlags = 8;
         this.completeMenu.addElements(new MessageWindow.Element[]{completeTitle, completeContinue});
 
         // The add-time button appears only when a rewarded ad is available. Without it, the OUT OF
@@ -322,35 +322,35 @@ public abstract class BaseGameScreen extends BaseRoom {
         BitmapSprite btn3 = ImageLoader.loadPlainSprite(this.context, R.raw.add_time3);
         this.stageFiledMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
         MessageWindow.ImageButton timeBtn = new MessageWindow.ImageButton(this.stageFiledMenu, this.soundLoader, btn1, 155.0F * si, 100.0F);
-        timeBtn.flags = 8;
-        this.stageFiledMenu.onOpen = new LayoutHandler(this, hasAddBonus);
-        this.stageFiledMenu.onClose = new TimedRetryAction(this, rewardPending, timeBtn, btn3, btn1);
+        timeBtn.alignFlags = 8;
+        this.stageFiledMenu.layoutListener = new LayoutHandler(this, hasAddBonus);
+        this.stageFiledMenu.confirmListener = new TimedRetryAction(this, rewardPending, timeBtn, btn3, btn1);
         MessageWindow.LabelText failedTitle = new MessageWindow.LabelText(textFont, "STAGE FILED", 150.0F * si, 32.0F);
-        failedTitle.offsetY = topY;
-        failedTitle.textColor = -1;
-        failedTitle.shadowColor = shadowColour;
-        failedTitle.flags = 8;
+        failedTitle.fitWidth = topY;
+        failedTitle.fillColor = -1;
+        failedTitle.outlineColor = shadowColour;
+        failedTitle.alignFlags = 8;
         MessageWindow.LabelText failedContinue = new MessageWindow.LabelText(textFont, "CONTINUE", 155.0F * si, 232.0F);
-        failedContinue.offsetY = bottomY;
-        failedContinue.textColor = -1;
-        failedContinue.shadowColor = shadowColour;
-        failedContinue.flags = 8;
+        failedContinue.fitWidth = bottomY;
+        failedContinue.fillColor = -1;
+        failedContinue.outlineColor = shadowColour;
+        failedContinue.alignFlags = 8;
         this.stageFiledMenu.addElements(new MessageWindow.Element[]{failedTitle, failedContinue});
         if (hasAddBonus) {
-            timeBtn.onTap = new BusyGuardAction(this, rewardPending, timeBtn, btn2);
+            timeBtn.listener = new BusyGuardAction(this, rewardPending, timeBtn, btn2);
             MessageWindow.LabelText outOfTime = new MessageWindow.LabelText(textFont, "OUT OF TIME", 155.0F * si, 187.0F);
-            outOfTime.offsetY = bottomY;
-            outOfTime.textColor = Color.BLACK;
-            outOfTime.shadowColor = Color.WHITE;
-            outOfTime.flags = 8;
+            outOfTime.fitWidth = bottomY;
+            outOfTime.fillColor = Color.BLACK;
+            outOfTime.outlineColor = Color.WHITE;
+            outOfTime.alignFlags = 8;
             elements = new MessageWindow.Element[]{timeBtn, outOfTime};
             this.stageFiledMenu.addElements(elements);
         } else {
             MessageWindow.LabelText outOfTime = new MessageWindow.LabelText(textFont, "OUT OF TIME", 155.0F * si, 152.0F);
-            outOfTime.offsetY = bottomY;
-            outOfTime.textColor = Color.BLACK;
-            outOfTime.shadowColor = Color.WHITE;
-            outOfTime.flags = 8;
+            outOfTime.fitWidth = bottomY;
+            outOfTime.fillColor = Color.BLACK;
+            outOfTime.outlineColor = Color.WHITE;
+            outOfTime.alignFlags = 8;
             elements = new MessageWindow.Element[]{outOfTime};
             this.stageFiledMenu.addElements(elements);
         }
@@ -361,38 +361,38 @@ public abstract class BaseGameScreen extends BaseRoom {
         MessageWindow.ToggleButton musicToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 74.0F);
         // Music starts on and effects off. Each toggle's listener holds the other toggle, and the
         // close handler gets both.
-        musicToggle.on = true;
-        musicToggle.interactive = true;
+        musicToggle.toggled = true;
+        musicToggle.locked = true;
         MessageWindow.ToggleButton sfxToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 136.0F);
-        sfxToggle.on = false;
-        sfxToggle.interactive = true;
-        musicToggle.listener = new PrimaryActionHandler(this, sfxToggle);
-        sfxToggle.listener = new SecondaryActionHandler(this, musicToggle);
-        this.pauseMenu.onClose = new DualActionHandler(this, musicToggle, sfxToggle);
+        sfxToggle.toggled = false;
+        sfxToggle.locked = true;
+        musicToggle.clickListener = new PrimaryActionHandler(this, sfxToggle);
+        sfxToggle.clickListener = new SecondaryActionHandler(this, musicToggle);
+        this.pauseMenu.confirmListener = new DualActionHandler(this, musicToggle, sfxToggle);
         MessageWindow.LabelText pausedTitle = new MessageWindow.LabelText(textFont, "PAUSED", 150.0F * si, 32.0F);
-        pausedTitle.offsetY = topY;
-        pausedTitle.textColor = -1;
-        pausedTitle.shadowColor = shadowColour;
-        pausedTitle.flags = 8;
+        pausedTitle.fitWidth = topY;
+        pausedTitle.fillColor = -1;
+        pausedTitle.outlineColor = shadowColour;
+        pausedTitle.alignFlags = 8;
         MessageWindow.LabelText pausedConfirm = new MessageWindow.LabelText(textFont, "CONFIRM", 155.0F * si, 232.0F);
-        pausedConfirm.offsetY = bottomY;
-        pausedConfirm.textColor = -1;
-        pausedConfirm.shadowColor = shadowColour;
-        pausedConfirm.flags = 8;
+        pausedConfirm.fitWidth = bottomY;
+        pausedConfirm.fillColor = -1;
+        pausedConfirm.outlineColor = shadowColour;
+        pausedConfirm.alignFlags = 8;
         MessageWindow.LabelText continueButton = new MessageWindow.TextButton(this.pauseMenu, this.soundLoader, textFont, "CONTINUE", 125.0F * si, 108.0F);
-        continueButton.offsetY = bottomY;
-        continueButton.textColor = Color.BLACK;
-        continueButton.shadowColor = Color.WHITE;
-        continueButton.flags = 0;
+        continueButton.fitWidth = bottomY;
+        continueButton.fillColor = Color.BLACK;
+        continueButton.outlineColor = Color.WHITE;
+        continueButton.alignFlags = 0;
         MessageWindow.LabelText exitButton = new MessageWindow.TextButton(this.pauseMenu, this.soundLoader, textFont, "EXIT", 125.0F * si, 172.0F);
-        exitButton.offsetY = bottomY;
-        exitButton.textColor = Color.BLACK;
-        exitButton.shadowColor = Color.WHITE;
-        exitButton.flags = 0;
+        exitButton.fitWidth = bottomY;
+        exitButton.fillColor = Color.BLACK;
+        exitButton.outlineColor = Color.WHITE;
+        exitButton.alignFlags = 0;
         this.pauseMenu.addElements(new MessageWindow.Element[]{pausedTitle, pausedConfirm, musicToggle, continueButton, sfxToggle, exitButton});
 
         this.infoMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
-        this.infoMenu.onDismiss = new ScreenRefreshAction(this);
+        this.infoMenu.closeListener = new ScreenRefreshAction(this);
         String[] disclaimer = new String[]{"Go through Island floors", "collect all star blocks", "before the time run out"};
         int maxTextSize = scale(SceneManager.isLargeScreen ? 40 : 20);
         String desired = disclaimer[0];
@@ -411,30 +411,30 @@ public abstract class BaseGameScreen extends BaseRoom {
         // value used by all three lines. Example: a fit at 30 with scale 1.5 gives 20.
         maxTextSize = (int)(maxTextSize / SceneManager.scale);
         MessageWindow.LabelText infoTitle = new MessageWindow.LabelText(textFont, "INFO", 150.0F * si, 32.0F);
-        infoTitle.offsetY = topY;
-        infoTitle.textColor = -1;
-        infoTitle.shadowColor = shadowColour;
-        infoTitle.flags = 8;
+        infoTitle.fitWidth = topY;
+        infoTitle.fillColor = -1;
+        infoTitle.outlineColor = shadowColour;
+        infoTitle.alignFlags = 8;
         MessageWindow.LabelText infoContinue = new MessageWindow.LabelText(textFont, "CONTINUE", 155.0F * si, 232.0F);
-        infoContinue.offsetY = bottomY;
-        infoContinue.textColor = -1;
-        infoContinue.shadowColor = shadowColour;
-        infoContinue.flags = 8;
+        infoContinue.fitWidth = bottomY;
+        infoContinue.fillColor = -1;
+        infoContinue.outlineColor = shadowColour;
+        infoContinue.alignFlags = 8;
         MessageWindow.LabelText firstLine = new MessageWindow.LabelText(textFont, disclaimer[0], 155.0F * si, 108.0F);
         firstLine.textSize = maxTextSize;
-        firstLine.textColor = -1;
-        firstLine.shadowColor = shadowColour;
-        firstLine.flags = 8;
+        firstLine.fillColor = -1;
+        firstLine.outlineColor = shadowColour;
+        firstLine.alignFlags = 8;
         MessageWindow.LabelText secondLine = new MessageWindow.LabelText(textFont, disclaimer[1], 155.0F * si, 142.0F);
         secondLine.textSize = maxTextSize;
-        secondLine.textColor = -1;
-        secondLine.shadowColor = shadowColour;
-        secondLine.flags = 8;
+        secondLine.fillColor = -1;
+        secondLine.outlineColor = shadowColour;
+        secondLine.alignFlags = 8;
         MessageWindow.LabelText thirdLine = new MessageWindow.LabelText(textFont, disclaimer[2], 155.0F * si, 174.0F);
         thirdLine.textSize = maxTextSize;
-        thirdLine.textColor = -1;
-        thirdLine.shadowColor = shadowColour;
-        thirdLine.flags = 8;
+        thirdLine.fillColor = -1;
+        thirdLine.outlineColor = shadowColour;
+        thirdLine.alignFlags = 8;
         this.infoMenu.addElements(new MessageWindow.Element[]{infoTitle, infoContinue, firstLine, secondLine, thirdLine});
 
         // The room is centred when the screen is larger. A 1080-wide screen and a 720-wide room
@@ -451,7 +451,7 @@ public abstract class BaseGameScreen extends BaseRoom {
 
     public TextAnimator createText(String text) {
         // A frame rate above 40 uses three animation offsets instead of five.
-        boolean lowPower = Config.frameRate > 40L;
+        boolean lowPower = Config.frameTime > 40L;
         int[] initialOffsets = lowPower ? threeStepOffsets : fiveStepOffsets;
         int baseSize = SceneManager.isLargeScreen ? 32 : 16;
         return new TextAnimator(R.font.titan_one_regular, baseSize, Color.rgb(102, 0, 0), Color.rgb(225, 225, 153), text, initialOffsets);
@@ -591,7 +591,7 @@ public abstract class BaseGameScreen extends BaseRoom {
             case 6: {
                 drawBoard(painter);
                 ElementGroup group = nodePool;
-                group.viewport = collisions;
+                group.root = collisions;
                 group.draw(painter);
                 break;
             }
@@ -638,10 +638,10 @@ public abstract class BaseGameScreen extends BaseRoom {
                 if (overlay.settings.soundOn) {
                     HowToPlayScreen.accSound.play();
                 }
-                int frameRate = (int) Config.frameRate;
+                int frameRate = (int) Config.frameTime;
                 Fader fader = new Fader(frameRate);
                 fader.start(300, true);
-                overlay.fader = fader;
+                overlay.transition = fader;
                 overlay.isActive = true;
             }
             if (overlay.bodyTextSize == 0) {
@@ -658,20 +658,20 @@ public abstract class BaseGameScreen extends BaseRoom {
                 int[] dims = overlay.fitTextSize(painter, R.font.wendy_one_egular, 10, "How to play", titleMax);
                 overlay.titleTextSize = dims[0];
             }
-            overlay.fader.draw(painter, new HelpPageDrawer(overlay, painter));
+            overlay.transition.draw(painter, new HelpPageDrawer(overlay, painter));
         }
-        if (infoMenu.visible) {
+        if (infoMenu.shown) {
             infoMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
         }
-        if (completeMenu.visible) {
+        if (completeMenu.shown) {
             painter.drawBitmapDefault(background, 0, 0, 0);
             completeMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
         }
-        if (stageFiledMenu.visible) {
+        if (stageFiledMenu.shown) {
             painter.drawBitmapDefault(background, 0, 0, 0);
             stageFiledMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
         }
-        if (pauseMenu.visible) {
+        if (pauseMenu.shown) {
             painter.drawBitmapDefault(background, 0, 0, 0);
             pauseMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
         }
@@ -776,7 +776,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 Zone1Screen gridScreen = (Zone1Screen) this;
                 boolean touchHandled = false;
                 if (gridScreen.state == 5 && !gridScreen.countdownRunning) {
-                    OverlayPanel sampler = gridScreen.gridView;
+                    OverlayPanel sampler = gridScreen.overlay;
                     // Each grid touch pushes lastTime four seconds past the current time.
                     sampler.lastTime = System.currentTimeMillis() + 4000L;
                     int maxIndex = 0;
@@ -803,7 +803,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                     }
                 }
                 if (touchHandled) {
-                    gridScreen.emptyTouchCount = 0;
+                    gridScreen.swipeAttempts = 0;
                 }
             }
             boolean touchHandled = false;
@@ -811,7 +811,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 int currentBoardState = state;
                 switch (currentBoardState) {
                     case 2:
-                        if (infoMenu.visible) {
+                        if (infoMenu.shown) {
                             if (!infoMenu.onTouch(touchInfo.toArray())) return;
                             this.touchState = null;
                             return;
@@ -833,15 +833,15 @@ public abstract class BaseGameScreen extends BaseRoom {
                         // Open menus take the touch before any button, checked in the order
                         // complete, failed, pause. touchState is cleared only when the menu
                         // reports it consumed the touch.
-                        if (completeMenu.visible) {
+                        if (completeMenu.shown) {
                             if (!completeMenu.onTouch(touchInfo.toArray())) return;
                             this.touchState = null;
                             return;
-                        } else if (stageFiledMenu.visible) {
+                        } else if (stageFiledMenu.shown) {
                             if (!stageFiledMenu.onTouch(touchInfo.toArray())) return;
                             this.touchState = null;
                             return;
-                        } else if (pauseMenu.visible) {
+                        } else if (pauseMenu.shown) {
                             if (!pauseMenu.onTouch(touchInfo.toArray())) return;
                             this.touchState = null;
                             return;
@@ -858,7 +858,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                         Zone1Screen gridZone = (Zone1Screen) this;
                         boolean stateActive;
                         if (gridZone.state == 5 && !gridZone.countdownRunning) {
-                            OverlayPanel overlay = gridZone.gridView;
+                            OverlayPanel overlay = gridZone.overlay;
                             overlay.lastTime = System.currentTimeMillis() + 4000L;
                             int adjust = 0;
                             while (true) {
@@ -868,7 +868,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                                         break;
                                     }
                                     overlay.listener.setStatus(1);
-                                    BoardLayout layout = overlay.layoutSpec;
+                                    GameBoard layout = overlay.map;
                                     Tile active = overlay.listener;
                                     int stage = overlay.stage;
                                     boolean leftSide = overlay.canAdvance();
@@ -898,10 +898,10 @@ public abstract class BaseGameScreen extends BaseRoom {
 
                                     boolean placed;
                                     if (allEmpty) {
-                                        Board line = layout.firstColumn();
+                                        Board line = layout.getFirstColumn();
                                         Objects.requireNonNull(line);
                                         Log.d("Board", "Set active block:" + active.getColor());
-                                        Board baseLine = line.game.firstColumn();
+                                        Board baseLine = line.game.getFirstColumn();
                                         Tile front;
                                         // Stages 0–6 enter from the left edge at row stage, column
                                         // 0. Stage 7 and up enter on row 6 at column stage - 7, so
@@ -956,12 +956,12 @@ public abstract class BaseGameScreen extends BaseRoom {
                                         placed = false;
                                     }
                                     if (placed) {
-                                        if (overlay.theme.soundOn) {
+                                        if (overlay.settings.soundOn) {
                                             OverlayPanel.clickSound.play();
                                         }
                                         // Only a placed tile advances the action queue. A blocked
                                         // placement keeps the same tile active.
-                                        overlay.setListener(overlay.actionQueue.next(true));
+                                        overlay.setListener(overlay.tiles.next(true));
                                     }
                                     // Even a blocked placement counts as a hit here, because the
                                     // touch landed on one of the two rects.
@@ -987,11 +987,11 @@ public abstract class BaseGameScreen extends BaseRoom {
                         // The empty-touch counter changes at most once per 700 ms, with
                         // stageBudget holding the time of the last change. A miss adds one and a
                         // hit resets it to 0.
-                        if (System.currentTimeMillis() - gridZone.stageBudget > 700L) {
-                            gridZone.emptyTouchCount = stateActive ? 0 : gridZone.emptyTouchCount + 1;
-                            Log.d("ttt", "countEmptyTouch=" + gridZone.emptyTouchCount+
+                        if (System.currentTimeMillis() - gridZone.idleTime > 700L) {
+                            gridZone.swipeAttempts = stateActive ? 0 : gridZone.swipeAttempts + 1;
+                            Log.d("ttt", "countEmptyTouch=" + gridZone.swipeAttempts+
                                     "; res:"+ stateActive);
-                            gridZone.stageBudget = System.currentTimeMillis();
+                            gridZone.idleTime = System.currentTimeMillis();
                         }
 
                         if (stateActive) {
@@ -1092,7 +1092,7 @@ public abstract class BaseGameScreen extends BaseRoom {
             }
             // While the elapsed timer is at or below highestLevel, a box ad is shown with
             // AutoHideTask and the method returns without calling finishLevel.
-            if (SceneManager.timer.getElapsed() <= highestLevel.get()) {
+            if (SceneManager.timer.getTotalCount() <= highestLevel.get()) {
                 Host exitHost = host;
                 AutoHideTask task = new AutoHideTask(this);
                 ((AdManager) exitHost).showBoxAd(task);

@@ -21,11 +21,11 @@ public final class CanvasDrawTask implements Runnable {
         Objects.requireNonNull(game);
         // The save and restore pair keeps any canvas changes made by the group or the board from
         // reaching later draws.
-        canvas.nativeCanvas.save();
+        canvas.canvas.save();
         // Set before drawing so the group draws with the screen's current viewport.
-        game.rootGroup.viewport = game.viewport;
-        game.rootGroup.draw(canvas);
+        game.nodePool.root = game.collisions;
+        game.nodePool.draw(canvas);
         game.drawBoard(canvas);
-        canvas.nativeCanvas.restore();
+        canvas.canvas.restore();
     }
 }

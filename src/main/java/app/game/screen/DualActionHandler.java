@@ -23,12 +23,12 @@ public final class DualActionHandler implements MessageWindow.ChangeListener {
         Objects.requireNonNull(game);
         // The two checks are independent. If both toggles are checked, the timer restarts from
         // remainingMs and then the level exits.
-        if (resumeButton.checked) {
+        if (resumeButton.toggled) {
             game.countdownRunning = false;
             game.readyFlag = false;
             game.deadline = System.currentTimeMillis() + game.remainingMs;
         }
-        if (endButton.checked) {
+        if (endButton.toggled) {
             game.exitLevel(false);
         }
     }

@@ -18,7 +18,7 @@ public final class ElapsedTimeTask implements Runnable {
         long start = this.startTime;
         // Credits the coins, then pushes the deadline forward by the time since startTime; 4000 ms
         // away moves it 4000 ms later.
-        game.profile.coins += n;
+        game.profile.stageIndex += n;
         game.countdownRunning = false;
         long n2 = System.currentTimeMillis() - start;
         game.deadline += n2;

@@ -21,7 +21,7 @@ public final class LayoutHandler implements MessageWindow.LayoutListener {
         int centerX = alignTemplateDialog.getWindowWidth() / 2;
         // Twice the header height; on game over the text is raised by 16 dp.
         int centerY = alignTemplateDialog.getHeaderHeight() * 2;
-        if (isGameOver) centerY -= game.scaleDp(16);
+        if (isGameOver) centerY -= game.scale(16);
         game.fontTexture.x = (float) centerX;
         game.fontTexture.y = (float) centerY;
         game.fontTexture.draw(g, 16 | 8);

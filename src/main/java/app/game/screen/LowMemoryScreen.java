@@ -16,7 +16,7 @@ public class LowMemoryScreen extends StandardScreen
     {
         super.renderBackground(textPainter);
 
-        ImageCache imageCache;
+        SunLayer imageCache;
         // Read the shared cache under the PromoUtils class lock, then draw outside it, so the lock
         // is held only for the read.
         synchronized (PromoUtils.class)

@@ -19,7 +19,7 @@ public final class PrimaryActionHandler implements MessageWindow.ChangeListener 
         MessageWindow.ToggleButton button = this.toggle;
         Objects.requireNonNull(game);
         // A value of 1 unchecks the toggle first. Focus moves to the button in every case.
-        if (value == 1) button.checked = false;
+        if (value == 1) button.toggled = false;
         game.pauseMenu.setFocus(button);
     }
 }

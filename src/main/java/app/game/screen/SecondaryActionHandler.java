@@ -20,7 +20,7 @@ public final class SecondaryActionHandler implements MessageWindow.ChangeListene
         Objects.requireNonNull(game);
         // A value of 1 unchecks the toggle. Focus moves to the button in every case.
         if (value == 1) {
-            button.checked = false;
+            button.toggled = false;
         }
         game.pauseMenu.setFocus(button);
     }

@@ -21,16 +21,16 @@ public final class StatusBarRenderer implements MessageWindow.LayoutListener {
         int[] cupBounds = g.drawBitmapDefault(
                 game.cupSprites[game.starsUsed],
                 alignTemplateDialog.getWindowWidth() / 4,
-                alignTemplateDialog.windowImage.getHeight() / 2, 16 | 8);
+                alignTemplateDialog.current.getHeight() / 2, 16 | 8);
 
         // Keeps the icons 38 dp in from the right edge; the time text is drawn 8 dp left of them.
-        int iconX = alignTemplateDialog.getWindowWidth() - game.timeIcon.getWidth() - game.scaleDp(38);
-        int timeY = cupBounds[1] + game.scaleDp(8);
+        int iconX = alignTemplateDialog.getWindowWidth() - game.timeIcon.getWidth() - game.scale(38);
+        int timeY = cupBounds[1] + game.scale(8);
         g.drawBitmapDefault(game.timeIcon, iconX, timeY, 16);
-        game.drawTime(g, game.elapsedMs, iconX - game.scaleDp(8), timeY + game.scaleDp(4));
+        game.drawTime(g, game.elapsedMs, iconX - game.scale(8), timeY + game.scale(4));
         // The score row sits one icon height plus 12 dp below the time row.
-        int scoreY = game.timeIcon.getHeight() + timeY + game.scaleDp(12);
+        int scoreY = game.timeIcon.getHeight() + timeY + game.scale(12);
         g.drawBitmapDefault(game.msScoreIcon, iconX, scoreY, 16);
-        game.drawNumber(g, game.profile.coins, 6, R.font.titan_one_regular, game.lastShownSeconds, iconX + game.scaleDp(16), scoreY + game.scaleDp(4), 16);
+        game.drawNumber(g, game.profile.stageIndex, 6, R.font.titan_one_regular, game.lastShownSeconds, iconX + game.scale(16), scoreY + game.scale(4), 16);
     }
 }

@@ -22,7 +22,7 @@ public final class TimerResumeTask implements Runnable {
                 game.helpShown = false;
                 game.countdownRunning = false;
                 game.helpOverlay.isActive = false;
-                if (game.helpOverlay.gameSettings.musicOn) {
+                if (game.helpOverlay.settings.musicOn) {
                     HowToPlayScreen.accSound.play();
                 }
             }

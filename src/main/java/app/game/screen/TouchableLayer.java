@@ -64,7 +64,7 @@ public abstract class TouchableLayer extends BaseRoom {
      * 1770.
      */
     public int getMinY() {
-        int[] viewRect = ((AdManager) engine).viewRect;
+        int[] viewRect = ((AdManager) engine).viewLocation;
         return height - (viewRect == null || viewRect.length == 0 ?
                 new int[2] : viewRect)[1];
     }
@@ -73,7 +73,7 @@ public abstract class TouchableLayer extends BaseRoom {
      * Same as getMinY, but based on the collision viewport height.
      */
     public int getMaxY() {
-        int[] viewRect = ((AdManager) engine).viewRect;
+        int[] viewRect = ((AdManager) engine).viewLocation;
         return collisions.height - (viewRect == null || viewRect.length == 0 ?
                 new int[2] : viewRect)[1];
     }
@@ -139,7 +139,7 @@ public abstract class TouchableLayer extends BaseRoom {
         canvas.setTypeface(ResourcesCompat.getFont(context, id));
         int textSize = scale(SceneManager.isLargeScreen ? size * 2 : size);
         canvas.setTextSizeDp(textSize);
-        float[] dim = canvas.measureText(s);
+        int[] dim = canvas.measureText(s);
         // Shrinks one step at a time until the text fits or the size reaches 0. The returned size
         // can be 0.
         while (dim[0] > maxWidth) {

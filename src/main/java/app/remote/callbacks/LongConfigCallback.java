@@ -1,13 +1,14 @@
 package app.remote.callbacks;
 
-import c.c.b.d.o.d_2;
-import c.c.b.d.o.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import c.c.d.w.j;
 import c.c.d.w.q.m;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class LongConfigCallback implements d_2 {
+public final class LongConfigCallback implements OnCompleteListener {
     public final j config;
     public final String key;
     public final AtomicReference result;
@@ -21,14 +22,14 @@ public final class LongConfigCallback implements d_2 {
     }
 
     @Override
-    public final void a(i task) {
+    public final void onComplete(Task task) {
         long longValue;
         j remoteConfig = config;
         String paramKey = key;
         AtomicReference atomicReference = result;
         Runnable onDone = this.onDone;
         // When task.o() is false, the result is left untouched and onDone is skipped.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             m handler = remoteConfig.g;
             Long value = m.c(handler.c_4, paramKey);
             // The call on handler runs only when the first lookup found a value.

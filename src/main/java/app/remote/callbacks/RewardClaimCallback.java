@@ -5,9 +5,9 @@ import android.app.Activity;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.t0;
 import c.c.b.d.k.g.w0;
-import c.c.b.d.o.f;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class RewardClaimCallback implements f {
+public final class RewardClaimCallback implements OnSuccessListener {
     public final String rewardId;
     public final c.c.b.d.j.a_2 gamesClient;
     public final Activity activity;
@@ -19,7 +19,7 @@ public final class RewardClaimCallback implements f {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         // A null claim list counts as unclaimed, so the call below still runs.
         boolean unclaimed = true;
         String rewardId = this.rewardId;

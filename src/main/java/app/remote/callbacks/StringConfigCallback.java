@@ -1,7 +1,8 @@
 package app.remote.callbacks;
 
-import c.c.b.d.o.d_2;
-import c.c.b.d.o.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import c.c.d.w.j;
 import c.c.d.w.q.k;
 import c.c.d.w.q.m;
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 
-public final class StringConfigCallback implements d_2 {
+public final class StringConfigCallback implements OnCompleteListener {
     public final j config;
     public final String key;
     public final AtomicReference result;
@@ -27,12 +28,12 @@ public final class StringConfigCallback implements d_2 {
      * Does nothing, and never runs onDone, unless task.o() is true.
      */
     @Override
-    public final void a(i task) {
+    public final void onComplete(Task task) {
         String paramKey = key;
         AtomicReference atomicReference = result;
         Runnable onDone = this.onDone;
         // onDone is called without a null check here, so it must be non-null.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             m source = config.g;
             k activeFile = m.b(source.c_4);
             String value2;

@@ -7,6 +7,7 @@ import app.task.job.Job;
 import app.task.job.Job2;
 import app.task.job.Scheduler;
 import app.task.job.ThreadPolicy;
+import core.task.manager.JobCreator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +24,7 @@ import org.jetbrains.annotations.Contract;
  * @property hub                   Supplies the handlers and executors that
  *                                 new jobs use.
  */
-public final class JobManager implements JobRegistry, Scheduler {
+public final class JobManager implements JobCreator, Scheduler {
 
     /**
      * Guards queues. executeQueued collects under it but calls execute after releasing it.

@@ -97,6 +97,38 @@ public class StringHelper {
 		payload.i(builder, jsonObject.v(payload.h(arr), text));
 	}
 
+    /**
+     * The ids joined in order, nulls left out; null when both are null.
+     */
+    public static String joinIds(String first, String second) {
+        if (first == null || second == null) {
+            return first == null ? second : first;
+        }
+        return first + second;
+    }
+
+    /**
+     * def when the text is null, empty or no uri.
+     */
+    public static android.net.Uri parseUri(String text, android.net.Uri def) {
+        if (isNullOrEmpty(text)) {
+            return def;
+        }
+        try {
+            return android.net.Uri.parse(text);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    public static String orDefault(String value, String def) {
+        return value == null ? def : value;
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
 
     // other
 

@@ -4,12 +4,13 @@ import android.util.Log;
 
 import app.game.screen.BaseGameScreen;
 
-import c.c.b.e.a.g.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class ReviewFlagWriter implements c.c.b.e.a.g.a_2 {
+public final class ReviewFlagWriter implements OnCompleteListener<Void> {
     public final ReviewScreen screen;
 
     public ReviewFlagWriter(ReviewScreen screen) {
@@ -21,7 +22,7 @@ public final class ReviewFlagWriter implements c.c.b.e.a.g.a_2 {
      * one-byte review.res so ReviewScreen.initialize finds the file and does not ask again.
      */
     @Override
-    public final void a(r task) {
+    public final void onComplete(Task<Void> task) {
         BaseGameScreen gameScreen = this.screen;
         File file = new File(gameScreen.context.getFilesDir(), "review.res");
         try (FileOutputStream stream = gameScreen.context.openFileOutput(file.getName(), 0)) {

@@ -7,16 +7,14 @@ import android.util.Log;
 
 import app.ads.SceneManager;
 import app.room.BaseRoom;
-import app.platform.storage.SoundLoader;
+import app.storage.SoundLoader;
 import app.notify.PromoUtils;
 
-import c.c.b.d.k.g.v1;
-import c.c.b.e.a.g.r;
-
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -39,24 +37,18 @@ public class ReviewScreen extends Zone1Screen {
 
         // Ask only when no remote value is set and the flag file was absent at initialize.
         if (ratingRequestTime.get() == 0 && !reviewSaved) {
-            int dialogState = PlayCoreDialogWrapperActivity.b;
-            v1.i(activity.getPackageManager(),
+            activity.getPackageManager().setComponentEnabledSetting(
                     new ComponentName(activity.getPackageName(),
-                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1, 1);
             Context applicationContext = activity.getApplicationContext();
             // Fall back to the activity itself when there is no application context.
             Context appContext = applicationContext == null ? activity : applicationContext;
-            var manager = new c.c.b.e.a.e.d_2(new c.c.b.e.a.e.h(appContext));
-            c.c.b.e.a.e.h service = manager.a;
-            c.c.b.e.a.e.h.c_4.a(4, "requestInAppReview (%s)", new Object[]{service.b});
-            c.c.b.e.a.g.n completion = new c.c.b.e.a.g.n<>();
-            service.a.b(new c.c.b.e.a.e.f(service, completion, completion));
-            r task = completion.a;
+            // Without the Play Store the real manager can only fail; the library's fake stands in.
+            ReviewManager manager = activity.getPackageManager().getLaunchIntentForPackage("com.android.vending") != null
+                    ? ReviewManagerFactory.create(appContext) : new FakeReviewManager(appContext);
             // ReviewLauncher runs when this request completes and starts the actual review flow.
             var listener = new ReviewLauncher(this, manager, activity);
-            Executor executor = c.c.b.e.a.g.e.a;
-            task.b.a(new c.c.b.e.a.g.g<>(executor, listener));
-            task.c();
+            manager.requestReviewFlow().addOnCompleteListener(listener);
         }
     }
 

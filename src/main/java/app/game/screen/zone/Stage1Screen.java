@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.ads.SceneManager;
-import app.platform.storage.SoundLoader;
+import app.storage.SoundLoader;
 import app.notify.PromoUtils;
 
 import com.belritix.discus.R;
@@ -17,7 +17,7 @@ public class Stage1Screen extends Zone1Screen {
         // Runs after super.finishStage. Failures are logged and swallowed so finishing the stage
         // is never interrupted.
         try {
-            PromoUtils.fetchAdConfig((Activity) context, context.getString(R.string.stage1_hero));
+            PromoUtils.claimReward((Activity) context, context.getString(R.string.stage1_hero));
         }
         catch (Exception e)
         {

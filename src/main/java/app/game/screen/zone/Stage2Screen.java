@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.ads.SceneManager;
-import app.platform.storage.SoundLoader;
+import app.storage.SoundLoader;
 import app.notify.PromoUtils;
 
 import com.belritix.discus.R;
@@ -17,7 +17,7 @@ public class Stage2Screen extends Zone2Screen {
         // Runs after super.finishStage. Failures are logged and swallowed so finishing the stage
         // is never interrupted.
         try {
-            PromoUtils.fetchAdConfig((Activity) context, context.getString(R.string.stage2_hero));
+            PromoUtils.claimReward((Activity) context, context.getString(R.string.stage2_hero));
         }
         catch (Exception e)
         {

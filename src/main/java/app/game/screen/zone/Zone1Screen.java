@@ -23,19 +23,19 @@ import app.graphics.Hitbox;
 import app.graphics.MultiRectSprite;
 import app.graphics.PathTimeline;
 import app.graphics.TextPainter;
-import app.game.engine.platform.Config;
-import app.game.engine.platform.media.SilentMusic;
-import app.game.engine.platform.media.Sound;
-import app.game.engine.platform.media.Sound2;
-import app.game.engine.platform.media.SoundLoader;
+import app.engine.Config;
+import app.storage.SilentMusic;
+import app.storage.Sound;
+import app.storage.Sound2;
+import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
-import app.game.engine.platform.stats.SessionTimer;
+import app.stats.PlayStats;
 import app.room.BaseRoom;
 import app.room.CollisionManager;
 import app.room.Particles;
-import app.game.engine.play.board.Banner;
+import app.board.ScorePopup;
 import app.board.BlockQueue;
 import app.board.Board;
 import app.board.FallingBlock;
@@ -44,7 +44,7 @@ import app.board.MovableEntity;
 import app.board.OverlayPanel;
 import app.board.Tile;
 import app.game.screen.BaseGameScreen;
-import app.game.engine.play.screen.help.overlay.HelpOverlay;
+import app.howtoplay.HowToPlayScreen;
 import app.util.text.StringHelper;
 
 import java.io.DataInputStream;
@@ -93,8 +93,8 @@ public class Zone1Screen extends BaseGameScreen {
         super(context, sceneManager, soundLoader, width, height);
         FileType fT = FileType.Internal;
 
-        this.areaWidth = width;
-        this.areaHeight = height;
+        this.width = width;
+        this.height = height;
         try {
             FileResolver resolver = FileResolver.instance;
             // When loading fails, a SilentMusic stands in, so later play and stop calls need no
@@ -112,12 +112,12 @@ public class Zone1Screen extends BaseGameScreen {
 
             int r = new Random().nextInt(ambients.length);
 
-            ambientSound = soundLoader.loadEffect(FileResolver.instance.resolveInternal(ambients[r]));
+            ambientSound = soundLoader.load(FileResolver.instance.resolveInternal(ambients[r]));
         }
 
         if (!soundLoader.isLoaded(airSound)) {
             FileResolver resolver = FileResolver.instance;
-            airSound = soundLoader.loadEffect(new AssetFile(resolver.assets, "sounds/effect_air.mp3", fT));
+            airSound = soundLoader.load(new AssetFile(resolver.assets, "sounds/effect_air.mp3", fT));
         }
     }
 
@@ -149,10 +149,10 @@ public class Zone1Screen extends BaseGameScreen {
     public void showSwipeTutorial() {
         swipeAttempts = 0; // Swipe counter
 
-        Banner b = new Banner(1, this.context, this, "Swipe and Push!", screenWidth / 2, screenHeight / 5);
+        ScorePopup b = new ScorePopup(1, this.context, this, "Swipe and Push!", screenWidth / 2, screenHeight / 5);
 
-        b.show();
-        b.duration = 500L;
+        b.prepare();
+        b.delay = 500L;
         queueEntity(b);
 
         Context ctx = this.context;
@@ -160,7 +160,7 @@ public class Zone1Screen extends BaseGameScreen {
         // Hide initially, then reveal with fade
         Hitbox previous = tutorial.body;
         if (previous != null) {
-            previous.visible = true;
+            previous.enabled = true;
         }
         tutorial.blinking = false;
         tutorial.tweenStarted = false;
@@ -199,11 +199,11 @@ public class Zone1Screen extends BaseGameScreen {
     public void finishStage() {
         this.music.stop();
         GameState gameState = SceneManager.gameState;
-        gameState.completeStage(getLevel());
+        gameState.resetStageCounters(getLevel());
         // readyFlag makes the dialog, star rating and win sound happen only once per stage, even
         // if several end conditions fire in one update.
         if (!readyFlag) {
-            this.successDialog.prepare();
+            this.completeMenu.show();
             // Time left is clamped at 0, so an overrun does not add time to elapsedMs.
             if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
                 this.levelDuration = 0L;
@@ -212,12 +212,12 @@ public class Zone1Screen extends BaseGameScreen {
             // Time used on this floor is the limit minus what was left on the clock. For example,
             // 60000 − 15000 gives 45000 ms, and it is added to the running total of earlier
             // floors.
-            this.elapsedMs = this.stageTime - this.levelDuration + this.nowTime + total;
+            this.elapsedMs = this.stageStartTime - this.levelDuration + this.nowTime + total;
             Log.d("Total", "stop=" + this.levelDuration + "; totalStageTime=" + this.elapsedMs);
-            countdown.start(1000, true);
+            stageTimer.start(1000, true);
             int rating = 1;
             if (SceneManager.settings.soundOn) {
-                this.winSound.play();
+                this.wrongSound.play();
             }
             this.readyFlag = true;
             this.countdownRunning = true;
@@ -230,18 +230,18 @@ public class Zone1Screen extends BaseGameScreen {
             if (0.7 * limit > used) {
                 rating++;
             }
-            this.stars = limit * 0.5 > used ? rating + 1 : rating;
-            this.successDialog.open(null);
+            this.starsUsed = limit * 0.5 > used ? rating + 1 : rating;
+            this.completeMenu.setFocus(null);
         }
     }
 
     public void endStage() {
         this.music.stop();
-        this.failDialog.prepare();
+        this.stageFiledMenu.show();
         if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
             this.levelDuration = 0L;
         }
-        countdown.start(1000, true);
+        stageTimer.start(1000, true);
         // bonusGiven limits the game-over sound to the first call.
         if (SceneManager.settings.soundOn && !this.bonusGiven) {
             this.gameOverSound.play();
@@ -250,7 +250,7 @@ public class Zone1Screen extends BaseGameScreen {
 
         this.countdownRunning = true;
 
-        this.failDialog.open(null);
+        this.stageFiledMenu.setFocus(null);
     }
 
     @Override
@@ -269,18 +269,18 @@ public class Zone1Screen extends BaseGameScreen {
         // Layers / multirect sprites and positions
         this.loadBackgrounds();
 
-        int _screenWidth = this.areaWidth, _screenHeight = this.areaHeight;
+        int _screenWidth = this.width, _screenHeight = this.height;
         int tileW = this.scale(32), tileH = this.scale(32);
         CollisionManager.cellWidth = tileW;
         CollisionManager.cellHeight = tileH;
         // Integer division drops a partial cell. For example, 1080 px width with 96 px cells gives
         // 11 columns, and the last 24 px lie outside the grid.
-        int columns = CollisionManager.columns = _screenWidth / tileW;
-        int rows = CollisionManager.rows = _screenHeight / tileH;
+        int columns = CollisionManager.gridWidth = _screenWidth / tileW;
+        int rows = CollisionManager.gridHeight = _screenHeight / tileH;
         // Each cell holds up to 16 entities, and buffer is sized to match.
-        CollisionManager.depth = 16;
-        CollisionManager.grid = (MovableEntity[][][]) Array.newInstance(MovableEntity.class, columns, rows, 16);
-        CollisionManager.buffer = new MovableEntity[CollisionManager.depth];
+        CollisionManager.cellCapacity = 16;
+        CollisionManager.cells = (MovableEntity[][][]) Array.newInstance(MovableEntity.class, columns, rows, 16);
+        CollisionManager.scratch = new MovableEntity[CollisionManager.cellCapacity];
 
         // Temp arrays for entities
         this.pendingEntities = new MovableEntity[0];
@@ -341,7 +341,7 @@ public class Zone1Screen extends BaseGameScreen {
         // offsetY holds the floor's time limit in seconds. For example, 90 gives 90000 ms.
         // lastUpdate adds up the limits of every floor played, and finishStage uses that sum as
         // the limit for the star rating.
-        long time = stageTime = gameBoard.offsetY * 1000;
+        long time = stageStartTime = gameBoard.offsetY * 1000;
         lastUpdate += time;
 
         BlockQueue blockQueue = new BlockQueue(this.context, gameBoard);
@@ -350,60 +350,60 @@ public class Zone1Screen extends BaseGameScreen {
 
         OverlayPanel panel = new OverlayPanel(this.context, this.game, this.soundLoader, this.board, blockQueue, this.screenWidth, this.screenHeight);
         LruCache<Integer, Bitmap> panelCache = ImageLoader.cache;
-        panel.pointerMask = ImageLoader.loadBitmap(panel.context, 1037);
+        panel.renderer = ImageLoader.loadBitmap(panel.context, 1037);
 
-        panel.sky = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_lft);
-        panel.slot[0] = -(panel.sky.getWidth() * 2 / 3 + panel.toPx(16.0F));
-        panel.slot[1] = panel.rows - panel.sky.getHeight() - panel.toPx(14.0F);
+        panel.skyTexture = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_lft);
+        panel.slotOffset[0] = -(panel.skyTexture.getWidth() * 2 / 3 + panel.scaleToPixels(16.0F));
+        panel.slotOffset[1] = panel.rows - panel.skyTexture.getHeight() - panel.scaleToPixels(14.0F);
 
         // If the left disc would start left of the screen, it is pinned 2 px inside the edge and
         // dropped to 2 px above the bottom.
-        if (panel.width + panel.slot[0] < 0) {
-            panel.slot[0] = -panel.width + panel.toPx(2.0F);
-            panel.slot[1] = panel.rows - panel.sky.getHeight() - panel.toPx(2.0F);
+        if (panel.width + panel.slotOffset[0] < 0) {
+            panel.slotOffset[0] = -panel.width + panel.scaleToPixels(2.0F);
+            panel.slotOffset[1] = panel.rows - panel.skyTexture.getHeight() - panel.scaleToPixels(2.0F);
         }
 
-        panel.cloud = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_rgh);
-        panel.slot2[0] = panel.layoutSpec.getSpriteHeight() - (panel.cloud.getWidth() / 3 - panel.toPx(16.0F));
-        panel.slot2[1] = panel.slot[1];
+        panel.cloudTexture = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_rgh);
+        panel.slotSize[0] = panel.map.getSpriteHeight() - (panel.cloudTexture.getWidth() / 3 - panel.scaleToPixels(16.0F));
+        panel.slotSize[1] = panel.slotOffset[1];
 
-        // The same clamp applies to the right disc when it would extend past panel.stage.
-        if (panel.slot2[0] + panel.width + panel.cloud.getWidth() > panel.stage) {
-            panel.slot2[0] = -panel.width + panel.stage - panel.cloud.getWidth() - panel.toPx(2.0F);
-            panel.slot2[1] = panel.rows - panel.cloud.getHeight() - panel.toPx(2.0F);
+        // The same clamp applies to the right disc when it would extend past panel.columns.
+        if (panel.slotSize[0] + panel.width + panel.cloudTexture.getWidth() > panel.columns) {
+            panel.slotSize[0] = -panel.width + panel.columns - panel.cloudTexture.getWidth() - panel.scaleToPixels(2.0F);
+            panel.slotSize[1] = panel.rows - panel.cloudTexture.getHeight() - panel.scaleToPixels(2.0F);
         }
 
         // Pointers/arrows
-        panel.leftPointer = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_left_new1);
-        panel.slot3[0] = panel.layoutSpec.getX() - panel.toPx(8.0F);
-        panel.slot3[1] = panel.layoutSpec.getY() + panel.layoutSpec.getSpriteWidth() / 2 - panel.toPx(8.0F);
+        panel.groundTexture = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_left_new1);
+        panel.slotX[0] = panel.map.getX() - panel.scaleToPixels(8.0F);
+        panel.slotX[1] = panel.map.getY() + panel.map.getSpriteWidth() / 2 - panel.scaleToPixels(8.0F);
 
-        panel.rightPointer = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_right_new1);
-        panel.slot4[0] = panel.layoutSpec.getX() + panel.layoutSpec.getSpriteHeight() / 2 + panel.toPx(10.0F);
-        panel.slot4[1] = panel.layoutSpec.getY() + panel.layoutSpec.getSpriteWidth() / 2 + panel.toPx(-6.0F);
+        panel.iconTexture = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_right_new1);
+        panel.slotY[0] = panel.map.getX() + panel.map.getSpriteHeight() / 2 + panel.scaleToPixels(10.0F);
+        panel.slotY[1] = panel.map.getY() + panel.map.getSpriteWidth() / 2 + panel.scaleToPixels(-6.0F);
 
-        panel.pageIndex = 0;
+        panel.stage = 0;
 
         // Convert the path tables from design units to pixels
-        int[][][] tables = panel.tables;
+        int[][][] tables = panel.curveTable;
 
         for (int ci = 0, cl = tables.length; ci < cl; ++ci) {
             for (int ii = 0; ii < tables[ci].length; ++ii) {
-                tables[ci][ii][0] = (int) panel.toPxExact((float) tables[ci][ii][0]);
-                tables[ci][ii][1] = (int) panel.toPxExact((float) tables[ci][ii][1]);
+                tables[ci][ii][0] = (int) panel.scaleToDp((float) tables[ci][ii][0]);
+                tables[ci][ii][1] = (int) panel.scaleToDp((float) tables[ci][ii][1]);
             }
         }
 
-        int[][] blocks = panel.blocks;
+        int[][] blocks = panel.pathTable;
 
         for (int bi = 0, bl = blocks.length; bi < bl; ++bi) {
-            blocks[bi][0] = (int) panel.toPxExact((float) blocks[bi][0]);
-            blocks[bi][1] = (int) panel.toPxExact((float) blocks[bi][1]);
+            blocks[bi][0] = (int) panel.scaleToDp((float) blocks[bi][0]);
+            blocks[bi][1] = (int) panel.scaleToDp((float) blocks[bi][1]);
         }
         this.overlay = panel;
 
         // Activate the queue for the given level
-        this.queue.reset(panel.getLayout());
+        this.queue.reset(panel.getSlotA());
         this.overlay.setListener(this.queue.next(true));
 
         // Decide whether to use cached background drawing.
@@ -411,7 +411,7 @@ public class Zone1Screen extends BaseGameScreen {
         this.swipeShown = false;
 
         StringBuilder sb = new StringBuilder();
-        SessionTimer timer = SceneManager.timer;
+        PlayStats timer = SceneManager.timer;
         sb.append(timer.label);
         timer.label = sb.append("7").toString();
 
@@ -439,11 +439,11 @@ public class Zone1Screen extends BaseGameScreen {
             this.board.sprite = null;
         }
         if (this.overlay != null) {
-            this.overlay.pointerMask = null;
-            this.overlay.sky = null;
-            this.overlay.cloud = null;
-            this.overlay.leftPointer = null;
-            this.overlay.rightPointer = null;
+            this.overlay.renderer = null;
+            this.overlay.skyTexture = null;
+            this.overlay.cloudTexture = null;
+            this.overlay.groundTexture = null;
+            this.overlay.iconTexture = null;
         }
 
         if (this.queue != null) {
@@ -457,33 +457,34 @@ public class Zone1Screen extends BaseGameScreen {
 
         this.levelData = null;
 
+        this.pauseIcon = null;
+        this.helpButton = null;
+        this.msScoreIcon = null;
         this.pauseButton = null;
-        this.restartButton = null;
-        this.scoreIcon = null;
-        this.movesIcon = null;
-        this.floorIcon = null;
-        this.hintIcon = null;
-        Arrays.fill(this.digitSprites, null);
-        this.overlaySprite = null;
-        this.timerIcon = null;
+        this.floorTile = null;
+        this.fontTexture = null;
+        Arrays.fill(this.cupSprites, null);
+        this.background = null;
+        this.timeIcon = null;
         if (this.gameOverSound != null) {
             this.gameOverSound.stop();
         }
-        if (this.winSound != null) {
-            this.winSound.stop();
+        if (this.wrongSound != null) {
+            this.wrongSound.stop();
         }
         // State −1 falls through to the default branch of update, so nothing runs until the screen
         // is set up again.
         this.state = -1;
-        HelpOverlay help = this.helpOverlay;
+        HowToPlayScreen help = this.helpOverlay;
         if (help != null) {
-            help.background = null;
-            help.arrow = null;
-            help.hand = null;
-            help.frame = null;
-            help.caption = null;
+            help.panel = null;
+            help.leftArrow = null;
+            help.rightArrow = null;
+            help.pageLabel = null;
+            help.titleBar = null;
+            help.closeButton = null;
         }
-        this.badge = null;
+        this.checkpointIcon = null;
         this.helpOverlay = null;
 
         // Reset flags
@@ -501,14 +502,14 @@ public class Zone1Screen extends BaseGameScreen {
             case 0:
                 // The particle count follows the clouds array, so every particle has one of the
                 // four cloud bitmaps.
-                particles.reset(clouds.length, screenWidth, screenHeight);
+                particles.setup(clouds.length, screenWidth, screenHeight);
                 break;
             case 7:
-                if (countdown.done) {
+                if (stageTimer.finished) {
                     this.pause();
-                    this.goText = this.createText("LETs GO!!!");
-                    this.floorPassText = this.createText("FLOOR PASS!!!");
-                    long stageTimeDiff = this.stageTime - this.levelDuration + nowTime;
+                    this.startLabel = this.createText("LETs GO!!!");
+                    this.floorPassLabel = this.createText("FLOOR PASS!!!");
+                    long stageTimeDiff = this.stageStartTime - this.levelDuration + nowTime;
                     this.elapsedMs += stageTimeDiff;
                     this.levelDuration = 0L;
                     nowTime = 0L;
@@ -520,10 +521,10 @@ public class Zone1Screen extends BaseGameScreen {
                     // The queue is reset after the board load so that it is built from the new
                     // level's layout.
                     board.load(levelData[level - 1]);
-                    queue.reset(overlay.getLayout());
-                    this.stageTime = board.offsetY * 1000;
+                    queue.reset(overlay.getSlotA());
+                    this.stageStartTime = board.offsetY * 1000;
                     long now = System.currentTimeMillis();
-                    long time = this.stageTime;
+                    long time = this.stageStartTime;
                     deadline = now + time;
                     lastUpdate += time;
                     overlay.setListener(queue.next(true));
@@ -533,7 +534,7 @@ public class Zone1Screen extends BaseGameScreen {
                     int playedStage = getLevel();
                     int playedLevel = this.startLevel;
                     int unplayedCount = getRemainingLevels();
-                    int score = profile.score;
+                    int score = profile.stageIndex;
                     boolean newBest = (unplayedCount == 3 && playedStage > 1);
                     if (newBest) {
                         Integer[] info = gameState.stages.get(playedStage);
@@ -544,7 +545,7 @@ public class Zone1Screen extends BaseGameScreen {
                     if (getRemainingLevels() == 3) {
                         ((AdManager) this.host).showBoxAd(new ScreenTimerTask(this));
                     }
-                    countdown.start(1000, true);
+                    stageTimer.start(1000, true);
                 }
                 break;
             case 4:
@@ -569,26 +570,26 @@ public class Zone1Screen extends BaseGameScreen {
                     Board column = gameBoard.columns.get(c);
                     for (Tile[] row : column.grid) {
                         for (Tile tile : row) {
-                            column.updateTile(touched, tile);
+                            column.processTile(touched, tile);
                         }
                     }
-                    for (Tile tile : column.pending) {
-                        column.updateTile(touched, tile);
+                    for (Tile tile : column.pending.toArray(new Tile[0])) {
+                        column.processTile(touched, tile);
                     }
                 }
 
                 // Random extra blocks from the second stage on
-                GameBoard.Spawners spawners = gameBoard.spawners;
+                GameBoard.StateHolder spawners = gameBoard.flags;
                 // The bomb spawner and the edge spawner each check the other's spawned flag, so
                 // only one of them ever places a block on a floor.
-                if (gameBoard.screen.getLevel() >= 2) {
-                    if (!spawners.edgeSpawner.spawned) {
-                        GameBoard.BombSpawner bombSpawner = spawners.bombSpawner;
-                        long left = gameBoard.screen.deadline - System.currentTimeMillis();
+                if (gameBoard.renderer.getLevel() >= 2) {
+                    if (!spawners.timing.active) {
+                        GameBoard.Flags bombSpawner = spawners.flags;
+                        long left = gameBoard.renderer.deadline - System.currentTimeMillis();
                         // A bomb needs under 30 s left and more than one move remaining. The
                         // 1-in-3 roll is repeated on every update frame until a block is placed.
-                        if (!gameBoard.screen.countdownRunning && !bombSpawner.spawned && left < TimeUnit.SECONDS.toMillis(30L)
-                                && ((Zone1Screen) gameBoard.screen).board.offsetX > 1) {
+                        if (!gameBoard.renderer.countdownRunning && !bombSpawner.visible && left < TimeUnit.SECONDS.toMillis(30L)
+                                && ((Zone1Screen) gameBoard.renderer).board.offsetX > 1) {
                             Random random = new Random();
                             if (random.nextInt(3) == 1) {
                                 for (int attempt = 0; attempt < 3; attempt++) {
@@ -599,27 +600,27 @@ public class Zone1Screen extends BaseGameScreen {
                                     int row = random.nextInt(5) + 1;
                                     if (gameBoard.getFirstColumn().tileAt(col, row) == null) {
                                         FallingBlock block = new FallingBlock(gameBoard.context, gameBoard, 7, 6, col, row);
-                                        block.show();
-                                        gameBoard.getFirstColumn().addTile(block);
-                                        bombSpawner.spawned = true;
+                                        block.loadSprites();
+                                        gameBoard.getFirstColumn().addTiles(block);
+                                        bombSpawner.visible = true;
                                         break;
                                     }
                                 }
                             }
                         }
                     }
-                    if (!spawners.bombSpawner.spawned) {
-                        GameBoard.EdgeSpawner edgeSpawner = spawners.edgeSpawner;
+                    if (!spawners.flags.visible) {
+                        GameBoard.Timing edgeSpawner = spawners.timing;
                         long total = gameBoard.offsetY * 1000;
-                        long left = gameBoard.screen.deadline - System.currentTimeMillis();
-                        BaseGameScreen screen = gameBoard.screen;
+                        long left = gameBoard.renderer.deadline - System.currentTimeMillis();
+                        BaseGameScreen screen = gameBoard.renderer;
                         int played = screen.startLevel - screen.getStartLevel() + 1;
-                        int floors = gameBoard.screen.getLastLevel() - gameBoard.screen.getStartLevel() + 1;
+                        int floors = gameBoard.renderer.getLastLevel() - gameBoard.renderer.getStartLevel() + 1;
                         // Edge blocks appear only after more than half the floors have been played
                         // and while more than half the floor's time remains. For example, with
                         // floors 1..5 that means from floor 3 on, and with a 60 s limit it means
                         // while over 30 s are left. There are at most 5 per spawner.
-                        if (!gameBoard.screen.countdownRunning && !edgeSpawner.spawned && played > floors * 0.5F
+                        if (!gameBoard.renderer.countdownRunning && !edgeSpawner.active && played > floors * 0.5F
                                 && left > total * 0.5F && edgeSpawner.count < 5) {
                             Random random = new Random();
                             for (int attempt = 0; attempt < 3; attempt++) {
@@ -636,9 +637,9 @@ public class Zone1Screen extends BaseGameScreen {
                                 }
                                 if (gameBoard.getFirstColumn().tileAt(col, row) == null) {
                                     FallingBlock block = new FallingBlock(gameBoard.context, gameBoard, 8, 6, col, row);
-                                    block.show();
-                                    gameBoard.getFirstColumn().addTile(block);
-                                    edgeSpawner.spawned = true;
+                                    block.loadSprites();
+                                    gameBoard.getFirstColumn().addTiles(block);
+                                    edgeSpawner.active = true;
                                     edgeSpawner.count++;
                                     break;
                                 }
@@ -662,14 +663,14 @@ public class Zone1Screen extends BaseGameScreen {
                 // A cleared grid moves to the next floor, or to finishStage when this was the last
                 // floor. The next check does the same when the counter shown in the moves box
                 // reaches zero. endStage sets bonusGiven, which turns that second check off.
-                if (gridEmpty) {
+                if (gridEmpty && !countdownRunning) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.restartStage();
                     } else {
                         this.finishStage();
                     }
                 }
-                if (this.board.offsetX <= 0 && !bonusGiven) {
+                if (this.board.offsetX <= 0 && !bonusGiven && !countdownRunning) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.restartStage();
                     } else {
@@ -686,7 +687,7 @@ public class Zone1Screen extends BaseGameScreen {
                     // A filled cell in row 0 also needs the cell below it in row 1 filled, unless
                     // it is of type 3. The right-column check below applies the same rule to
                     // column 6, using column 5 as the neighbour.
-                    if (ta == null || (!ta.isType(3) && winColumn.grid[1][r] == null)) {
+                    if (ta == null || (!ta.hasAnyFlag(3) && winColumn.grid[1][r] == null)) {
                         isWin = false;
                         break;
                     }
@@ -695,7 +696,7 @@ public class Zone1Screen extends BaseGameScreen {
                     for (int r = 0; r < 7; r++) {
                         Tile ta = winColumn.grid[r][6];
 
-                        if (ta == null || (!ta.isType(3) && winColumn.grid[r][5] == null)) {
+                        if (ta == null || (!ta.hasAnyFlag(3) && winColumn.grid[r][5] == null)) {
                             isWin = false;
                             break;
                         }
@@ -703,7 +704,7 @@ public class Zone1Screen extends BaseGameScreen {
                 }
                 // A full top row plus a full right column ends the stage through endStage, which
                 // opens the fail dialog.
-                if (isWin) {
+                if (isWin && !countdownRunning) {
                     endStage();
                 }
 
@@ -740,9 +741,9 @@ public class Zone1Screen extends BaseGameScreen {
         if (state != 7) {
 
             OverlayPanel overlay = this.overlay;
-            boolean Q1 = overlay.reserved();
-            GameBoard layout = overlay.layoutSpec;
-            int pathIndex = overlay.pageIndex;
+            boolean Q1 = overlay.canAdvance();
+            GameBoard layout = overlay.map;
+            int pathIndex = overlay.stage;
 
             Board column = layout.getFirstColumn();
 
@@ -774,10 +775,10 @@ public class Zone1Screen extends BaseGameScreen {
                     // The tables were converted to pixels in initialize. They hold one offset per
                     // free cell and are drawn relative to the overlay origin, and a path can have
                     // at most as many free cells as its table has entries.
-                    int xOffset = overlay.width + overlay.tables[overlay.pageIndex][i][0] - overlay.toPx(4.0F);
-                    int yOffset = overlay.height + overlay.tables[overlay.pageIndex][i][1];
+                    int xOffset = overlay.width + overlay.curveTable[overlay.stage][i][0] - overlay.scaleToPixels(4.0F);
+                    int yOffset = overlay.height + overlay.curveTable[overlay.stage][i][1];
 
-                    Body mask = overlay.pointerMask;
+                    Body mask = overlay.renderer;
                     mask.rotation = 0;
                     mask.x = xOffset;
                     mask.y = yOffset;
@@ -785,41 +786,41 @@ public class Zone1Screen extends BaseGameScreen {
                 }
             }
 
-            boolean hintActive = overlay.hintUntil - System.currentTimeMillis() > 0L;
+            boolean hintActive = overlay.lastTime - System.currentTimeMillis() > 0L;
 
             if (hintActive || overlay.tweenB.alpha > 10) {
-                Paint fadePaint = overlay.tweenB.paint();
-                g.drawBitmapPaint(overlay.leftPointer, overlay.slot3[0], overlay.slot3[1], 0, fadePaint);
-                g.drawBitmapPaint(overlay.rightPointer, overlay.slot4[0], overlay.slot4[1], 0, fadePaint);
+                Paint fadePaint = overlay.tweenB.nextPaint();
+                g.drawBitmap(overlay.groundTexture, overlay.slotX[0], overlay.slotX[1], 0, fadePaint);
+                g.drawBitmap(overlay.iconTexture, overlay.slotY[0], overlay.slotY[1], 0, fadePaint);
             }
 
             synchronized (overlay) {
                 if (overlay.listener != null) {
 
-                    boolean flip180 = overlay.reserved();
-                    int iconX = overlay.width + overlay.blocks[overlay.pageIndex][0] + overlay.toPx(flip180 ? -4F : +6F);
-                    int iconY = overlay.height + overlay.blocks[overlay.pageIndex][1] + overlay.toPx(-20F);
-                    overlay.listener.setAngle(flip180 ? 0 : 90);
+                    boolean flip180 = overlay.canAdvance();
+                    int iconX = overlay.width + overlay.pathTable[overlay.stage][0] + overlay.scaleToPixels(flip180 ? -4F : +6F);
+                    int iconY = overlay.height + overlay.pathTable[overlay.stage][1] + overlay.scaleToPixels(-20F);
+                    overlay.listener.setRotation(flip180 ? 0 : 90);
                     overlay.listener.render(g, iconX, iconY);
                 }
             }
 
-            BitmapSprite bm = overlay.sky;
-            int[] position = g.drawBitmapDefault(bm, overlay.slot[0] + overlay.width, overlay.slot[1], 0);
+            BitmapSprite bm = overlay.skyTexture;
+            int[] position = g.drawBitmapDefault(bm, overlay.slotOffset[0] + overlay.width, overlay.slotOffset[1], 0);
             // sizes keeps its own length. The returned bounds are cut or padded to fit it.
             overlay.sizes = Arrays.copyOf(position, overlay.sizes.length);
 
-            int x1 = overlay.width + overlay.slot2[0];
-            int y1 = overlay.slot2[1];
-            int w1 = overlay.cloud.getWidth();
-            int h1 = overlay.cloud.getHeight();
+            int x1 = overlay.width + overlay.slotSize[0];
+            int y1 = overlay.slotSize[1];
+            int w1 = overlay.cloudTexture.getWidth();
+            int h1 = overlay.cloudTexture.getHeight();
 
-            BitmapSprite cloud = overlay.cloud;
-            Matrix mat = overlay.tweenA.matrixAt(cloud, x1 + w1 / 2, y1 + h1 / 2);
+            BitmapSprite cloud = overlay.cloudTexture;
+            Matrix mat = overlay.tweenA.computeMatrix(cloud, x1 + w1 / 2, y1 + h1 / 2);
             cloud.drawMatrix(g.canvas, g.paint, mat);
             overlay.positions = new int[]{x1, y1, w1, h1};
 
-            int[][] blocks = overlay.blocks;
+            int[][] blocks = overlay.pathTable;
             if (blocks.length > 0) {
                 int[] first = blocks[0];
                 int greenX = first[0];
@@ -874,17 +875,17 @@ public class Zone1Screen extends BaseGameScreen {
             }
         }
 
-        g.drawBitmapDefault(timerIcon, this.timerPos[0], this.timerPos[1], 0);
-        g.drawBitmapDefault(scoreIcon, this.scorePos[0], this.scorePos[1], 0);
-        g.drawBitmapDefault(movesIcon, this.movesPos[0], this.movesPos[1], 0);
-        g.drawBitmapDefault(floorIcon, this.floorPos[0], this.floorPos[1], 0);
+        g.drawBitmapDefault(timeIcon, this.centerSlotPos[0], this.centerSlotPos[1], 0);
+        g.drawBitmapDefault(msScoreIcon, this.leftSlotPos[0], this.leftSlotPos[1], 0);
+        g.drawBitmapDefault(pauseButton, this.rightSlotPos[0], this.rightSlotPos[1], 0);
+        g.drawBitmapDefault(floorTile, this.secondSlotPos[0], this.secondSlotPos[1], 0);
 
         int alpha = g.paint.getAlpha();
-        g.setArgb(alpha, 0x99, 0x33, 0);
+        g.setColor(alpha, 0x99, 0x33, 0);
 
-        int timerX = this.timerPos[0];
-        int timerY = this.timerPos[1];
-        int timerCenterY = StringHelper.divideAndOffset(this.timerIcon, 2, timerY);
+        int timerX = this.centerSlotPos[0];
+        int timerY = this.centerSlotPos[1];
+        int timerCenterY = StringHelper.scaledHeight(this.timeIcon, 2, timerY);
         int offsetY = scale(4) + timerCenterY;
 
         long timeToShow;
@@ -897,13 +898,13 @@ public class Zone1Screen extends BaseGameScreen {
             case 2:
             case 3:
             case 4:
-                drawBoxTime(g, this.stageTime, timerX, offsetY);
+                drawTime(g, this.stageStartTime, timerX, offsetY);
                 break;
             case 5:
             case 6:
             case 7:
                 if (this.levelDuration != 0L) {
-                    drawBoxTime(g, this.levelDuration, timerX, offsetY);
+                    drawTime(g, this.levelDuration, timerX, offsetY);
                     break;
                 }
                 timeToShow = this.deadline - System.currentTimeMillis();
@@ -912,34 +913,34 @@ public class Zone1Screen extends BaseGameScreen {
                 }
 
                 if (timeToShow < 0L) {
-                    drawBoxTime(g, 0L, timerX, offsetY);
+                    drawTime(g, 0L, timerX, offsetY);
                     break;
                 }
-                drawBoxTime(g, timeToShow, timerX, offsetY);
+                drawTime(g, timeToShow, timerX, offsetY);
                 break;
             default:
                 break;
         }
 
-        drawNumber(g, profile.score, 6, R.font.titan_one_regular, this.textColor, this.scoreIcon.getWidth() / 2 + scorePos[0], StringHelper.divideAndOffset(this.scoreIcon, 2, scorePos[1]) + scale(4), 24);
-        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.textColor, movesIcon.getWidth() / 2 + movesPos[0], StringHelper.divideAndOffset(movesIcon, 2, movesPos[1]) + scale(4), 24);
-        drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.textColor, floorIcon.getWidth() / 2 + floorPos[0], StringHelper.divideAndOffset(floorIcon, 2, floorPos[1]) + scale(4), 24);
+        drawNumber(g, profile.stageIndex, 6, R.font.titan_one_regular, this.lastShownSeconds, this.msScoreIcon.getWidth() / 2 + leftSlotPos[0], StringHelper.scaledHeight(this.msScoreIcon, 2, leftSlotPos[1]) + scale(4), 24);
+        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.lastShownSeconds, pauseButton.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(pauseButton, 2, rightSlotPos[1]) + scale(4), 24);
+        drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.lastShownSeconds, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
 
         // The returned bounds become the touch areas for the pause and restart buttons.
-        pauseHitZone = g.drawBitmapDefault(pauseButton, this.pauseButtonPos[0], this.pauseButtonPos[1], 0);
-        restartHitZone = g.drawBitmapDefault(restartButton, this.restartButtonPos[0], this.restartButtonPos[1], 0);
+        hitZoneA = g.drawBitmapDefault(pauseIcon, this.topSlotPos[0], this.topSlotPos[1], 0);
+        hitZoneB = g.drawBitmapDefault(helpButton, this.helpSlotPos[0], this.helpSlotPos[1], 0);
         int level = getLevel();
         int remaining = getRemainingLevels();
         // The badge appears under the same condition as the box ad in update: three floors left
         // and a stage above 1.
         if (remaining == 3 && level > 1) {
-            g.drawBitmapDefault(badge, this.restartButtonPos[0], this.restartButtonPos[1] + pauseButton.getHeight() + scale(16), 0);
+            g.drawBitmapDefault(checkpointIcon, this.helpSlotPos[0], this.helpSlotPos[1] + pauseIcon.getHeight() + scale(16), 0);
         }
     }
 
     @Override
     public void onFail() {
-        long time = this.stageTime;
+        long time = this.stageStartTime;
         // A failed attempt restarts the floor with its full limit and returns to play state 5.
         deadline = System.currentTimeMillis() + time;
         levelDuration = 0L;
@@ -1147,7 +1148,7 @@ public class Zone1Screen extends BaseGameScreen {
                         this.move(targetX - this.x, targetY - this.y);
                         Body b = this.body;
                         b.rotation = 1;
-                        b.visible = true;
+                        b.enabled = true;
                     }
                 } else {
                     boolean run = false;
@@ -1187,7 +1188,7 @@ public class Zone1Screen extends BaseGameScreen {
                         FadeParams ps = this.blinker;
                         // Visibility is applied before the toggle, so a state change shows on the
                         // following tick.
-                        hb1.visible = ps.on;
+                        hb1.enabled = ps.on;
 
                         if (System.currentTimeMillis() - ps.lastToggle > 500L) {
                             ps.lastToggle = System.currentTimeMillis();

@@ -3,7 +3,7 @@ package app.game.screen.zone;
 import android.app.Activity;
 
 import app.ads.SceneManager;
-import app.platform.storage.SoundLoader;
+import app.storage.SoundLoader;
 
 /**
  * Reuses Zone2 art and music for levels 21 to 25; only the level numbers differ.

@@ -9,8 +9,8 @@ import app.ads.SceneManager;
 import app.graphics.BitmapSprite;
 import app.graphics.MultiRectSprite;
 import app.graphics.TextPainter;
-import app.platform.storage.SilentMusic;
-import app.platform.storage.SoundLoader;
+import app.storage.SilentMusic;
+import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
@@ -56,13 +56,13 @@ public class Zone2Screen extends Zone1Screen {
         // Board pieces are source rectangles within R.raw.board2, loaded at a fixed 0.4 scale
         // regardless of screen size.
         var boardScale = 0.4f;
-        this.boardLayer = new MultiRectSprite(boardRects, boardScale,
+        this.boardSprite = new MultiRectSprite(boardRects, boardScale,
                 ImageLoader.load(context, boardScale, R.raw.board2));
 
         // sky gradient
         var skyScale = screenHeight / 1036f / game.scale;
         // skyScale = screenHeight / 1036 / game.scale. For example, 2072 / 1036 / 2 = 1.0.
-        this.skyGradient = ImageLoader.load(context, skyScale, R.raw.sky_gradient2);
+        this.skySprite = ImageLoader.load(context, skyScale, R.raw.sky_gradient2);
 
         // background
         var backgroundScale = screenWidth / 1172f / game.scale;
@@ -77,7 +77,7 @@ public class Zone2Screen extends Zone1Screen {
                 new Rect(1280, 272, 1488, 352),
                 new Rect(1280, 448, 1488, 724)
         );
-        this.backgroundLayer = new MultiRectSprite(backgroundRects, backgroundScale,
+        this.backgroundSprite = new MultiRectSprite(backgroundRects, backgroundScale,
                 ImageLoader.load(context, backgroundScale, R.raw.backgraund_02));
 
         // moon
@@ -122,9 +122,9 @@ public class Zone2Screen extends Zone1Screen {
     }
 
     @Override
-    public void dispose() {
+    public void clearAll() {
         moonSprite = null;
-        super.dispose();
+        super.clearAll();
     }
 
     @Override
@@ -137,36 +137,36 @@ public class Zone2Screen extends Zone1Screen {
             if (backgroundCache == null) {
                 backgroundCache = BitmapSprite.create(screenWidth, screenHeight);
                 var cachePainter = backgroundCache.createTextPainter();
-                final var skyGradientWidth = skyGradient.getWidth();
+                final var skyGradientWidth = skySprite.getWidth();
                 // Tiles the sky left to right, running past screenWidth by one tile. With width
                 // 500 on a 1080 screen it draws at 0, 500, 1000 and 1500, so the right edge is
                 // covered.
                 for (int i = 0; i <= screenWidth + skyGradientWidth; i += skyGradientWidth) {
-                    cachePainter.drawBitmapDefault(skyGradient, i, 0, 0);
+                    cachePainter.drawBitmapDefault(skySprite, i, 0, 0);
                 }
                 cachePainter.drawBitmapDefault(moonSprite,
                         moonOffsets[0], moonOffsets[1], 0);
                 // The background's bottom lands scale(96) below the screen bottom, so that strip
                 // is cut off. Draw order is sky, moon, background, then foreground, with later
                 // layers covering earlier ones.
-                cachePainter.drawBitmapDefault(backgroundLayer, 0,
-                        screenHeight - backgroundLayer.getHeight() + scale(96), 0);
-                foregroundLayer.draw(cachePainter, foregroundOffset);
+                cachePainter.drawBitmapDefault(backgroundSprite, 0,
+                        screenHeight - backgroundSprite.getHeight() + scale(96), 0);
+                particles.draw(cachePainter, clouds);
             }
             textPainter.drawBitmapDefault(backgroundCache, 0, 0, 0);
         }
         else
         {
             // With caching off, the same layering is drawn directly every frame.
-            final var skyGradientWidth = skyGradient.getWidth();
+            final var skyGradientWidth = skySprite.getWidth();
             for (int i = 0; i <= screenWidth + skyGradientWidth; i += skyGradientWidth) {
-                textPainter.drawBitmapDefault(skyGradient, i, 0, 0);
+                textPainter.drawBitmapDefault(skySprite, i, 0, 0);
             }
             textPainter.drawBitmapDefault(moonSprite,
                     moonOffsets[0], moonOffsets[1], 0);
-            textPainter.drawBitmapDefault(backgroundLayer, 0,
-                    screenHeight - backgroundLayer.getHeight() + scale(96), 0);
-            foregroundLayer.draw(textPainter, foregroundOffset);
+            textPainter.drawBitmapDefault(backgroundSprite, 0,
+                    screenHeight - backgroundSprite.getHeight() + scale(96), 0);
+            particles.draw(textPainter, clouds);
         }
     }
 }

@@ -9,8 +9,8 @@ import app.ads.SceneManager;
 import app.graphics.BitmapSprite;
 import app.graphics.MultiRectSprite;
 import app.graphics.TextPainter;
-import app.platform.storage.SilentMusic;
-import app.platform.storage.SoundLoader;
+import app.storage.SilentMusic;
+import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
@@ -58,12 +58,12 @@ public class Zone3Screen extends Zone1Screen {
                 new Rect(992, 288, 1203, 736)
         );
         var boardScale = 0.4f;
-        this.boardLayer = new MultiRectSprite(boardRects, boardScale,
+        this.boardSprite = new MultiRectSprite(boardRects, boardScale,
                 ImageLoader.load(context, boardScale, R.raw.board3));
 
         // sky gradient
         var skyScale = screenHeight / 1036f / game.scale;
-        this.skyGradient = ImageLoader.load(context, skyScale, R.raw.sky_gradient3);
+        this.skySprite = ImageLoader.load(context, skyScale, R.raw.sky_gradient3);
 
         // background
         var backgroundScale = screenWidth / 1172f / game.scale;
@@ -74,7 +74,7 @@ public class Zone3Screen extends Zone1Screen {
                 new Rect(672, 128, 1280, 320),
                 new Rect(448, 320, 1557, 463)
         );
-        this.backgroundLayer = new MultiRectSprite(backgroundRects, backgroundScale,
+        this.backgroundSprite = new MultiRectSprite(backgroundRects, backgroundScale,
                 ImageLoader.load(context, backgroundScale, R.raw.backgraund_03));
 
         // light
@@ -132,9 +132,9 @@ public class Zone3Screen extends Zone1Screen {
     }
 
     @Override
-    public void dispose() {
+    public void clearAll() {
         lightSprite = null;
-        super.dispose();
+        super.clearAll();
     }
 
     @Override
@@ -147,13 +147,13 @@ public class Zone3Screen extends Zone1Screen {
             if (backgroundCache == null) {
                 backgroundCache = BitmapSprite.create(screenWidth, screenHeight);
                 var cachePainter = backgroundCache.createTextPainter();
-                final var skyGradientWidth = skyGradient.getWidth();
+                final var skyGradientWidth = skySprite.getWidth();
                 for (int i = 0; i <= screenWidth + skyGradientWidth; i += skyGradientWidth) {
-                    cachePainter.drawBitmapDefault(skyGradient, i, 0, 0);
+                    cachePainter.drawBitmapDefault(skySprite, i, 0, 0);
                 }
                 // Unlike Zone2, foreground and light are drawn before the background layer, which
                 // covers them where they overlap.
-                foregroundLayer.draw(cachePainter, foregroundOffset);
+                particles.draw(cachePainter, clouds);
 
                 for (var offsets : lightOffsets) {
                     cachePainter.drawBitmapDefault(lightSprite, offsets[0], offsets[1], 0);
@@ -161,26 +161,26 @@ public class Zone3Screen extends Zone1Screen {
 
                 // The background's bottom lands scale(96) below the screen bottom, so that strip
                 // is cut off.
-                cachePainter.drawBitmapDefault(backgroundLayer, 0,
-                        screenHeight - backgroundLayer.getHeight() + scale(96), 0);
+                cachePainter.drawBitmapDefault(backgroundSprite, 0,
+                        screenHeight - backgroundSprite.getHeight() + scale(96), 0);
             }
             textPainter.drawBitmapDefault(backgroundCache, 0, 0, 0);
         }
         else
         {
             // With caching off, the same layering is drawn directly every frame.
-            final var skyGradientWidth = skyGradient.getWidth();
+            final var skyGradientWidth = skySprite.getWidth();
             for (int i = 0; i <= screenWidth + skyGradientWidth; i += skyGradientWidth) {
-                textPainter.drawBitmapDefault(skyGradient, i, 0, 0);
+                textPainter.drawBitmapDefault(skySprite, i, 0, 0);
             }
-            foregroundLayer.draw(textPainter, foregroundOffset);
+            particles.draw(textPainter, clouds);
 
             for (var offsets : lightOffsets) {
                 textPainter.drawBitmapDefault(lightSprite, offsets[0], offsets[1], 0);
             }
 
-            textPainter.drawBitmapDefault(backgroundLayer, 0,
-                    screenHeight - backgroundLayer.getHeight() + scale(96), 0);
+            textPainter.drawBitmapDefault(backgroundSprite, 0,
+                    screenHeight - backgroundSprite.getHeight() + scale(96), 0);
         }
     }
 }

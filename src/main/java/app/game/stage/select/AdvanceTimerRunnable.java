@@ -12,8 +12,8 @@ public final class AdvanceTimerRunnable implements Runnable {
             // Restarts the effect before the page changes.
             d.particleEffect.start(1000, true);
             // Wraps forward. With pageCount 3, page 2 advances to 0.
-            if(++d.page == d.pageCount) {
-                d.page = 0;
+            if(++d.pageIndex == d.pageCount) {
+                d.pageIndex = 0;
             }
     }
 }

@@ -17,6 +17,6 @@ public final class DelayedRefresh implements Runnable {
     public final void run() {
         StageSelectScreen child = game;
         // Posts event 61 with the stored index.
-        child.game.postEventWithValue(61, index);
+        child.game.enterSceneFor(61, index);
     }
 }

@@ -25,8 +25,8 @@ public final class DrawBoardRunnable implements Runnable {
         // draw.
         Body im, is;
         // Draws only the current page. Page 1 with columnCount 4 covers indices 4 to 7.
-        for(int i = s.page * s.columnCount; i < (s.page+1) * s.columnCount; ++i) {
-            Integer[] data = s.resources.levelData.get(i);
+        for(int i = s.pageIndex * s.columnCount; i < (s.pageIndex+1) * s.columnCount && i < m.length; ++i) {
+            Integer[] data = s.resources.stages.get(i);
             // A tile with no data is skipped, and its levelHitBoxes entry keeps whatever it held
             // before.
             if(data != null) {
@@ -35,8 +35,6 @@ public final class DrawBoardRunnable implements Runnable {
                 // The next-key check wins over the prev-key check. Otherwise data[0] == 1 picks
                 // the tile image.
                 if(s.isNextKeyPressed(i, up)) {
-                    // levelHitBoxes and every position array need at least (page + 1) *
-                    // columnCount rows.
                     m[i] = c.drawBitmapDefault(s.levelSmallImage,s.tilePositions[i][0], s.tilePositions[i][1], 0);
                 } else if(s.isPrevKeyPressed(i, up)) {
                     m[i] = c.drawBitmapDefault(s.levelBigImage,s.tilePositions[i][0], s.tilePositions[i][1], 0);

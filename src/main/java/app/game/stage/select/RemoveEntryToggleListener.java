@@ -19,8 +19,8 @@ public final class RemoveEntryToggleListener implements MessageWindow.ChangeList
     public final void onChange(int state) {
         // A check is undone at once. The refresh runs on every change.
         if(state == 1) {
-            entry.checked = false;
+            entry.toggled = false;
         }
-        game.levelButtons.refreshToggle(entry);
+        game.levelButtons.setFocus(entry);
     }
 }

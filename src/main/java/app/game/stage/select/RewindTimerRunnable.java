@@ -13,8 +13,8 @@ public final class RewindTimerRunnable implements Runnable {
             // Restarts the effect before the page changes.
             d.particleEffect.start(1000, true);
             // Wraps backward. Page 0 goes to pageCount - 1, for example 2 when there are 3 pages.
-            if(--d.page < 0) {
-                d.page = d.pageCount - 1;
+            if(--d.pageIndex < 0) {
+                d.pageIndex = d.pageCount - 1;
             }
     }
 }

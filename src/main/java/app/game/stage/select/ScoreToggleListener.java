@@ -20,14 +20,14 @@ public final class ScoreToggleListener implements MessageWindow.ChangeListener {
         StageSelectScreen s = game;
         MessageWindow.ToggleButton
         first  = topBar, second = bottomBar;
-        // Read before resetLevel, so the bottom path reports the data[0] from before the reset.
-        Integer[]       data    = s.resources.levelData.get(s.currentPage);
-        if(first.checked) {
+        // Read before resetStageCounters, so the bottom path reports data[0] from before the reset.
+        Integer[]       data    = s.resources.stages.get(s.currentPage);
+        if(first.toggled) {
             s.onResult(s.currentPage, data[0]);
         }
         // If both toggles are checked, onResult runs twice.
-        if(second.checked) {
-            s.resources.resetLevel(s.currentPage);
+        if(second.toggled) {
+            s.resources.resetStageCounters(s.currentPage);
             s.onResult(s.currentPage, data[0]);
         }
     }

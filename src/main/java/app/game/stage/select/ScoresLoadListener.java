@@ -9,6 +9,8 @@ import app.game.screen.TouchableLayer;
 import c.c.b.d.k.g.h1;
 import c.c.b.d.k.g.m0;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,7 @@ import java.util.Map;
  * Builds a map from each entry's L0() id to its m() name, then starts a check of the player
  * against it.
  */
-public final class ScoresLoadListener implements c.c.b.d.o.f {
+public final class ScoresLoadListener implements OnSuccessListener<Object> {
 
     public final StageSelectScreen game;
     public ScoresLoadListener(StageSelectScreen game) {
@@ -24,7 +26,7 @@ public final class ScoresLoadListener implements c.c.b.d.o.f {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onSuccess(Object object) {
         TouchableLayer game = this.game;
         c.c.b.d.j.b_2 response = (c.c.b.d.j.b_2) object;
         {
@@ -50,7 +52,7 @@ public final class ScoresLoadListener implements c.c.b.d.o.f {
                 c.c.b.d.k.g.n m     = c.c.b.d.k.g.n.a(m0.a());
                 // The result arrives later in TopPlayerCheckListener, which keeps its own
                 // reference to the map.
-                m.a.c(new c.c.b.d.k.g.l(h1.a)).b(
+                m.a.c(new c.c.b.d.k.g.l(h1.a)).addOnCompleteListener(
                     new TopPlayerCheckListener(scores, activity)
                 );
                 // Called only after the loop has finished reading entries from _data.

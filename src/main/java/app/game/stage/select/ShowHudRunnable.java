@@ -10,6 +10,6 @@ public final class ShowHudRunnable implements Runnable {
     @Override
     public final void run() {
         // Posts event 5 and changes nothing else.
-        game.game.postEvent(5);
+        game.game.enterScene(5);
     }
 }

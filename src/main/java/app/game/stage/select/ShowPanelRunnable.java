@@ -10,7 +10,7 @@ public final class ShowPanelRunnable implements Runnable {
     @Override
     public final void run() {
         StageSelectScreen s    = game;
-        Integer[]         data = s.resources.levelData.get(s.currentPage);
+        Integer[]         data = s.resources.stages.get(s.currentPage);
         // No data for the current page does nothing. A nonzero data[4] shows the panel, and zero
         // reports data[0] directly.
         if(data != null) {

@@ -6,13 +6,15 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.ads.AdManager;
 import app.ads.GameState;
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
 import app.engine.Config;
-import app.engine.audio.Sound2;
-import app.engine.audio.SoundLoader;
+import app.storage.Sound2;
+import app.storage.SoundLoader;
 import app.game.screen.TouchableLayer;
 import app.graphics.BitmapSprite;
 import app.graphics.Body;
@@ -74,7 +76,7 @@ public class StageSelectScreen extends TouchableLayer {
     public int pageCount = 0;
 
     /**
-     * Starts at scale(16). layoutScreen may widen it to scale(24), and nothing shown resets it.
+     * Starts at scale(16). update may widen it to scale(24), and nothing shown resets it.
      */
     public int tileGapX = scale(16);
     public int tileGapY = scale(16);
@@ -114,8 +116,8 @@ public class StageSelectScreen extends TouchableLayer {
     }
 
     @Override
-    public BaseRoom loadAssets() {
-        super.loadAssets();
+    public BaseRoom initialize() {
+        super.initialize();
 
         float zoom = SceneManager.isLargeScreen ? 1.5f : 1.0f;
 
@@ -164,14 +166,14 @@ public class StageSelectScreen extends TouchableLayer {
         backgroundImage = ImageLoader.loadBackground(context, screenWidth,
                 screenHeight + scale(32), R.drawable.hide_bgr);
 
-        // The fade lasts at least 30, even if Config.fadeDuration is shorter.
-        particleEffect = new Fader((int) Math.max(30, Config.fadeDuration));
+        // The fade lasts at least 30, even if Config.frameTime is shorter.
+        particleEffect = new Fader((int) Math.max(30, Config.frameTime));
 
         updateValue(0);
 
         ((Activity) context).runOnUiThread(new ContinueRunnable(this));
 
-        levelButtons = new MessageWindow(context, SceneManager.soundManager, soundLoader,
+        levelButtons = new MessageWindow(context, SceneManager.settings, soundLoader,
                 (int) (300 * zoom), (int) zoom * 200);
 
         BitmapSprite on = ImageLoader.loadBitmap(context, .7f, R.raw.select_on);
@@ -181,52 +183,52 @@ public class StageSelectScreen extends TouchableLayer {
         // opposite toggle.
         final MessageWindow.ToggleButton continueToggle = new MessageWindow.ToggleButton(soundLoader,
                 on, off, 50 * zoom, 74);
-        continueToggle.on = true;
-        continueToggle.enabled = true;
+        continueToggle.toggled = true;
+        continueToggle.locked = true;
         final MessageWindow.ToggleButton restartToggle = new MessageWindow.ToggleButton(soundLoader,
                 on, off, 50 * zoom, 136);
-        restartToggle.on = false;
-        restartToggle.enabled = true;
+        restartToggle.toggled = false;
+        restartToggle.locked = true;
 
 
-        continueToggle.listener = new RemoveEntryToggleListener(this, restartToggle);
+        continueToggle.clickListener = new RemoveEntryToggleListener(this, restartToggle);
 
-        restartToggle.listener = new ToggleEntryListener(this, continueToggle);
+        restartToggle.clickListener = new ToggleEntryListener(this, continueToggle);
 
-        levelButtons.changeListener = new ScoreToggleListener(this, continueToggle, restartToggle);
+        levelButtons.confirmListener = new ScoreToggleListener(this, continueToggle, restartToggle);
 
-        Typeface font = b.f.c.b.j.a(context, R.font.titan_one_regular);
+        Typeface font = ResourcesCompat.getFont(context, R.font.titan_one_regular);
         int shadowColor = Color.rgb(79, 48, 28);
 
         float headerTextSize = levelButtons.getHeaderHeight() * 0.4f;
-        float buttonTextSize = levelButtons.tray.getHeight() * 0.4f;
+        float buttonTextSize = levelButtons.confirm.getHeight() * 0.4f;
 
         MessageWindow.LabelText playLabel = new MessageWindow.LabelText(font, "PLAY", 150 * zoom, 32);
-        playLabel.textSize = headerTextSize;
+        playLabel.fitWidth = headerTextSize;
         // -1 is 0xFFFFFFFF, opaque white. -16777216 below is 0xFF000000, opaque black.
-        playLabel.textColor = -1;
-        playLabel.shadowColor = shadowColor;
-        playLabel.shadowSize = 8;
+        playLabel.fillColor = -1;
+        playLabel.outlineColor = shadowColor;
+        playLabel.alignFlags = 8;
 
         MessageWindow.LabelText confirmLabel = new MessageWindow.LabelText(font, "CONFIRM", 155 * zoom, 232);
-        confirmLabel.textSize = buttonTextSize;
-        confirmLabel.textColor = -1;
-        confirmLabel.shadowColor = shadowColor;
-        confirmLabel.shadowSize = 8;
+        confirmLabel.fitWidth = buttonTextSize;
+        confirmLabel.fillColor = -1;
+        confirmLabel.outlineColor = shadowColor;
+        confirmLabel.alignFlags = 8;
 
         MessageWindow.LabelText continueButton = new MessageWindow.TextButton(levelButtons, soundLoader,
                 font, "CONTINUE", 125 * zoom, 108);
-        continueButton.textSize = buttonTextSize;
-        continueButton.textColor = -16777216;
-        continueButton.shadowColor = -1;
-        continueButton.shadowSize = 0;
+        continueButton.fitWidth = buttonTextSize;
+        continueButton.fillColor = -16777216;
+        continueButton.outlineColor = -1;
+        continueButton.alignFlags = 0;
 
         MessageWindow.LabelText restartButton = new MessageWindow.TextButton(levelButtons, soundLoader,
                 font, "RESTART", 125 * zoom, 172);
-        restartButton.textSize = buttonTextSize;
-        restartButton.textColor = -16777216;
-        restartButton.shadowColor = -1;
-        restartButton.shadowSize = 0;
+        restartButton.fitWidth = buttonTextSize;
+        restartButton.fillColor = -16777216;
+        restartButton.outlineColor = -1;
+        restartButton.alignFlags = 0;
 
         levelButtons.addElements(new MessageWindow.Element[]{
                 playLabel,
@@ -245,7 +247,7 @@ public class StageSelectScreen extends TouchableLayer {
     }
 
     @Override
-    public void drawOverlay(TextPainter painter) {
+    public void render(TextPainter painter) {
         // The overlay is drawn only in state 1.
         if (state == -1 || state != 1) {
             return;
@@ -281,9 +283,9 @@ public class StageSelectScreen extends TouchableLayer {
     }
 
     @Override
-    public void drawContent(TextPainter painter) {
+    public void onPostRender(TextPainter painter) {
         // The background and dialog are drawn only while the dialog is visible.
-        if (levelButtons.visible) {
+        if (levelButtons.shown) {
             painter.drawBitmapDefault(backgroundImage, 0, 0, 0);
 
             int centerX = collisions.width / 2;
@@ -294,8 +296,8 @@ public class StageSelectScreen extends TouchableLayer {
     }
 
     @Override
-    public void layoutScreen() {
-        super.layoutScreen();
+    public void update() {
+        super.update();
 
         int screenWidth = collisions.width;
         getMaxY();
@@ -386,10 +388,10 @@ public class StageSelectScreen extends TouchableLayer {
                     tileImagePositions[scoreY][1] = tilePositions[scoreY][1] + levelTiles[0][k].getHeight() / 3;
 
                     tileShadowPositions[scoreY][0] = tileImagePositions[scoreY][0];
-                    tileShadowPositions[scoreY][1] = tileImagePositions[scoreY][1] + lockedLevelImage.offsetY;
+                    tileShadowPositions[scoreY][1] = tileImagePositions[scoreY][1] + lockedLevelImage.height;
 
                     tileFramePositions[scoreY][0] = tileImagePositions[scoreY][0];
-                    tileFramePositions[scoreY][1] = tileImagePositions[scoreY][1] + lockedLevelImage.offsetY + scale(36);
+                    tileFramePositions[scoreY][1] = tileImagePositions[scoreY][1] + lockedLevelImage.height + scale(36);
 
                     // Steps down by the height of the k-th tile in the row plus the gap.
                     tileY += levelTiles[0][k].getHeight() + tileGapY;
@@ -407,7 +409,7 @@ public class StageSelectScreen extends TouchableLayer {
                     String id = context.getString(R.string.leader_board_top_players);
                     ((g1) sync.leaderboards).a.a
                             .c(new c.c.b.d.k.g.l(new c1(id, 2, 0, 10, true)))
-                            .e(new ScoresLoadListener(this));
+                            .addOnSuccessListener(new ScoresLoadListener(this));
                 } catch (Exception e) {
                     Log.w("CheckAndSetTopPlayer", e);
                 }
@@ -416,7 +418,7 @@ public class StageSelectScreen extends TouchableLayer {
             updateValue(1);
 
             // Appends "6" on every completed layout.
-            SceneManager.stats.trail += "6";
+            SceneManager.timer.label += "6";
         }
     }
 
@@ -428,7 +430,7 @@ public class StageSelectScreen extends TouchableLayer {
         }
 
         // While the dialog is open it takes every touch, so nothing behind it reacts.
-        if (levelButtons.visible) {
+        if (levelButtons.shown) {
 
             if (levelButtons.onTouch(touches)) {
                 touchState = null;
@@ -447,9 +449,10 @@ public class StageSelectScreen extends TouchableLayer {
 
 
         // Visits only the visible page. Example: pageIndex 1 with 4 per page checks tiles 4–7, and
-        // the last page stops at 9.
+        // the last page stops at 9. A taken tap ends the loop, so currentPage stays the tapped tile.
         for (int i = pageIndex * columnCount;
-             i < (pageIndex + 1/* showing page */) * columnCount && i < levelHitBoxes.length; i++) {
+             i < (pageIndex + 1/* showing page */) * columnCount && i < levelHitBoxes.length
+                     && touchState != null; i++) {
 
             // The action runs inside handleTap, so at that moment currentPage holds the tapped
             // tile's index.
@@ -467,7 +470,7 @@ public class StageSelectScreen extends TouchableLayer {
                 hitBox[0], hitBox[1], hitBox[2], hitBox[3])) {
 
             // The click plays only when the action asks for sound and music is on.
-            if (SceneManager.soundManager.musicOn && sound) {
+            if (SceneManager.settings.musicOn && sound) {
                 clickSound.play();
             }
 
@@ -484,7 +487,7 @@ public class StageSelectScreen extends TouchableLayer {
 
         stageTitleImage = null;
         restartImage = null;
-        // Replaced with an empty array of the same shape, so loadAssets can refill it by index.
+        // Replaced with an empty array of the same shape, so initialize can refill it by index.
         levelTiles = new TiledBitmapSprite[2][9];
         levelSmallImage = null;
         levelBigImage = null;

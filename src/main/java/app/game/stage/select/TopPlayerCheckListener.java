@@ -3,14 +3,19 @@ package app.game.stage.select;
 import android.app.Activity;
 import android.util.Log;
 
+import app.notify.PromoUtils;
+
 import com.belritix.discus.R;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 
 /**
- * Passes the top_player string to b.s.a_2.s when the player id is a key of scores.
+ * Passes the top_player string to PromoUtils.claimReward when the player id is a key of scores.
  */
-public final class TopPlayerCheckListener implements c.c.b.d.o.d_2 {
+public final class TopPlayerCheckListener implements OnCompleteListener<Object> {
 
     public final Activity activity;
     public final Map scores;
@@ -21,17 +26,17 @@ public final class TopPlayerCheckListener implements c.c.b.d.o.d_2 {
     }
 
     @Override
-    public final void a(c.c.b.d.o.i task) {
+    public final void onComplete(Task<Object> task) {
         Log.d("CheckAndSetTopPlayer", "CheckPlayer");
-        // When n() is false, nothing happens beyond the first log line.
-        if(task.n()) {
+        // When isComplete() is false, nothing happens beyond the first log line.
+        if(task.isComplete()) {
             Map     m       = scores;
-            String  pid     = ((c.c.b.d.j.l) task.l()).L0();
+            String  pid     = ((c.c.b.d.j.l) task.getResult()).L0();
             Log.d("CheckAndSetTopPlayer", "containsProcessing");
             // Only the map's keys are checked. Its values are never read here.
             if(m.containsKey(pid)) {
                 Activity a = activity;
-                b.s.a_2.s(a, a.getString(R.string.top_player));
+                PromoUtils.claimReward(a, a.getString(R.string.top_player));
                 Log.d("CheckAndSetTopPlayer", "AccAchiv");
             }
         }

@@ -8,10 +8,12 @@ import app.ads.AdManager;
 import app.ads.AppOpenAdManager;
 import app.ads.Host;
 import app.ads.SceneManager;
+import app.notify.PromoUtils;
 import app.stats.PlayStats;
 import app.graphics.TextPainter;
 import app.room.BaseRoom;
 import app.game.screen.StandardScreen;
+import app.util.text.StringHelper;
 
 import com.belritix.discus.R;
 
@@ -71,11 +73,11 @@ public class AnnouncementScreen extends StandardScreen {
             }
             BaseRoom pending = this.pendingRoom;
             if (pending != null) {
-                b.s.a_2.t("ReStart_Ad_Count", AppOpenAdManager.remainingShowCount);
+                PromoUtils.fetchRemoteLong("ReStart_Ad_Count", AppOpenAdManager.remainingShowCount);
                 PlayStats playStats = SceneManager.timer;
                 playStats.wins++;
-                playStats.label = c.a.b.a.a_2.f(new StringBuilder(), playStats.label, "1");
-                b.s.a_2.u("startAnnouncement", this.announcementText, new AnnouncementRunnable(this));
+                playStats.label = StringHelper.append2(new StringBuilder(), playStats.label, "1");
+                PromoUtils.fetchRemoteString("startAnnouncement", this.announcementText, new AnnouncementRunnable(this));
                 long currentTimeMillis = System.currentTimeMillis();
                 // Every 5 s: move on once the announcement was shown long enough, or after 33 s at the latest.
                 this.scheduler.scheduleWithFixedDelay(new Runnable() {
@@ -95,7 +97,7 @@ public class AnnouncementScreen extends StandardScreen {
                         } else {
                             adManager.onAdClosed.run();
                         }
-                        playStats.label = c.a.b.a.a_2.f(new StringBuilder(), playStats.label, "2");
+                        playStats.label = StringHelper.append2(new StringBuilder(), playStats.label, "2");
                     }
 
                     @Override
@@ -126,7 +128,7 @@ public class AnnouncementScreen extends StandardScreen {
                     }
                 }, 5L, 5L, TimeUnit.SECONDS);
                 try {
-                    this.pendingRoom.load();
+                    this.pendingRoom.initialize();
                 } catch (OutOfMemoryError error) {
                     // An OutOfMemoryError during loading is recorded in outOfMemory instead of
                     // propagating.

@@ -14,22 +14,25 @@ import c.c.b.d.k.g.n;
 import c.c.b.d.k.g.o1;
 import c.c.b.d.k.g.q1;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Handles the sign-in result. Nothing changes unless the task succeeded and its result reports
  * signed in.
  */
-public final class AuthCompleteListener implements c.c.b.d.o.d_2 {
+public final class AuthCompleteListener implements OnCompleteListener<Object> {
     public final AnnouncementScreen screen;
     public final Activity activity;
     public final c.c.b.d.j.i task;
     public final SceneManager transition;
 
     @Override
-    public final void a(c.c.b.d.o.i task2) {
+    public final void onComplete(Task<Object> task2) {
         AnnouncementScreen announcementScreen = this.screen;
         SceneManager sceneManager = this.transition;
-        if (task2.o() && ((c.c.b.d.j.c_2) task2.l()).a) {
-            SceneManager.GameServices services = SceneManager.gameServices;
+        if (task2.isSuccessful() && ((c.c.b.d.j.c_2) task2.getResult()).a) {
+            SceneManager.CloudSync services = SceneManager.cloud;
             // Marked signed in before the leaderboard, achievement and snapshot clients are
             // created.
             services.signedIn = true;
@@ -50,7 +53,7 @@ public final class AuthCompleteListener implements c.c.b.d.o.d_2 {
                     // The open request is built with true; the result is passed to
                     // SnapshotSaveHandler along with gameState and the client.
                     o1 openRequest = new o1(true);
-                    snapshotsApi.a.c(new l(openRequest)).e(new SnapshotSaveHandler(gameState, snapshots, null));
+                    snapshotsApi.a.c(new l(openRequest)).addOnSuccessListener(new SnapshotSaveHandler(gameState, snapshots, null));
                 } catch (Exception e) {
                     // Snapshot errors are logged and do not stop the leaderboard submission.
                     Log.w("SnapshotsClient", e);
@@ -58,7 +61,7 @@ public final class AuthCompleteListener implements c.c.b.d.o.d_2 {
             }
             // Runs after the snapshot request is only started, not finished, so it does not wait
             // for that load.
-            SceneManager.gameState.submitLeaderboard(announcementScreen.context, sceneManager, SceneManager.gameServices.leaderboards);
+            SceneManager.gameState.submitLeaderboard(announcementScreen.context, sceneManager, SceneManager.cloud.leaderboards);
         }
     }
 

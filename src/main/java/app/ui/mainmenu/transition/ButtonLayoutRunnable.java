@@ -3,6 +3,7 @@ package app.ui.mainmenu.transition;
 import app.ads.SceneManager;
 import app.graphics.BitmapSprite;
 import app.graphics.TextPainter;
+import app.util.text.StringHelper;
 
 /**
  * Draws the logo, start, personal and prefs buttons inside the fader, and records their bounds for
@@ -18,7 +19,7 @@ public final class ButtonLayoutRunnable implements Runnable {
         TextPainter textPainter = this.renderer;
         textPainter.drawBitmapDefault(mainControlScreen.logo, mainControlScreen.logoPosition[0], mainControlScreen.logoPosition[1], 24);
         if (SceneManager.isDebug) {
-            textPainter.drawBitmapDefault(mainControlScreen.demoButton, mainControlScreen.logoPosition[0], c.a.b.a.a_2.b(mainControlScreen.logo, 2, mainControlScreen.logoPosition[1]), 24);
+            textPainter.drawBitmapDefault(mainControlScreen.demoButton, mainControlScreen.logoPosition[0], StringHelper.scaledHeight(mainControlScreen.logo, 2, mainControlScreen.logoPosition[1]), 24);
         }
         // showTrophies is false only when update() ran out of room below the logo, so the
         // 0.7-scale start button is used there.

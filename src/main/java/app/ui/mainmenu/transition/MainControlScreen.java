@@ -10,15 +10,16 @@ import app.ads.AdManager;
 import app.ads.GameState;
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
-import app.game.core.engine.Config;
-import app.game.core.engine.audio.SilentMusic;
-import app.game.core.engine.audio.Sound;
-import app.game.core.engine.audio.SoundEffect;
-import app.game.core.engine.audio.SoundLoader;
+import app.engine.Config;
+import app.storage.SilentMusic;
+import app.storage.Sound;
+import app.storage.Sound2;
+import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
 import app.storage.files.FileType;
 import app.stats.PlayStats;
+import app.util.text.StringHelper;
 import app.graphics.BitmapSprite;
 import app.graphics.Fader;
 import app.graphics.Hitbox;
@@ -30,8 +31,8 @@ import app.game.screen.TouchableLayer;
 import com.belritix.discus.R;
 
 /**
- * Main menu. load() fetches sprites and sounds, update() lays out once in state 0, render() draws
- * in state 1, and handleTouch maps taps to scenes or external pages.
+ * Main menu. initialize() fetches sprites and sounds, update() lays out once in state 0, render()
+ * draws in state 1, and handleTouch maps taps to scenes or external pages.
  */
 public class MainControlScreen extends TouchableLayer {
     public static Sound mainMusic;
@@ -67,7 +68,7 @@ public class MainControlScreen extends TouchableLayer {
     public boolean showTrophies = false;
     public final GameState gameState = SceneManager.gameState;
     public final SoundLoader soundLoader;
-    public static SoundEffect clickSound;
+    public static Sound2 clickSound;
 
     public MainControlScreen(SceneManager sceneManager, Context context, SoundLoader soundLoader, int i, int i2) {
         super(context, sceneManager, i, i2);
@@ -75,9 +76,9 @@ public class MainControlScreen extends TouchableLayer {
     }
 
     @Override
-    public BaseRoom load() {
+    public BaseRoom initialize() {
         float imageScale;
-        super.load();
+        super.initialize();
         // Large screens scale the logo, more-game, how-to-play and top-score sprites by 1.5. The
         // start, prefs and personal buttons keep fixed scales.
         if (SceneManager.isLargeScreen) {
@@ -100,7 +101,7 @@ public class MainControlScreen extends TouchableLayer {
         this.topScoreButton = ImageLoader.loadBitmap(this.context, imageScale, R.raw.top_score);
         // Provisional. update() sets it again from the available space in state 0.
         this.showTrophies = true;
-        this.animator = new Fader((int) Config.fadeAlpha);
+        this.animator = new Fader((int) Config.frameTime);
         try {
             // mainMusic is static, so it is loaded once and shared by every instance of this
             // screen.
@@ -118,7 +119,7 @@ public class MainControlScreen extends TouchableLayer {
         // loaded.
         if (!this.soundLoader.isLoaded(clickSound)) {
             FileType fileType2 = FileType.Internal;
-            clickSound = this.soundLoader.loadSound(new AssetFile(FileResolver.instance.assets, "sounds/click_to_button.mp3", fileType2));
+            clickSound = this.soundLoader.load(new AssetFile(FileResolver.instance.assets, "sounds/click_to_button.mp3", fileType2));
         }
         // State 0 makes the next update() compute the layout.
         this.updateValue(0);
@@ -138,7 +139,7 @@ public class MainControlScreen extends TouchableLayer {
             // 0 means the size has not been measured yet. It is fitted once for six digits inside
             // the top-score button less a scale(18) margin, then cached.
             if (this.titleWidth == 0) {
-                this.titleWidth = fitTextSize(textPainter, R.font.titan_one_regular, 9, "000000", this.topScoreButton.getWidth() - scale(18));
+                this.titleWidth = drawFittedText(textPainter, R.font.titan_one_regular, 9, "000000", this.topScoreButton.getWidth() - scale(18));
             }
             // The logo and the three main buttons fade in together. Their bounds are captured
             // while drawing.
@@ -158,7 +159,7 @@ public class MainControlScreen extends TouchableLayer {
             int anchor;
             if (this.showTrophies) {
                 this.howToPlayBounds = textPainter.drawBitmapDefault(this.howToPlayButton, this.howToPlayPosition[0], this.howToPlayPosition[1], 0);
-                score = this.gameState.bestScore;
+                score = this.gameState.stageIndex;
                 // In the trophy layout, large screens shrink the text by 0.8. For example, 40
                 // becomes 32.
                 textSize = SceneManager.isLargeScreen ? (int) (this.titleWidth * 0.8) : this.titleWidth;
@@ -166,10 +167,10 @@ public class MainControlScreen extends TouchableLayer {
                 textY = scale(56) + this.bestScorePosition[1];
                 anchor = 8;
             } else {
-                score = this.gameState.bestScore;
+                score = this.gameState.stageIndex;
                 textSize = this.titleWidth;
                 textX = this.topScoreButton.getWidth() / 2 + this.topScorePosition[0];
-                textY = c.a.b.a.a_2.b(this.topScoreButton, 2, this.topScorePosition[1]) + scale(4);
+                textY = StringHelper.scaledHeight(this.topScoreButton, 2, this.topScorePosition[1]) + scale(4);
                 anchor = 24;
             }
             // The best score is drawn zero-padded to six digits, matching the "000000" used to fit
@@ -202,7 +203,7 @@ public class MainControlScreen extends TouchableLayer {
             }
             this.startPosition[0] = screenWidth / 2;
             if (SceneManager.isLargeScreen) {
-                this.startPosition[1] = c.a.b.a.a_2.b(this.startButton, 2, c.a.b.a.a_2.b(this.logo, 2, this.logoPosition[1]));
+                this.startPosition[1] = StringHelper.scaledHeight(this.startButton, 2, StringHelper.scaledHeight(this.logo, 2, this.logoPosition[1]));
             } else {
                 // On small screens the start button sits one start-button height below the logo
                 // centre.
@@ -231,7 +232,7 @@ public class MainControlScreen extends TouchableLayer {
                 // below the start button. The trophy sits to its left with a scale(12) gap and
                 // scale(8) higher.
                 this.bestScorePosition[0] = (screenWidth / 2) + (this.trophyIcon.getWidth() / 2);
-                this.bestScorePosition[1] = c.a.b.a.a_2.b(this.startButton, 2, this.startPosition[1]) + this.bestScoreIcon.getHeight();
+                this.bestScorePosition[1] = StringHelper.scaledHeight(this.startButton, 2, this.startPosition[1]) + this.bestScoreIcon.getHeight();
                 this.trophyPosition[0] = (this.bestScorePosition[0] - (this.bestScoreIcon.getWidth() / 2)) - this.trophyIcon.getWidth();
                 this.trophyPosition[0] = this.trophyPosition[0] - scale(12);
                 this.trophyPosition[1] = this.bestScorePosition[1] - scale(8);
@@ -245,7 +246,7 @@ public class MainControlScreen extends TouchableLayer {
             // Starts the 1000 ms fade that ButtonLayoutRunnable draws through.
             this.animator.start(1000, true);
             this.updateValue(1);
-            if (SceneManager.settings.musicEnabled) {
+            if (SceneManager.settings.soundOn) {
                 Sound sound = mainMusic;
                 // Only starts the music if it is not already playing, so re-entering the menu does
                 // not restart the track.
@@ -264,7 +265,7 @@ public class MainControlScreen extends TouchableLayer {
             PlayStats playStats = SceneManager.timer;
             // Appends "5" to the play-stats label, in the same way the announcement flow appends
             // "1" and "2".
-            playStats.label = c.a.b.a.a_2.f(builder, playStats.label, "5");
+            playStats.label = StringHelper.append2(builder, playStats.label, "5");
         }
     }
 
@@ -280,8 +281,8 @@ public class MainControlScreen extends TouchableLayer {
 
     @Override
     public void clearAll() {
-        // Sprite references are dropped, so load() has to run again before update() or render()
-        // use them.
+        // Sprite references are dropped, so initialize() has to run again before update() or
+        // render() use them.
         super.clearAll();
         this.logo = null;
         this.demoButton = null;
@@ -308,14 +309,14 @@ public class MainControlScreen extends TouchableLayer {
                 // Each box is tested with a scale(10) probe around the touch. Boxes are not
                 // exclusive, so one tap can trigger more than one button.
                 if (Hitbox.overlaps((float) touchX, (float) touchY, scale(10), scale(10), this.startBounds[0], this.startBounds[1], this.startBounds[2], this.startBounds[3])) {
-                    if (SceneManager.settings.soundEnabled) {
+                    if (SceneManager.settings.musicOn) {
                         clickSound.play();
                     }
                     this.game.enterScene(4);
                     tapped = true;
                 }
                 if (Hitbox.overlaps((float) touchX, (float) touchY, scale(10), scale(10), this.moreGameBounds[0], this.moreGameBounds[1], this.moreGameBounds[2], this.moreGameBounds[3])) {
-                    if (SceneManager.settings.soundEnabled) {
+                    if (SceneManager.settings.musicOn) {
                         clickSound.play();
                     }
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
@@ -323,7 +324,7 @@ public class MainControlScreen extends TouchableLayer {
                     tapped = true;
                 }
                 if (Hitbox.overlaps((float) touchX, (float) touchY, scale(10), scale(10), this.howToPlayBounds[0], this.howToPlayBounds[1], this.howToPlayBounds[2], this.howToPlayBounds[3])) {
-                    if (SceneManager.settings.soundEnabled) {
+                    if (SceneManager.settings.musicOn) {
                         clickSound.play();
                     }
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/example"));
@@ -331,14 +332,14 @@ public class MainControlScreen extends TouchableLayer {
                     tapped = true;
                 }
                 if (Hitbox.overlaps((float) touchX, (float) touchY, scale(10), scale(10), this.personalBounds[0], this.personalBounds[1], this.personalBounds[2], this.personalBounds[3])) {
-                    if (SceneManager.settings.soundEnabled) {
+                    if (SceneManager.settings.musicOn) {
                         clickSound.play();
                     }
                     this.game.enterScene(11);
                     tapped = true;
                 }
                 if (Hitbox.overlaps((float) touchX, (float) touchY, scale(10), scale(10), this.prefsBounds[0], this.prefsBounds[1], this.prefsBounds[2], this.prefsBounds[3])) {
-                    if (SceneManager.settings.soundEnabled) {
+                    if (SceneManager.settings.musicOn) {
                         clickSound.play();
                     }
                     this.game.enterScene(16);

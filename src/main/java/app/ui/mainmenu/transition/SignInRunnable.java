@@ -31,7 +31,7 @@ public final class SignInRunnable implements Runnable {
             Activity activity = (Activity) announcementScreen.context;
             m0.c(activity);
             c.c.b.d.j.i signInTask = c.c.b.d.e.a_2.E();
-            ((x0) signInTask).a.b().b(new AuthCompleteListener(announcementScreen, sceneManager, activity, signInTask));
+            ((x0) signInTask).a.b().addOnCompleteListener(new AuthCompleteListener(announcementScreen, sceneManager, activity, signInTask));
         } catch (Exception e) {
             // Sign-in errors are only logged. The scene switch and the scheduled service start
             // have already happened.

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.belritix.discus.andr.services.AlarmNotificationService;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -27,7 +29,7 @@ public final class StartAlarmServiceRunnable implements Runnable {
             // API 26 and later take a separate start path. Older releases call startService
             // directly.
             if (Build.VERSION.SDK_INT >= 26) {
-                b.f.c.a_2.d_2.a(announcementScreen.context, intent);
+                ContextCompat.startForegroundService(announcementScreen.context, intent);
             } else {
                 announcementScreen.context.startService(intent);
             }

@@ -4,7 +4,7 @@ import app.ads.AdManager;
 import app.ads.Host;
 
 /**
- * Starts loading a rewarded ad. MainControlScreen.load posts it to the UI thread when none is
+ * Starts loading a rewarded ad. MainControlScreen.initialize posts it to the UI thread when none is
  * held.
  */
 public final class StartRunnable implements Runnable {

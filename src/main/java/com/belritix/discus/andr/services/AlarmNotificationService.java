@@ -15,7 +15,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import app.notify.PromoUtils;
-import b.f.b.e;
+import androidx.core.app.NotificationCompat;
 
 import com.belritix.discus.R;
 import com.belritix.discus.andr.MainActivity;
@@ -46,17 +46,17 @@ public class AlarmNotificationService extends Service {
         notificationIntent = new Intent(this, MainActivity.class);
         contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_MUTABLE);
 
-        e notifyBuilder = new e(this, "Magic Blocks");
-        notifyBuilder.s.icon = R.drawable.service_icon;
-        notifyBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
-        notifyBuilder.g = contentIntent;
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, "Magic Blocks");
+        notifyBuilder.setSmallIcon(R.drawable.service_icon);
+        notifyBuilder.setAutoCancel(true);
+        notifyBuilder.setContentIntent(contentIntent);
 
-        notifyBuilder.c("Magic Blocks informer");
+        notifyBuilder.setContentTitle("Magic Blocks informer");
 
-        notifyBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
-        notifyBuilder.l = "ALARM_GROUP_KEY";
-        notifyBuilder.d(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        notifyBuilder.s.when = 0;
+        notifyBuilder.setOngoing(true);
+        notifyBuilder.setGroup("ALARM_GROUP_KEY");
+        notifyBuilder.setOnlyAlertOnce(true);
+        notifyBuilder.setWhen(0);
 
         NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -71,7 +71,7 @@ public class AlarmNotificationService extends Service {
         // Keep 487 distinct from 102 and -100 used below, or one notification would replace
         // another.
         final int MAGIC_NOTIFICATION_ID = 487;
-        Notification note = notifyBuilder.a();
+        Notification note = notifyBuilder.build();
 
         // A service started with startForegroundService must call this within the system time
         // limit or it is stopped.
@@ -110,11 +110,11 @@ public class AlarmNotificationService extends Service {
              // updates its extras.
              contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-             e notifyBuilder;
+             NotificationCompat.Builder notifyBuilder;
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                 notifyBuilder = new e(this, "14112");
+                 notifyBuilder = new NotificationCompat.Builder(this, "14112");
              }else {
-                 notifyBuilder = new e(this, null);
+                 notifyBuilder = new NotificationCompat.Builder(this, (String) null);
              }
 
              // The layout must contain notifyIcon, notifyText and notifyButton, or these calls
@@ -126,15 +126,15 @@ public class AlarmNotificationService extends Service {
              notifyView.setTextViewText(R.id.notifyButton, "CHECK!");
              long currentTime = System.currentTimeMillis();
 
-            notifyBuilder.s.icon = R.drawable.point_icon;
-            notifyBuilder.s.icon = R.drawable.service_icon;
-            notifyBuilder.p = notifyView;
-            notifyBuilder.d(Notification.FLAG_AUTO_CANCEL, true);
-            notifyBuilder.s.when = currentTime;
-            notifyBuilder.l = "ALARM_GROUP_KEY";
-            notifyBuilder.g = contentIntent;
-            notifyBuilder.i = Notification.PRIORITY_HIGH;
-             notification = notifyBuilder.a();
+            notifyBuilder.setSmallIcon(R.drawable.point_icon);
+            notifyBuilder.setSmallIcon(R.drawable.service_icon);
+            notifyBuilder.setCustomContentView(notifyView);
+            notifyBuilder.setAutoCancel(true);
+            notifyBuilder.setWhen(currentTime);
+            notifyBuilder.setGroup("ALARM_GROUP_KEY");
+            notifyBuilder.setContentIntent(contentIntent);
+            notifyBuilder.setPriority(Notification.PRIORITY_HIGH);
+             notification = notifyBuilder.build();
         }
 
         if(notification == null){
@@ -159,12 +159,12 @@ public class AlarmNotificationService extends Service {
             // This second notification shares ALARM_GROUP_KEY, and its fixed id -100 makes later
             // posts replace it.
             int NOTIFY_LIGHT_ID = -100;
-            e notifyBuilder = new e(this, "14112");
-            notifyBuilder.s.icon = R.mipmap.ic_launcher;
-            notifyBuilder.h = e.b("Important information");
-            notifyBuilder.l = GROUP_KEY_ALARM;
-            notifyBuilder.m = true;
-            notification = notifyBuilder.a();
+            NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, "14112");
+            notifyBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notifyBuilder.setContentText("Important information");
+            notifyBuilder.setGroup(GROUP_KEY_ALARM);
+            notifyBuilder.setGroupSummary(true);
+            notification = notifyBuilder.build();
             mNotificationManager.notify(NOTIFY_LIGHT_ID, notification);
         }
         return START_STICKY;

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Has no members; AdManager implements it.
+ */
+public interface Host {
+}

@@ -1,0 +1,7 @@
+package app.attribution;
+
+/**
+ * The install attribution that an InstallAttributionListener receives.
+ */
+public interface InstallAttribution {
+}

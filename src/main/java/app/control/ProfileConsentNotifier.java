@@ -1,0 +1,25 @@
+package app.control;
+
+import app.attribution.state.InstallAttributionState;
+
+import com.kochava.tracker.deeplinks.internal.InstantAppDeeplink;
+
+import core.storage.ProfileStore;
+
+/**
+ * The install's attribution state ("install.attribution") and its instant app deeplink.
+ */
+public final class ProfileConsentNotifier extends ProfileSection {
+
+    public InstallAttributionState installAttributionState;
+    public InstantAppDeeplink instantAppDeeplink = null;
+
+    public ProfileConsentNotifier(ProfileStore storage) {
+        super(storage);
+    }
+
+    @Override
+    public synchronized void refresh() {
+        installAttributionState = new InstallAttributionState(storage.getJsonObject("install.attribution"));
+    }
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * One consent entry of a ConsentData.
+ */
+public interface ConsentItem {
+}

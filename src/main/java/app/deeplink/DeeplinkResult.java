@@ -1,0 +1,7 @@
+package app.deeplink;
+
+/**
+ * The result that a DeeplinkListener receives.
+ */
+public interface DeeplinkResult {
+}

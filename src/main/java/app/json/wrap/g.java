@@ -1,0 +1,8 @@
+package app.json.wrap;
+
+/**
+ * Turns a payload field value into the form that is appended (StringHelper.appendPayloadField).
+ */
+public interface g {
+    Object v(Object value, String name);
+}

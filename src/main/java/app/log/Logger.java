@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * A logger of the tracker parts.
+ */
+public interface Logger {
+}

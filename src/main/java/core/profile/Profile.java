@@ -1,0 +1,8 @@
+package core.profile;
+
+/**
+ * The profile that a ProfileManager loads; told when each of its jobs completes.
+ */
+public interface Profile {
+    void update();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads: RewardedAdLoadCallback (a failed, b loaded).
+package c.c.b.d.a.e0;
+
+import c.c.b.d.a.m;
+
+public abstract class b_2 {
+    public void a(m error) {
+    }
+
+    public void b(Object ad) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: the state-report centre.
+package c.c.b.d.k.a;
+
+public class mi1 {
+}

@@ -1,0 +1,30 @@
+// Stands in for Play Games Services v2: request for a leaderboard's top scores.
+package c.c.b.d.k.g;
+
+import c.c.b.d.j.b_2;
+import c.c.b.d.j.k;
+import c.c.b.d.j.t.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class c1 implements LocalGames.Call {
+    public final String leaderboardId;
+    public final int maxResults;
+
+    public c1(String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+        this.leaderboardId = leaderboardId;
+        this.maxResults = maxResults;
+    }
+
+    @Override
+    public Object run(LocalGames games) {
+        // The local player is the only one on the board.
+        List<e> top = new ArrayList<>();
+        Long score = games.scores.get(leaderboardId);
+        if (score != null && maxResults > 0) {
+            top.add(new e(games.player, score));
+        }
+        return new b_2(new k.a_2(new c.c.b.d.f.m.a_2<>(top)));
+    }
+}

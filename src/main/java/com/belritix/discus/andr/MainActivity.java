@@ -21,7 +21,7 @@ import app.room.BaseRoom;
 public class MainActivity extends Activity {
     public static boolean initializing = true;
     /** Milliseconds between frames. */
-    static final int FRAME_PERIOD = 30;
+    public static final int FRAME_PERIOD = 30;
 
     public SceneManager sceneManager;
     public GameView view;

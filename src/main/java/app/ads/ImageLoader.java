@@ -76,30 +76,6 @@ public class ImageLoader {
                 Math.max(1, Math.round(raw.getWidth() * f)), Math.max(1, Math.round(raw.getHeight() * f)), true));
     }
 
-    public static BitmapSprite loadScaled(Context context, float factor, int id) {
-        return load(context, factor, id);
-    }
-
-    public static BitmapSprite loadBitmap(Context context, float factor, int id) {
-        return load(context, factor, id);
-    }
-
-    public static BitmapSprite loadSprite(Context context, float factor, int id) {
-        return load(context, factor, id);
-    }
-
-    public static BitmapSprite loadRaw(Context context, float factor, int id) {
-        return load(context, factor, id);
-    }
-
-    public static BitmapSprite scale(Context context, float factor, int id) {
-        return load(context, factor, id);
-    }
-
-    public static BitmapSprite loadPlainSprite(Context context, int id) {
-        return load(context, id);
-    }
-
     /**
      * The image (a bitmap or any drawable) drawn at exactly width x height pixels.
      */
@@ -109,14 +85,6 @@ public class ImageLoader {
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return new BitmapSprite(bitmap);
-    }
-
-    public static BitmapSprite loadBackground(Context context, int width, int height, int id) {
-        return loadSizedSprite(context, width, height, id);
-    }
-
-    public static BitmapSprite loadResized(Context context, int width, int height, int id) {
-        return loadSizedSprite(context, width, height, id);
     }
 
     /**
@@ -136,21 +104,12 @@ public class ImageLoader {
         return new Body(row[2], new BitmapSprite(strip));
     }
 
-    public static Body loadSprite(Context context, int spriteId) {
-        return loadBody(context, spriteId);
-    }
-
-    public static Body loadBitmap(Context context, int spriteId) {
-        return loadBody(context, spriteId);
-    }
-
     /**
      * A new level tile of a numeric sprite id, scaled by SceneManager.scale.
      */
     public static TiledBitmapSprite loadTile(Context context, int spriteId) {
-        Bitmap raw = decodeUnscaled(context, sprite(spriteId)[1]);
-        int w = raw.getWidth(), h = raw.getHeight();
-        return new TiledBitmapSprite(new TiledBitmapSprite.TileLayout(w, h, new Rect(0, 0, w, h)),
-                new BitmapSprite(raw));
+        BitmapSprite tile = load(context, 1f, sprite(spriteId)[1]);
+        int w = tile.getWidth(), h = tile.getHeight();
+        return new TiledBitmapSprite(new TiledBitmapSprite.TileLayout(w, h, new Rect(0, 0, w, h)), tile);
     }
 }

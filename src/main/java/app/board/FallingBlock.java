@@ -263,31 +263,31 @@ public class FallingBlock extends MovableEntity implements Tile {
         this.variant = type;
         switch (type) {
             case 0: {
-                body = ImageLoader.loadSprite(this.context, 103);
+                body = ImageLoader.loadBody(this.context, 103);
                 break;
             }
             case 1: {
-                body = ImageLoader.loadSprite(this.context, 105);
+                body = ImageLoader.loadBody(this.context, 105);
                 break;
             }
             case 2: {
-                body = ImageLoader.loadSprite(this.context, 100);
+                body = ImageLoader.loadBody(this.context, 100);
                 break;
             }
             case 3: {
-                body = ImageLoader.loadSprite(this.context, 104);
+                body = ImageLoader.loadBody(this.context, 104);
                 break;
             }
             case 4: {
-                body = ImageLoader.loadSprite(this.context, 102);
+                body = ImageLoader.loadBody(this.context, 102);
                 break;
             }
             case 5: {
-                body = ImageLoader.loadSprite(this.context, 101);
+                body = ImageLoader.loadBody(this.context, 101);
                 break;
             }
             case 6: {
-                body = ImageLoader.loadSprite(this.context, 106);
+                body = ImageLoader.loadBody(this.context, 106);
                 break;
             }
             default:
@@ -511,12 +511,12 @@ public class FallingBlock extends MovableEntity implements Tile {
         // When Config.frameTime exceeds 40, the shorter frame sets B, D and F are chosen.
         slowDevice = Config.frameTime > 40;
 
-        idleBody = ImageLoader.loadSprite(context, 1030);
-        lockBody = ImageLoader.loadSprite(context, 1029);
-        altBody = ImageLoader.loadSprite(context, 1026);
+        idleBody = ImageLoader.loadBody(context, 1030);
+        lockBody = ImageLoader.loadBody(context, 1029);
+        altBody = ImageLoader.loadBody(context, 1026);
 
         if (this.state2 == 6) {
-            body = ImageLoader.loadSprite(this.context, 108);
+            body = ImageLoader.loadBody(this.context, 108);
             int[] frames = slowDevice ? FRAMES_B : FRAMES_A;
             if (frames != body.frames) {
                 body.frame = 0;
@@ -526,9 +526,9 @@ public class FallingBlock extends MovableEntity implements Tile {
         // States 7 and 8 start on sprite 1027 and switch to altBody when it finishes. The former
         // altBody becomes the idle sprite.
         if (this.state2 == 8) {
-            body = ImageLoader.loadSprite(this.context, 1027);
+            body = ImageLoader.loadBody(this.context, 1027);
             idleBody = altBody;
-            altBody = ImageLoader.loadSprite(this.context, 109);
+            altBody = ImageLoader.loadBody(this.context, 109);
             altBody.frame = 0;
             // State 8 shows one of three frames of sprite 109, and its timer grows with that
             // frame; frame 2 gives 500 + 200 = 700.
@@ -541,9 +541,9 @@ public class FallingBlock extends MovableEntity implements Tile {
             frameTimer = 500 + 100 * rnd;
         }
         if (this.state2 == 7) {
-            body = ImageLoader.loadSprite(this.context, 1027);
+            body = ImageLoader.loadBody(this.context, 1027);
             idleBody = altBody;
-            altBody = ImageLoader.loadSprite(this.context, 110);
+            altBody = ImageLoader.loadBody(this.context, 110);
             frameTimer = 20;
         }
         // These sounds are static and shared by every block, and each is loaded once per pool.

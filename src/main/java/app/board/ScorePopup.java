@@ -33,7 +33,7 @@ public class ScorePopup extends MovableEntity {
 
     public void prepare() {
         if (type == 2) {
-            body = ImageLoader.loadSprite(context, 103);
+            body = ImageLoader.loadBody(context, 103);
             body.value = 4;
         } else {
             body = PromoUtils.createTextBitmap(context, text, 0, 0, 0, 0);

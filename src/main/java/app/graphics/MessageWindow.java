@@ -58,12 +58,12 @@ public class MessageWindow {
     public MessageWindow(Context context, SceneManager.Settings2 settings, SoundLoader loader,
                          int baseWidth, int baseHeight) {
         this.settings = settings;
-        this.background = ImageLoader.loadResized(context,
+        this.background = ImageLoader.loadSizedSprite(context,
                 dpToPx(baseWidth),
                 dpToPx(baseHeight),
                 R.drawable.imgwin);
-        this.header = ImageLoader.loadRaw(context, 1f, R.raw.imgwin_header);
-        this.confirm = ImageLoader.loadRaw(context, 1f, R.raw.imgwin_confirm);
+        this.header = ImageLoader.load(context, 1f, R.raw.imgwin_header);
+        this.confirm = ImageLoader.load(context, 1f, R.raw.imgwin_confirm);
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
         current = buildWindowImage(baseWidth, baseHeight);

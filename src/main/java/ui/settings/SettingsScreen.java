@@ -80,24 +80,24 @@ public class SettingsScreen extends TouchableLayer {
         // Title and button art grows by 1.5 on large screens. The switches use their own factor.
         float scale = SceneManager.isLargeScreen ? 1.5f : 1;
 
-        titleImage          = ImageLoader.loadScaled(context,scale, R.raw.game_name1_s);
-        moreGamesImage      = ImageLoader.loadScaled(context,scale, R.raw.ms_more_game);
-        howToPlayImage      = ImageLoader.loadScaled(context,scale, R.raw.howtoplay);
+        titleImage          = ImageLoader.load(context,scale, R.raw.game_name1_s);
+        moreGamesImage      = ImageLoader.load(context,scale, R.raw.ms_more_game);
+        howToPlayImage      = ImageLoader.load(context,scale, R.raw.howtoplay);
 
-        switchOnImage       = ImageLoader.loadScaled(context,SceneManager.isLargeScreen ? 0.8f : 0.7f, R.raw.swith_on);
+        switchOnImage       = ImageLoader.load(context,SceneManager.isLargeScreen ? 0.8f : 0.7f, R.raw.swith_on);
         // Same result as the on image: 0.8 on large screens, 0.7 otherwise.
-        switchOffImage      = ImageLoader.loadScaled(context,!SceneManager.isLargeScreen ? 0.7f : 0.8f, R.raw.swith_off);
+        switchOffImage      = ImageLoader.load(context,!SceneManager.isLargeScreen ? 0.7f : 0.8f, R.raw.swith_off);
 
         ticker              = new Fader((int) Config.frameTime);
         Activity activity   = (Activity)context;
         Typeface font       = ResourcesCompat.getFont(activity, R.font.titan_one_regular);
         int fontColor       = Color.rgb(79,48,28);
 
-        BitmapSprite buttonImg  = ImageLoader.loadScaled(activity,0.7f * scale, R.raw.imgwin_confirm);
+        BitmapSprite buttonImg  = ImageLoader.load(activity,0.7f * scale, R.raw.imgwin_confirm);
 
         // Label heights are half the art heights. For example, a 60 px button image gives 30 px
         // text. The header image is loaded only to measure it.
-        float headerHeight  = 0.5f   * ImageLoader.loadScaled(activity,0.7f * scale, R.raw.imgwin_header).getHeight();
+        float headerHeight  = 0.5f   * ImageLoader.load(activity,0.7f * scale, R.raw.imgwin_header).getHeight();
         float buttonHeight  = 0.5f   * buttonImg.getHeight();
 
         popup = new MessageWindow(activity, settings, resources,(int)(300*scale), (int) scale * 200);

@@ -233,18 +233,18 @@ public abstract class BaseGameScreen extends BaseRoom {
         startLabel = createText("LETs GO!!!");
         floorPassLabel = createText("FLOOR PASS!!!");
         HowToPlayScreen overlay = new HowToPlayScreen(this.context, this.soundLoader, this.screenWidth, this.screenHeight);
-        overlay.leftArrow = ImageLoader.loadSprite(
+        overlay.leftArrow = ImageLoader.load(
                 this.context, 0.5F, R.raw.left_arrow);
-        overlay.rightArrow = ImageLoader.loadSprite(
+        overlay.rightArrow = ImageLoader.load(
                 overlay.context, 0.5F, R.raw.right_arrow);
         int panelW = (int) (overlay.viewWidth * 0.9);
         int panelH = (int) (overlay.viewHeight * 0.8);
         overlay.panel = ImageLoader.loadSizedSprite(
                 overlay.context, panelW, panelH, R.drawable.imgwin);
         overlay.pageLabel = ImageLoader.loadBody(overlay.context, 1038);
-        overlay.titleBar = ImageLoader.loadSprite(
+        overlay.titleBar = ImageLoader.load(
                 overlay.context, 1.0F, R.raw.imgwin_header);
-        overlay.closeButton = ImageLoader.loadSprite(
+        overlay.closeButton = ImageLoader.load(
                 overlay.context, 1.0F, R.raw.imgwin_confirm);
         overlay.panelPos[0] = overlay.viewWidth / 2;
         // The panel is offset 28 scaled units below the vertical centre. The arrows sit 28 scaled
@@ -265,21 +265,21 @@ public abstract class BaseGameScreen extends BaseRoom {
         this.readyFlag = false;
         this.pausedFlag = false;
         this.countdownRunning = false;
-        pauseIcon = ImageLoader.loadSprite(this.context, 1.0F, R.raw.pause_btn);
-        helpButton = ImageLoader.loadSprite(this.context, 1.0F, R.raw.help_btn);
-        msScoreIcon = ImageLoader.loadSprite(this.context, 1.0F, R.raw.ms_score);
-        pauseButton = ImageLoader.loadSprite(this.context, 1.0F, R.raw.blocks_panel);
-        floorTile = ImageLoader.loadSprite(this.context, 1.0F, R.raw.floor);
+        pauseIcon = ImageLoader.load(this.context, 1.0F, R.raw.pause_btn);
+        helpButton = ImageLoader.load(this.context, 1.0F, R.raw.help_btn);
+        msScoreIcon = ImageLoader.load(this.context, 1.0F, R.raw.ms_score);
+        pauseButton = ImageLoader.load(this.context, 1.0F, R.raw.blocks_panel);
+        floorTile = ImageLoader.load(this.context, 1.0F, R.raw.floor);
         // The background is scale(32) taller than the screen.
         int bgHeight = this.screenHeight + scale(32);
         background = ImageLoader.loadSizedSprite(this.context, this.screenWidth, bgHeight, R.drawable.hide_bgr);
-        cupSprites[0] = ImageLoader.loadSprite(this.context, 0.7F, R.raw.cup_0s);
-        cupSprites[1] = ImageLoader.loadSprite(this.context, 0.7F, R.raw.cup_1s);
-        cupSprites[2] = ImageLoader.loadSprite(this.context, 0.7F, R.raw.cup_2s);
-        cupSprites[3] = ImageLoader.loadSprite(this.context, 0.7F, R.raw.cup_3s);
+        cupSprites[0] = ImageLoader.load(this.context, 0.7F, R.raw.cup_0s);
+        cupSprites[1] = ImageLoader.load(this.context, 0.7F, R.raw.cup_1s);
+        cupSprites[2] = ImageLoader.load(this.context, 0.7F, R.raw.cup_2s);
+        cupSprites[3] = ImageLoader.load(this.context, 0.7F, R.raw.cup_3s);
         fontTexture = ImageLoader.loadBody(this.context, 1003);
-        timeIcon = ImageLoader.loadSprite(this.context, 1.0F, R.raw.time);
-        checkpointIcon = ImageLoader.loadSprite(this.context, 0.5F, R.raw.check_point);
+        timeIcon = ImageLoader.load(this.context, 1.0F, R.raw.time);
+        checkpointIcon = ImageLoader.load(this.context, 0.5F, R.raw.check_point);
         // The fader duration comes from Config.frameTime but is never below 30.
         long duration = Config.frameTime;
         if (duration < 30L) duration = 30L;
@@ -317,9 +317,9 @@ public abstract class BaseGameScreen extends BaseRoom {
         // close action.
         boolean hasAddBonus = ((AdManager) this.host).hasRewardedAd();
         final AtomicBoolean rewardPending = new AtomicBoolean();
-        BitmapSprite btn1 = ImageLoader.loadPlainSprite(this.context, R.raw.add_time1);
-        BitmapSprite btn2 = ImageLoader.loadPlainSprite(this.context, R.raw.add_time2);
-        BitmapSprite btn3 = ImageLoader.loadPlainSprite(this.context, R.raw.add_time3);
+        BitmapSprite btn1 = ImageLoader.load(this.context, R.raw.add_time1);
+        BitmapSprite btn2 = ImageLoader.load(this.context, R.raw.add_time2);
+        BitmapSprite btn3 = ImageLoader.load(this.context, R.raw.add_time3);
         this.stageFiledMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
         MessageWindow.ImageButton timeBtn = new MessageWindow.ImageButton(this.stageFiledMenu, this.soundLoader, btn1, 155.0F * si, 100.0F);
         timeBtn.alignFlags = 8;
@@ -356,8 +356,8 @@ public abstract class BaseGameScreen extends BaseRoom {
         }
 
         this.pauseMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
-        BitmapSprite onIcon = ImageLoader.loadSprite(this.context, 0.7F, R.raw.select_on);
-        BitmapSprite offIcon = ImageLoader.loadSprite(this.context, 0.7F, R.raw.select_off);
+        BitmapSprite onIcon = ImageLoader.load(this.context, 0.7F, R.raw.select_on);
+        BitmapSprite offIcon = ImageLoader.load(this.context, 0.7F, R.raw.select_off);
         MessageWindow.ToggleButton musicToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 74.0F);
         // Music starts on and effects off. Each toggle's listener holds the other toggle, and the
         // close handler gets both.

@@ -39,17 +39,17 @@ public class SkyLayer {
 
         //calculate sized asset
         float gradientScale = layer.height * 1f / 1036f / SceneManager.scale;
-        layer.skyGradient = ImageLoader.scale(layer.context, gradientScale, R.raw.sky_gradient1);
+        layer.skyGradient = ImageLoader.load(layer.context, gradientScale, R.raw.sky_gradient1);
 
         // For example, width 1200 at scale 2 gives 2.0.
         float cloudScale = layer.width * 1f / 300f / SceneManager.scale;
-        layer.cloudTexture = ImageLoader.scale(layer.context, cloudScale, R.raw.cloud_11);
+        layer.cloudTexture = ImageLoader.load(layer.context, cloudScale, R.raw.cloud_11);
 
         //load drifting cloud images
-        layer.cloudTextures[0] = ImageLoader.scale(layer.context, 1f, R.raw.cloud_23);
-        layer.cloudTextures[1] = ImageLoader.scale(layer.context, 1f, R.raw.cloud_22);
-        layer.cloudTextures[2] = ImageLoader.scale(layer.context, 0.5f, R.raw.cloud_23);
-        layer.cloudTextures[3] = ImageLoader.scale(layer.context, 0.5f, R.raw.cloud_22);
+        layer.cloudTextures[0] = ImageLoader.load(layer.context, 1f, R.raw.cloud_23);
+        layer.cloudTextures[1] = ImageLoader.load(layer.context, 1f, R.raw.cloud_22);
+        layer.cloudTextures[2] = ImageLoader.load(layer.context, 0.5f, R.raw.cloud_23);
+        layer.cloudTextures[3] = ImageLoader.load(layer.context, 0.5f, R.raw.cloud_22);
 
 
         //setup effect system

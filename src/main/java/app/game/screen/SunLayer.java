@@ -36,8 +36,8 @@ public class SunLayer {
             SunLayer layer) {
 
         //load sun and cloud images
-        layer.sunImage = ImageLoader.scale(layer.context, 1f, R.raw.sun);
-        layer.cloudImage = ImageLoader.scale(layer.context, 1f, R.raw.cloud_21);
+        layer.sunImage = ImageLoader.load(layer.context, 1f, R.raw.sun);
+        layer.cloudImage = ImageLoader.load(layer.context, 1f, R.raw.cloud_21);
 
 
         //compute screen positions

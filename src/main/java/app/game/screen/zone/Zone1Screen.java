@@ -172,7 +172,7 @@ public class Zone1Screen extends BaseGameScreen {
         tutorial.fastAnimation = Config.frameTime > 40L;
 
         LruCache<Integer, Bitmap> cache = ImageLoader.cache;
-        tutorial.body = ImageLoader.loadBitmap(ctx, 1002);
+        tutorial.body = ImageLoader.loadBody(ctx, 1002);
 
         tutorial.blinker = new FadeParams(500L, true);
 
@@ -260,11 +260,11 @@ public class Zone1Screen extends BaseGameScreen {
         this.lastSoundTime = System.currentTimeMillis();
 
         // Load cloud / background sprites
-        this.clouds[0] = ImageLoader.loadScaled(this.context, 1.0F, R.raw.cloud_23);
-        this.clouds[1] = ImageLoader.loadScaled(this.context, 1.0F, R.raw.cloud_22);
+        this.clouds[0] = ImageLoader.load(this.context, 1.0F, R.raw.cloud_23);
+        this.clouds[1] = ImageLoader.load(this.context, 1.0F, R.raw.cloud_22);
 
-        this.clouds[2] = ImageLoader.loadScaled(this.context, 0.50F, R.raw.cloud_23);
-        this.clouds[3] = ImageLoader.loadScaled(this.context, 0.50F, R.raw.cloud_22);
+        this.clouds[2] = ImageLoader.load(this.context, 0.50F, R.raw.cloud_23);
+        this.clouds[3] = ImageLoader.load(this.context, 0.50F, R.raw.cloud_22);
 
         // Layers / multirect sprites and positions
         this.loadBackgrounds();
@@ -345,14 +345,14 @@ public class Zone1Screen extends BaseGameScreen {
         lastUpdate += time;
 
         BlockQueue blockQueue = new BlockQueue(this.context, gameBoard);
-        blockQueue.spawnTimer = ImageLoader.loadScaled(blockQueue.context, 0.8F, R.raw.selector);
+        blockQueue.spawnTimer = ImageLoader.load(blockQueue.context, 0.8F, R.raw.selector);
         this.queue = blockQueue;
 
         OverlayPanel panel = new OverlayPanel(this.context, this.game, this.soundLoader, this.board, blockQueue, this.screenWidth, this.screenHeight);
         LruCache<Integer, Bitmap> panelCache = ImageLoader.cache;
-        panel.renderer = ImageLoader.loadBitmap(panel.context, 1037);
+        panel.renderer = ImageLoader.loadBody(panel.context, 1037);
 
-        panel.skyTexture = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_lft);
+        panel.skyTexture = ImageLoader.load(panel.context, 0.7F, R.raw.disc_push1_lft);
         panel.slotOffset[0] = -(panel.skyTexture.getWidth() * 2 / 3 + panel.scaleToPixels(16.0F));
         panel.slotOffset[1] = panel.rows - panel.skyTexture.getHeight() - panel.scaleToPixels(14.0F);
 
@@ -363,7 +363,7 @@ public class Zone1Screen extends BaseGameScreen {
             panel.slotOffset[1] = panel.rows - panel.skyTexture.getHeight() - panel.scaleToPixels(2.0F);
         }
 
-        panel.cloudTexture = ImageLoader.loadScaled(panel.context, 0.7F, R.raw.disc_push1_rgh);
+        panel.cloudTexture = ImageLoader.load(panel.context, 0.7F, R.raw.disc_push1_rgh);
         panel.slotSize[0] = panel.map.getSpriteHeight() - (panel.cloudTexture.getWidth() / 3 - panel.scaleToPixels(16.0F));
         panel.slotSize[1] = panel.slotOffset[1];
 
@@ -374,11 +374,11 @@ public class Zone1Screen extends BaseGameScreen {
         }
 
         // Pointers/arrows
-        panel.groundTexture = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_left_new1);
+        panel.groundTexture = ImageLoader.load(panel.context, 0.40F, R.raw.push_poiner_left_new1);
         panel.slotX[0] = panel.map.getX() - panel.scaleToPixels(8.0F);
         panel.slotX[1] = panel.map.getY() + panel.map.getSpriteWidth() / 2 - panel.scaleToPixels(8.0F);
 
-        panel.iconTexture = ImageLoader.loadScaled(panel.context, 0.40F, R.raw.push_poiner_right_new1);
+        panel.iconTexture = ImageLoader.load(panel.context, 0.40F, R.raw.push_poiner_right_new1);
         panel.slotY[0] = panel.map.getX() + panel.map.getSpriteHeight() / 2 + panel.scaleToPixels(10.0F);
         panel.slotY[1] = panel.map.getY() + panel.map.getSpriteWidth() / 2 + panel.scaleToPixels(-6.0F);
 
@@ -974,11 +974,11 @@ public class Zone1Screen extends BaseGameScreen {
                         new Rect(xi[24], xi[25], xi[26], xi[27])
                 ),
                 0.4F,
-                ImageLoader.loadScaled(this.context, 0.4F, R.raw.board1));
+                ImageLoader.load(this.context, 0.4F, R.raw.board1));
 
         // Background gradient
         float scale_1 = (float) this.screenHeight * 1.0F / 1036.0F / SceneManager.scale;
-        this.skySprite = ImageLoader.loadScaled(this.context, scale_1, R.raw.sky_gradient1);
+        this.skySprite = ImageLoader.load(this.context, scale_1, R.raw.sky_gradient1);
 
         // Clouds layer
         float scale_2 = (float) this.screenWidth * 1.0F / 300.0F / SceneManager.scale;
@@ -987,7 +987,7 @@ public class Zone1Screen extends BaseGameScreen {
                 new Rect(112, 48, 128, 64),
                 new Rect(128, 0, 300, 64))
                 , scale_2,
-                ImageLoader.loadScaled(this.context, scale_2, R.raw.cloud_11));
+                ImageLoader.load(this.context, scale_2, R.raw.cloud_11));
 
         // Tiled background (multi-rect crop)
         int[] range = new int[]{
@@ -1016,11 +1016,11 @@ public class Zone1Screen extends BaseGameScreen {
                 new Rect(range[36], range[37], range[38], range[39]),
                 new Rect(range[40], range[41], range[42], range[43])),
                 scale_3,
-                ImageLoader.loadScaled(this.context, scale_3, R.raw.backgraund_01));
+                ImageLoader.load(this.context, scale_3, R.raw.backgraund_01));
 
         // Sun & single cloud sprites
-        this.sunSprite = ImageLoader.loadScaled(this.context, 1.0F, R.raw.sun);
-        this.cloudSprite = ImageLoader.loadScaled(this.context, 1.0F, R.raw.cloud_21);
+        this.sunSprite = ImageLoader.load(this.context, 1.0F, R.raw.sun);
+        this.cloudSprite = ImageLoader.load(this.context, 1.0F, R.raw.cloud_21);
 
         this.sunPos[0] = (int) (0.050 * (double) this.screenWidth);
         this.sunPos[1] = (int) (.2 * (double) this.screenHeight);

@@ -121,9 +121,9 @@ public class StageSelectScreen extends TouchableLayer {
 
         float zoom = SceneManager.isLargeScreen ? 1.5f : 1.0f;
 
-        stageTitleImage = ImageLoader.loadBitmap(context, zoom, R.raw.sp_select_stage3);
+        stageTitleImage = ImageLoader.load(context, zoom, R.raw.sp_select_stage3);
 
-        restartImage = ImageLoader.loadBitmap(context, zoom, R.raw.restart_btn);
+        restartImage = ImageLoader.load(context, zoom, R.raw.restart_btn);
 
         levelTiles[0][0] = ImageLoader.loadTile(context, 2004);
         levelTiles[0][1] = ImageLoader.loadTile(context, 2004);
@@ -155,15 +155,15 @@ public class StageSelectScreen extends TouchableLayer {
 
         lockedLevelImage = ImageLoader.loadBody(context, 1003);
 
-        lockImage = ImageLoader.loadBitmap(context, 1, R.raw.lock);
+        lockImage = ImageLoader.load(context, 1, R.raw.lock);
 
         lockedArrowImage = ImageLoader.loadBody(context, 1005);
 
-        leftArrowImage = ImageLoader.loadBitmap(context, zoom, R.raw.left_arrow);
-        rightArrowImage = ImageLoader.loadBitmap(context, zoom, R.raw.right_arrow);
-        topScoreImage = ImageLoader.loadBitmap(context, zoom, R.raw.top_score);
+        leftArrowImage = ImageLoader.load(context, zoom, R.raw.left_arrow);
+        rightArrowImage = ImageLoader.load(context, zoom, R.raw.right_arrow);
+        topScoreImage = ImageLoader.load(context, zoom, R.raw.top_score);
 
-        backgroundImage = ImageLoader.loadBackground(context, screenWidth,
+        backgroundImage = ImageLoader.loadSizedSprite(context, screenWidth,
                 screenHeight + scale(32), R.drawable.hide_bgr);
 
         // The fade lasts at least 30, even if Config.frameTime is shorter.
@@ -176,8 +176,8 @@ public class StageSelectScreen extends TouchableLayer {
         levelButtons = new MessageWindow(context, SceneManager.settings, soundLoader,
                 (int) (300 * zoom), (int) zoom * 200);
 
-        BitmapSprite on = ImageLoader.loadBitmap(context, .7f, R.raw.select_on);
-        BitmapSprite off = ImageLoader.loadBitmap(context, .7f, R.raw.select_off);
+        BitmapSprite on = ImageLoader.load(context, .7f, R.raw.select_on);
+        BitmapSprite off = ImageLoader.load(context, .7f, R.raw.select_off);
 
         // Continue starts selected and restart starts cleared. Each listener below is handed the
         // opposite toggle.

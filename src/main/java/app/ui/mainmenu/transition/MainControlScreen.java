@@ -86,19 +86,19 @@ public class MainControlScreen extends TouchableLayer {
         } else {
             imageScale = 1.0f;
         }
-        this.logo = ImageLoader.loadBitmap(this.context, imageScale, R.raw.game_name1);
-        this.demoButton = ImageLoader.loadBitmap(this.context, 1.0f, R.raw.demo);
-        this.startButton = ImageLoader.loadBitmap(this.context, 1.0f, R.raw.start_btn);
+        this.logo = ImageLoader.load(this.context, imageScale, R.raw.game_name1);
+        this.demoButton = ImageLoader.load(this.context, 1.0f, R.raw.demo);
+        this.startButton = ImageLoader.load(this.context, 1.0f, R.raw.start_btn);
         // The same image at 0.7 scale, drawn instead of startButton when the trophy row is
         // dropped.
-        this.startButtonSmall = ImageLoader.loadBitmap(this.context, 0.7f, R.raw.start_btn);
-        this.prefsButton = ImageLoader.loadBitmap(this.context, 0.7f, R.raw.prefs_btn);
-        this.personalButton = ImageLoader.loadBitmap(this.context, 0.7f, R.raw.personal_btn);
-        this.trophyIcon = ImageLoader.loadBitmap(this.context, 1.0f, R.raw.ms_cup);
-        this.bestScoreIcon = ImageLoader.loadBitmap(this.context, 1.0f, R.raw.ms_best_score);
-        this.moreGameButton = ImageLoader.loadBitmap(this.context, imageScale, R.raw.ms_more_game);
-        this.howToPlayButton = ImageLoader.loadBitmap(this.context, imageScale, R.raw.howtoplay);
-        this.topScoreButton = ImageLoader.loadBitmap(this.context, imageScale, R.raw.top_score);
+        this.startButtonSmall = ImageLoader.load(this.context, 0.7f, R.raw.start_btn);
+        this.prefsButton = ImageLoader.load(this.context, 0.7f, R.raw.prefs_btn);
+        this.personalButton = ImageLoader.load(this.context, 0.7f, R.raw.personal_btn);
+        this.trophyIcon = ImageLoader.load(this.context, 1.0f, R.raw.ms_cup);
+        this.bestScoreIcon = ImageLoader.load(this.context, 1.0f, R.raw.ms_best_score);
+        this.moreGameButton = ImageLoader.load(this.context, imageScale, R.raw.ms_more_game);
+        this.howToPlayButton = ImageLoader.load(this.context, imageScale, R.raw.howtoplay);
+        this.topScoreButton = ImageLoader.load(this.context, imageScale, R.raw.top_score);
         // Provisional. update() sets it again from the available space in state 0.
         this.showTrophies = true;
         this.animator = new Fader((int) Config.frameTime);

@@ -149,7 +149,7 @@ public class AlarmNotificationService extends Service {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // Create the NotificationChannel
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel mChannel = new NotificationChannel("Magic Blocks", "Magic Blocks", importance);
+                NotificationChannel mChannel = new NotificationChannel("14112", "Magic Blocks informer", importance);
                 notificationManager.createNotificationChannel(mChannel);
             }
             // The fixed id 102 makes each new achievement replace the previous one.

@@ -11,11 +11,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import app.ads.AdManager;
 import app.ads.SceneManager;
 import app.engine.Config;
 import app.graphics.TextPainter;
 import app.room.BaseRoom;
+
+import com.belritix.discus.andr.services.AlarmNotificationWorker;
+
+import java.util.concurrent.TimeUnit;
 
 /** Starts the game: builds the SceneManager and runs the frame loop on a view. */
 public class MainActivity extends Activity {
@@ -31,6 +39,8 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         initializing = true;
         ((MyApplication) getApplication()).currentActivity = this;
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("AlarmNotificationWorker", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(AlarmNotificationWorker.class, 12, TimeUnit.HOURS).build());
         sceneManager = new SceneManager(this);
         view = new GameView(this);
         setContentView(view);

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -83,7 +84,13 @@ public class AlarmNotificationServiceTest {
         assertEquals("PUSH", shadowOf(alarm.operation).getSavedIntent().getAction());
 
         manager.cancelAll();
-        assertNotNull(promoAfter(() -> alarms.fireAlarm(alarm)));
+        assertNotNull(promoAfter(() -> {
+            try {
+                alarm.operation.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     @Test

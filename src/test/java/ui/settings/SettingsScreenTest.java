@@ -26,15 +26,6 @@ public class SettingsScreenTest {
     final StartGame game = new StartGame();
     final SceneManager.Settings2 settings = SceneManager.settings;
 
-    void waitFor(int scene) throws InterruptedException {
-        for (int t = 0; game.scene() != scene && t < 20000; t += 90) game.waitMs(90);
-        assertEquals(scene, game.scene());
-    }
-
-    void tapCentre(int x, int y, int[] box) throws InterruptedException {
-        game.tap(x + box[0] + box[2] / 2f, y + box[1] + box[3] / 2f);
-    }
-
     @After
     public void switchesBackOn() {
         settings.soundOn = settings.musicOn = settings.effectsOn = true;
@@ -45,25 +36,25 @@ public class SettingsScreenTest {
         // The menu loads its static music anew.
         MainControlScreen.mainMusic = null;
         game.start();
-        waitFor(3);
-        waitFor(211);
+        game.waitFor(3);
+        game.waitFor(211);
         game.waitMs(1500);
         assertTrue(MainControlScreen.mainMusic.isPlaying());
-        tapCentre(0, 0, ((MainControlScreen) game.activity.sceneManager.getCurrentScene()).prefsBounds);
-        waitFor(251);
+        game.tapCentre(0, 0, ((MainControlScreen) game.activity.sceneManager.getCurrentScene()).prefsBounds);
+        game.waitFor(251);
         SettingsScreen screen = (SettingsScreen) game.activity.sceneManager.getCurrentScene();
         MessageWindow popup = screen.popup;
         while (popup.state != 0) game.waitMs(90);
         for (MessageWindow.Element e : popup.elements) {
             if (e instanceof MessageWindow.ToggleButton) {
-                tapCentre(popup.contentX, popup.contentY, ((MessageWindow.ToggleButton) e).hitBox);
+                game.tapCentre(popup.contentX, popup.contentY, ((MessageWindow.ToggleButton) e).hitBox);
             }
         }
         assertFalse(settings.soundOn || settings.musicOn || settings.effectsOn);
-        tapCentre(0, 0, screen.howToPlayBounds);
+        game.tapCentre(0, 0, screen.howToPlayBounds);
         assertEquals(Intent.ACTION_VIEW, shadowOf(game.activity).getNextStartedActivity().getAction());
-        tapCentre(0, 0, popup.hitRect);
-        waitFor(211);
+        game.tapCentre(0, 0, popup.hitRect);
+        game.waitFor(211);
         game.waitMs(300);
         assertFalse(MainControlScreen.mainMusic.isPlaying());
 

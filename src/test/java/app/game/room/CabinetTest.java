@@ -26,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CabinetTest {
     final StartGame game = new StartGame();
 
-    void waitFor(int scene) throws InterruptedException {
-        for (int t = 0; game.scene() != scene && t < 20000; t += 90) game.waitMs(90);
-        assertEquals(scene, game.scene());
-    }
-
-    void tapCentre(int[] box) throws InterruptedException {
-        game.tap(box[0] + box[2] / 2f, box[1] + box[3] / 2f);
-    }
-
     /** Taps a cabinet button by its text, at its hit box inside the window. */
     void tapButton(MessageWindow window, String text) throws InterruptedException {
         for (MessageWindow.Element e : window.elements) {
@@ -52,14 +43,14 @@ public class CabinetTest {
         game.start();
         m0.games.authenticated = false;
         SceneManager.cloud.signedIn = false;
-        waitFor(200);
+        game.waitFor(200);
         SplashScreen splash = (SplashScreen) game.activity.sceneManager.getCurrentScene();
         while (splash.state < 2) game.waitMs(90);
         game.tap(390, 180);
-        waitFor(211);
+        game.waitFor(211);
         game.waitMs(1500);
-        tapCentre(((MainControlScreen) game.activity.sceneManager.getCurrentScene()).personalBounds);
-        waitFor(250);
+        game.tapCentre(((MainControlScreen) game.activity.sceneManager.getCurrentScene()).personalBounds);
+        game.waitFor(250);
         MainMenuScreen cabinet = (MainMenuScreen) game.activity.sceneManager.getCurrentScene();
         while (cabinet.buttonGroup.state != 0) game.waitMs(90);
         assertFalse(cabinet.loggedIn);
@@ -75,10 +66,10 @@ public class CabinetTest {
         ShadowActivity.IntentForResult achievements = shadowOf(game.activity).getNextStartedActivityForResult();
         assertEquals(9005, achievements.requestCode);
         assertEquals("play.games.standin.SHOW_ACHIEVEMENTS", achievements.intent.getAction());
-        tapCentre(cabinet.moreGamesBounds);
+        game.tapCentre(cabinet.moreGamesBounds);
         assertEquals(Intent.ACTION_VIEW, shadowOf(game.activity).getNextStartedActivity().getAction());
 
-        tapCentre(cabinet.buttonGroup.hitRect);
-        waitFor(211);
+        game.tapCentre(cabinet.buttonGroup.hitRect);
+        game.waitFor(211);
     }
 }

@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartGame.SCREEN)
 public class Zone1ScreenTest {
-    // On the 780 x 360 screen: lane 3's bubble, the left push disc, the window's footer button.
+    // On the 780 x 360 screen: lane 3's bubble, the left push disc, the window's footer button
+    // (the add-time button sits at 383, 185).
     static final int LANE3_X = 299, LANE3_Y = 244, DISC_X = 159, DISC_Y = 304, FOOT_X = 390, FOOT_Y = 280;
 
     final StartGame game = new StartGame();
@@ -170,7 +171,7 @@ public class Zone1ScreenTest {
             assertTrue(z.countdownRunning);
             waitFor("the rewarded ad", ads::hasRewardedAd);
             game.waitMs(600);
-            game.tap(390, 160);
+            game.tap(383, 185);
             game.waitMs(600);
             game.tap(FOOT_X, FOOT_Y);
             waitFor("play again", () -> !z.stageFiledMenu.shown && !z.countdownRunning);
@@ -188,7 +189,7 @@ public class Zone1ScreenTest {
         }
         waitFor("STAGE FILED", () -> z.stageFiledMenu.shown);
         game.waitMs(600);
-        game.tap(390, 160);
+        game.tap(383, 185);
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);
         waitFor("main menu", () -> game.scene() == 211);

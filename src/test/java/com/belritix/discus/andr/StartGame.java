@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,6 +66,22 @@ public class StartGame {
             touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
         }
         touch(MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** Waits frame by frame, up to 20 s, for the scene to be current. */
+    public void waitFor(int scene) throws InterruptedException {
+        for (int t = 0; scene() != scene && t < 20000; t += 90) waitMs(90);
+        assertEquals(scene, scene());
+    }
+
+    /** Taps the middle of a hit box {x, y, w, h} that is drawn at x, y, then lets 400 ms pass. */
+    public void tapCentre(int x, int y, int[] box) throws InterruptedException {
+        tap(x + box[0] + box[2] / 2f, y + box[1] + box[3] / 2f);
+        waitMs(400);
+    }
+
+    public void tapCentre(int[] box) throws InterruptedException {
+        tapCentre(0, 0, box);
     }
 
     public int scene() {

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.ads.SceneManager;
 import app.graphics.MessageWindow;
-import app.splash.SplashScreen;
 import app.ui.mainmenu.transition.MainControlScreen;
 import c.c.b.d.k.g.m0;
 
@@ -43,12 +42,7 @@ public class CabinetTest {
         game.start();
         m0.games.authenticated = false;
         SceneManager.cloud.signedIn = false;
-        game.waitFor(200);
-        SplashScreen splash = (SplashScreen) game.activity.sceneManager.getCurrentScene();
-        while (splash.state < 2) game.waitMs(90);
-        game.tap(390, 180);
-        game.waitFor(211);
-        game.waitMs(1500);
+        game.toMainMenu();
         game.tapCentre(((MainControlScreen) game.activity.sceneManager.getCurrentScene()).personalBounds);
         game.waitFor(250);
         MainMenuScreen cabinet = (MainMenuScreen) game.activity.sceneManager.getCurrentScene();

@@ -10,7 +10,6 @@ import org.robolectric.annotation.Config;
 import app.ads.AdManager;
 import app.ads.SceneManager;
 import app.graphics.MessageWindow;
-import app.splash.SplashScreen;
 import app.ui.mainmenu.transition.MainControlScreen;
 
 import static org.junit.Assert.assertEquals;
@@ -22,12 +21,7 @@ public class StageSelectTest {
     final StartGame game = new StartGame();
 
     StageSelectScreen openStageSelect() throws InterruptedException {
-        game.waitFor(200);
-        SplashScreen splash = (SplashScreen) game.activity.sceneManager.getCurrentScene();
-        while (splash.state < 2) game.waitMs(90);
-        game.tap(390, 180);
-        game.waitFor(211);
-        game.waitMs(1500);
+        game.toMainMenu();
         game.tapCentre(((MainControlScreen) game.activity.sceneManager.getCurrentScene()).startBounds);
         game.waitFor(210);
         game.waitMs(300);

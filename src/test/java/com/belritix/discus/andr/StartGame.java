@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import app.splash.SplashScreen;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -66,6 +68,16 @@ public class StartGame {
             touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
         }
         touch(MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** Taps the splash once it shows, then waits for the main menu to settle. */
+    public void toMainMenu() throws InterruptedException {
+        waitFor(200);
+        SplashScreen splash = (SplashScreen) activity.sceneManager.getCurrentScene();
+        while (splash.state < 2) waitMs(90);
+        tap(390, 180);
+        waitFor(211);
+        waitMs(1500);
     }
 
     /** Waits frame by frame, up to 20 s, for the scene to be current. */

@@ -50,6 +50,16 @@ public class Zone1ScreenTest {
     }
 
     /** Enters a level as the stage select does, CONTINUE on INFO, a touch skips LETs GO. */
+    /** The pause button, EXIT, CONFIRM: back to the main menu. */
+    void exitThroughPause() throws Exception {
+        game.tap(24, 24);
+        game.waitMs(600);
+        game.tap(306, 221);
+        game.waitMs(600);
+        game.tap(FOOT_X, FOOT_Y);
+        waitFor("main menu", () -> game.scene() == 211);
+    }
+
     Zone1Screen enter(int level) throws Exception {
         if (game.activity == null) game.start();
         SceneManager manager = game.activity.sceneManager;
@@ -150,12 +160,7 @@ public class Zone1ScreenTest {
         game.tap(FOOT_X, FOOT_Y);
         waitFor("resume", () -> !z.pauseMenu.shown && !z.countdownRunning);
         game.waitMs(600);
-        game.tap(24, 24);
-        game.waitMs(600);
-        game.tap(306, 221);
-        game.waitMs(600);
-        game.tap(FOOT_X, FOOT_Y);
-        waitFor("main menu", () -> game.scene() == 211);
+        exitThroughPause();
     }
 
     @Test
@@ -264,12 +269,7 @@ public class Zone1ScreenTest {
         waitFor("a gift block", () -> hasKind(z, 8));
 
         game.waitMs(600);
-        game.tap(24, 24);
-        game.waitMs(600);
-        game.tap(306, 221);
-        game.waitMs(600);
-        game.tap(FOOT_X, FOOT_Y);
-        waitFor("main menu", () -> game.scene() == 211);
+        exitThroughPause();
         Zone1Screen again = enter(2);
         assertEquals(13, again.startLevel);
         assertEquals(200, again.profile.stageIndex);

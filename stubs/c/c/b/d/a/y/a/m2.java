@@ -5,7 +5,7 @@ import android.content.Context;
 
 import c.c.b.d.a.x.c_2;
 
-public final class m2 implements Runnable {
+public class m2 implements Runnable {
     public final q2 a;
     public final Context b;
     public final c_2 c;

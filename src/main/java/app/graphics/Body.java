@@ -45,21 +45,10 @@ public class Body extends Hitbox {
     }
 
     /**
-     * Moves on to the next frame of the sequence; called once per drawn frame.
-     */
-    public void reset() {
-        advance();
-    }
-
-    public int[] drawFrame(TextPainter p, int flags) {
-        return drawIndex(p, frames[frame], flags);
-    }
-
-    /**
      * Draws the current frame aligned by flags and returns its bounds {x, y, width, height}.
      */
-    public int[] layout(TextPainter p, int flags) {
-        return drawFrame(p, flags);
+    public int[] drawFrame(TextPainter p, int flags) {
+        return drawIndex(p, frames[frame], flags);
     }
 
     @Override

@@ -85,8 +85,8 @@ public class LoadingRoom extends BaseRoom {
     Body b = spinner;
     b.x = width / 2;
     b.y = height / 2;
-    int[] opt = b.layout(painter, 24);
-    b.reset();
+    int[] opt = b.drawFrame(painter, 24);
+    b.advance();
     // Draw text
     int x1 = width / 2;
     // The text baseline sits at opt[1] plus twice opt[2] from the spinner layout.

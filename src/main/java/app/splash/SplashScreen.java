@@ -262,7 +262,7 @@ public class SplashScreen
 	atomicSprite = null;
 	gameSprite = null;
 	flashSprite = null;
-    introMusic.dispose();
+    introMusic.release();
   }
 	
   @Override

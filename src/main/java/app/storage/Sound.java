@@ -103,8 +103,4 @@ public class Sound {
             player = null;
         }
     }
-
-    public void dispose() {
-        release();
-    }
 }

@@ -107,10 +107,6 @@ public final class CollectionChecks {
         return forceCreate ? JsonArrayWrapper.empty() : null;
     }
 
-    public static JsonArrayApi asArray(Object value) {
-        return toArray(value, false);
-    }
-
     public static Float toFloat(Object value, Float def) {
         Double d = toDouble(value, null);
         return d == null ? def : Float.valueOf(d.floatValue());

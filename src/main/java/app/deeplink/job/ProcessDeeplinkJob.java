@@ -144,7 +144,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
     @Override
     public void processDeeplink() {
         final TaggedLogger tagged = (TaggedLogger) logger;
-        tagged.info("Started at " + TimeFormat.formatTimestamp(params.startTimeMillis) + " seconds");
+        tagged.info("Started at " + TimeFormat.formatSeconds(params.startTimeMillis) + " seconds");
 
         // When this init flag is set, the listener still receives an empty deeplink for the path
         // instead of nothing.

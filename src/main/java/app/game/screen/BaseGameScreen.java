@@ -444,7 +444,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         this.collisions = new Viewport(viewX, viewY, 0, 0, this.screenWidth, this.screenHeight, (int)(this.screenWidth * 0.3), (int)(this.screenHeight * 0.3), this.width, this.height);
         this.setState(0);
         // highestLevel starts at 2 and may be replaced by the remote value. exitLevel compares the
-        // elapsed timer against it.
+        // count of ads shown against it.
         PromoUtils.fetchRemoteLong("Exit_Zone_Ad_Level", this.highestLevel);
         return this;
     }
@@ -1090,7 +1090,7 @@ public abstract class BaseGameScreen extends BaseRoom {
             } catch (Exception ex) {
                 Log.w("Tracker", ex);
             }
-            // While the elapsed timer is at or below highestLevel, a box ad is shown with
+            // While the count of ads shown is at or below highestLevel, a box ad is shown with
             // AutoHideTask and the method returns without calling finishLevel.
             if (SceneManager.timer.getTotalCount() <= highestLevel.get()) {
                 Host exitHost = host;

@@ -412,8 +412,8 @@ public final class JsonObjectWrapper
     @Override
     @Contract(pure = true, value = "_,!null -> !null")
     public synchronized JsonArrayApi optArrayOr(String key, JsonArrayApi defaultValue) {
-        // When asArray yields null, defaultValue is returned, and that may itself be null.
-        final JsonArrayApi arr = CollectionChecks.asArray(getValue(key));
+        // When toArray yields null, defaultValue is returned, and that may itself be null.
+        final JsonArrayApi arr = CollectionChecks.toArray(getValue(key), false);
         return arr == null ? defaultValue : arr;
     }
     

@@ -28,7 +28,7 @@ public final class LongConfigCallback implements OnCompleteListener {
         String paramKey = key;
         AtomicReference atomicReference = result;
         Runnable onDone = this.onDone;
-        // When task.o() is false, the result is left untouched and onDone is skipped.
+        // When the task did not succeed, the result is left untouched and onDone is skipped.
         if (task.isSuccessful()) {
             m handler = remoteConfig.g;
             Long value = m.c(handler.c_4, paramKey);

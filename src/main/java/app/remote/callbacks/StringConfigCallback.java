@@ -25,7 +25,7 @@ public final class StringConfigCallback implements OnCompleteListener {
     }
 
     /**
-     * Does nothing, and never runs onDone, unless task.o() is true.
+     * Does nothing, and never runs onDone, unless the task succeeded.
      */
     @Override
     public final void onComplete(Task task) {

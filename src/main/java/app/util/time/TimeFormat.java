@@ -10,11 +10,4 @@ public final class TimeFormat {
     public static String formatSeconds(long millis) {
         return String.format(Locale.US, "%.3f", millis / 1000.0);
     }
-
-    /**
-     * A point in time, as seconds since the epoch.
-     */
-    public static String formatTimestamp(long millis) {
-        return formatSeconds(millis);
-    }
 }

@@ -74,7 +74,7 @@ public class StartGame {
     public void toMainMenu() throws InterruptedException {
         waitFor(200);
         SplashScreen splash = (SplashScreen) activity.sceneManager.getCurrentScene();
-        while (splash.state < 2) waitMs(90);
+        for (int t = 0; splash.state < 2 && t < 20000; t += 90) waitMs(90);
         tap(390, 180);
         waitFor(211);
         waitMs(1500);
@@ -118,7 +118,8 @@ public class StartGame {
                 case "tap": tap(Float.parseFloat(a[1]), Float.parseFloat(a[2])); break;
                 case "swipe": swipe(Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]), Float.parseFloat(a[4])); break;
                 case "shot": shot(new File(shots, a[1] + ".png")); break;
-                default: continue;
+                case "": continue;
+                default: throw new IllegalArgumentException("Unknown step: " + step);
             }
             System.out.println("step '" + step.trim() + "': scene " + scene());
         }

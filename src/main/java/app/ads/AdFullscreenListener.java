@@ -17,7 +17,7 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 	@Override
 	public void d() {
 		PlayStats matchStats = SceneManager.timer;
-		++matchStats.roundStats.clicks;
+		++matchStats.roundStats.count;
 		// Appends "3" on every call, so the label keeps growing: "a" becomes "a3", then "a33".
 		matchStats.label = StringHelper.append2(new StringBuilder(), SceneManager.timer.label, "3");
 	}

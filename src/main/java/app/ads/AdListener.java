@@ -30,9 +30,8 @@ public class AdListener extends c.c.b.d.a.c_2 {
 
 					if (size != null) {
 						host.viewLocation[0] = size.a;
-						// The cast applies to scale alone, so a fractional scale is truncated
-						// first: 2.75 and size.b 50 give 100, not 137.
-						host.viewLocation[1] = (int) SceneManager.scale * size.b;
+						// The product is truncated, so 2.75 and size.b 50 give 137.
+						host.viewLocation[1] = (int) (SceneManager.scale * size.b);
 					}
 				}
 			});

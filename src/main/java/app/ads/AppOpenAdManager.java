@@ -115,9 +115,12 @@ public class AppOpenAdManager {
                 remoteManager.C1(orientation);
                 remoteManager.q3(new fo(loadCallback, "YOUR_APP_OPEN_AD_UNIT_ID"));
                 remoteManager.v3(requestConverter.a(context, requestParcel));
+            } else {
+                isLoading = false;
             }
         } catch (RemoteException e) {
             he0.i("#007 Could not call remote method.", e);
+            isLoading = false;
         }
     }
 

@@ -37,6 +37,6 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
 
     @Override
     public void d() {
-        SceneManager.timer.matchStats.clicks++;
+        SceneManager.timer.matchStats.count++;
     }
 }

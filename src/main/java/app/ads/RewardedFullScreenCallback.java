@@ -31,6 +31,6 @@ public class RewardedFullScreenCallback extends c.c.b.d.a.l {
 
     @Override
     public void d() {
-        SceneManager.timer.levelStats.clicks++;
+        SceneManager.timer.levelStats.count++;
     }
 }

@@ -37,6 +37,7 @@ public final class SnapshotLoadHandler implements OnSuccessListener<Object> {
             try {
                 c.c.b.d.j.v.c_2 contents = (c.c.b.d.j.v.c_2) snapshot.N0();
                 byte[] snapshotData = contents.U0();
+                contents.close();
                 try {
                     ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(snapshotData));
 

@@ -47,6 +47,7 @@ public final class SnapshotSaveHandler implements OnSuccessListener<Object> {
                 api.a.c(new c.c.b.d.k.g.l(openCall)).addOnSuccessListener(
                         new SnapshotLoadHandler(owner, stageState));
             }
+            list.d();
         }
     }
 }

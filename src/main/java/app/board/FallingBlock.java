@@ -506,10 +506,11 @@ public class FallingBlock extends MovableEntity implements Tile {
     }
 
     public FallingBlock loadSprites() {
+        // When Config.frameTime exceeds 40, the shorter frame sets B, D and F are chosen; set
+        // before setState, which picks a frame set.
+        slowDevice = Config.frameTime > 40;
         setColor(variant);
         setState(state2);
-        // When Config.frameTime exceeds 40, the shorter frame sets B, D and F are chosen.
-        slowDevice = Config.frameTime > 40;
 
         idleBody = ImageLoader.loadBody(context, 1030);
         lockBody = ImageLoader.loadBody(context, 1029);

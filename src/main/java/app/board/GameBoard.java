@@ -140,7 +140,7 @@ public class GameBoard {
                     // The length byte sits after the first byte and the weight and counts the
                     // bytes that follow it. Bytes 3, 50, 2, 7, 9 give pattern {3, 7, 9} with
                     // weight 50 and move cursor by 5.
-                    int patternLength = data[cursor + 2] + 1;
+                    int patternLength = (data[cursor + 2] & 255) + 1;
                     byte[] pattern = new byte[patternLength];
                     pattern[0] = data[cursor++];
                     GameBoard.this.blockSequence.weights[group][entry] = (short) (data[cursor++] & 255);

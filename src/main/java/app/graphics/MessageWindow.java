@@ -143,9 +143,9 @@ public class MessageWindow {
             {
                 if (fitWidth != 0f) {
                     // fitTextSize leaves the painter at the size it returns, and setTextSizeDp
-                    // then applies the screen scale to that result. With horizontal false, it is
-                    // the text height that gets compared with fitWidth.
-                    ptSize = fitTextSize(p, typeface, dpToPx(ptSize), text, (int) fitWidth, false);
+                    // then applies the screen scale to that result once. With horizontal false,
+                    // it is the text height that gets compared with fitWidth.
+                    ptSize = fitTextSize(p, typeface, ptSize, text, (int) fitWidth, false);
                 }
                 p.setTextSizeDp(ptSize);
             }
@@ -253,11 +253,13 @@ public class MessageWindow {
         @Override
         public void draw(TextPainter p) {
             // bounds takes the sprite's shared bounds array after a draw with non-zero alignFlags.
-            // With 0, its x and y stay 0 and only the size comes from the image.
+            // With 0, the image is drawn at x, y, which is where its bounds start.
             if (alignFlags != 0) {
                 bounds = p.drawBitmapDefault(image, x, y, alignFlags);
             } else {
                 p.drawBitmapDefault(image, x, y, alignFlags);
+                bounds[0] = x;
+                bounds[1] = y;
             }
         }
 
@@ -392,10 +394,10 @@ public class MessageWindow {
         @Override
         public void drawText(TextPainter p, int x, int y) {
             // The outline copies also pass through here, so hitBox ends up set by the last call,
-            // the fill. It uses the anchor x,y rather than the aligned text's top-left, with the
+            // the fill. Its x is where the aligned text starts, its y the anchor y, with the
             // measured text size.
             int[] bounds = p.drawText(text, x, y, alignFlags);
-            hitBox[0] = x;
+            hitBox[0] = x + p.horizontalOffset(bounds[0], alignFlags);
             hitBox[1] = y;
             hitBox[2] = bounds[0];
             hitBox[3] = bounds[1];

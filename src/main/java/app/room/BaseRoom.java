@@ -52,7 +52,9 @@ public abstract class BaseRoom {
    */
   public void clearAll() {
     // Walks backwards because removeEntity shifts later entries down and lowers entityCount.
+    // Each entity leaves the collision grid first, while it still has its body.
     for (int i = entityCount; --i >= 0; ) {
+      CollisionManager.updateCells(entities[i], false, true);
       removeEntity(entities[i]);
     }
     pendingCount = 0;

@@ -39,8 +39,8 @@ public class CollisionManager {
     int startY = (int) ((b1.y + offsetY) / cellHeight);
     int endX = (int) ((b1.x + offsetX + b1.width) / cellWidth);
     int endY = (int) ((b1.y + offsetY + b1.height) / cellHeight);
-    // Removal runs only when both startX and startY are above 0.
-    if (isRemove && startX > 0 & startY > 0) {
+    // Removal runs only when both startX and startY are inside the grid.
+    if (isRemove && startX >= 0 & startY >= 0) {
       for (int x = startX; x <= endX; x++) {
         for (int y = startY; y <= endY; y++) {
           if (y >= gridHeight || x >= gridWidth) {
@@ -62,8 +62,8 @@ public class CollisionManager {
                     i,
                     cellCapacity - i - 1
                 );
-                cell[cellCapacity - 1] = null;
               }
+              cell[cellCapacity - 1] = null;
               break;
             }
           }

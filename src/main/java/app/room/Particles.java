@@ -69,6 +69,7 @@ public class Particles {
   }
 
   public void setup(int typeCount, int width, int height) {
+    this.typeCount = typeCount;
     this.width = width;
     this.height = height;
     Random random = new Random();

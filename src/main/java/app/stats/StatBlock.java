@@ -12,7 +12,6 @@ public class StatBlock {
     public int failed = 0;
     public int stored = 0;
     public int skipped = 0;
-    public int clicks = 0;
     public int impressionCount = 0;
     public int dismissed = 0;
     public int failedShows = 0;

@@ -100,7 +100,7 @@ public class SettingsScreen extends TouchableLayer {
         float headerHeight  = 0.5f   * ImageLoader.load(activity,0.7f * scale, R.raw.imgwin_header).getHeight();
         float buttonHeight  = 0.5f   * buttonImg.getHeight();
 
-        popup = new MessageWindow(activity, settings, resources,(int)(300*scale), (int) scale * 200);
+        popup = new MessageWindow(activity, settings, resources,(int)(300*scale), (int) (scale * 200));
         popup.confirmListener = new StateChangeListener(this);
 
         // The size must match the eight slots filled below. A slot left unfilled would stay null.

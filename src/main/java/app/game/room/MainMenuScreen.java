@@ -99,8 +99,7 @@ public class MainMenuScreen extends TouchableLayer {
         float buttonTextMargin = texture.getHeight() * 0.5f;
         float textPadding = fillTexture.getHeight() * 0.5f;
 
-        // the height is scaled by the truncated factor only
-        buttonGroup = new MessageWindow(activity, options, soundLoader, (int)(imageScale * 300), (int) imageScale * 200);
+        buttonGroup = new MessageWindow(activity, options, soundLoader, (int)(imageScale * 300), (int) (imageScale * 200));
         buttonGroup.confirmListener = new StateChangeListener(this);
 
         float textWidth = 102.0f * imageScale;

@@ -290,7 +290,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         final int shadowColour = Color.rgb(79, 48, 28);
         MessageWindow.Element[] elements;
         int menuWidth = (int) (300.0F * si);
-        int menuHeight = (int) si * 200;
+        int menuHeight = (int) (si * 200);
 
         MessageWindow window = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
         window.layoutListener = new StatusBarRenderer(this);

@@ -79,7 +79,7 @@ public final class JsonArrayWrapper
     
     @Override
     @Contract(pure = true, value = "null -> false")
-    public synchronized boolean equals(Object arr) {
+    public boolean equals(Object arr) {
         if (this == arr)
             return true;
         // Only exact JsonArrayWrapper instances can be equal. Other JsonArrayApi implementations
@@ -87,31 +87,39 @@ public final class JsonArrayWrapper
         if ((arr == null) || (arr.getClass() != JsonArrayWrapper.class))
             return false;
         
-        JsonArrayWrapper other = (JsonArrayWrapper)arr;
-        
-        // Lengths are compared first, so the loop only has to walk one index range.
-        final int otherLength = other.length();
-        if (length() != otherLength)
-            return false;
-        
-        if (length() == 0) {
-            return true;
+        // other is a copy of arr's elements read under arr's lock alone, before this array's lock
+        // is taken, so two threads comparing the same pair in opposite order never wait on each
+        // other.
+        final JSONArray values = new JSONArray();
+        synchronized (arr) {
+            final JSONArray source = ((JsonArrayWrapper) arr).array;
+            for (int i = 0; i < source.length(); ++i) {
+                values.put(source.opt(i));
+            }
         }
+        JsonArrayWrapper other = new JsonArrayWrapper(values);
         
-        Object valueORG;
-        Object otherValue;
-        
-        for (int i = 0; i < length(); ++i) {
-            valueORG = valueAt(i);
-            // An element of this array that reads as null makes the arrays unequal, even if the
-            // other array reads null at the same index.
-            if (valueORG == null) {
+        synchronized (this) {
+            // Lengths are compared first, so the loop only has to walk one index range.
+            final int otherLength = other.length();
+            if (length() != otherLength)
                 return false;
+            
+            if (length() == 0) {
+                return true;
             }
             
-            // Held while the other element is read and compared. This array's lock is already held
-            // by the synchronized method.
-            synchronized (other) {
+            Object valueORG;
+            Object otherValue;
+            
+            for (int i = 0; i < length(); ++i) {
+                valueORG = valueAt(i);
+                // An element of this array that reads as null makes the arrays unequal, even if
+                // the other array reads null at the same index.
+                if (valueORG == null) {
+                    return false;
+                }
+                
                 otherValue = other.valueAt(i);
                 // When this side is a JsonElement, the other raw value is wrapped too, so both
                 // sides are compared as JsonElement values.
@@ -123,9 +131,9 @@ public final class JsonArrayWrapper
                     return false;
                 }
             }
+            
+            return true;
         }
-        
-        return true;
     }
     
     @Override
@@ -165,10 +173,10 @@ public final class JsonArrayWrapper
      * @param unique if false, the value is not added when an equal value is already in the array
      * @return <i>true</i> if value succesfully added to json array <i>false</i> if otherwise
      */
-    public final boolean addValue(Object object, boolean unique) {
+    public final synchronized boolean addValue(Object object, boolean unique) {
         // With false, the array is scanned for an equal element and the add is skipped if one
-        // exists. With true, the value is appended without checking. Only the scan runs under the
-        // lock taken here.
+        // exists. With true, the value is appended without checking. The scan and the append run
+        // under one hold of the lock.
         if (!unique) {
             boolean found = false;
             

@@ -4,7 +4,9 @@ import app.util.CollectionChecks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.Contract;
 import org.json.JSONObject;
@@ -101,7 +103,7 @@ public final class JsonObjectWrapper
     
     @Override
     @Contract(pure = true, value = "null -> false")
-    public synchronized boolean equals(final Object obj) {
+    public boolean equals(final Object obj) {
         if (this == obj) {
             return true;
         }
@@ -110,30 +112,33 @@ public final class JsonObjectWrapper
             return false;
         }
         
-        final JsonObjectWrapper other = (JsonObjectWrapper)obj;
+        // other is a copy of obj read under obj's lock alone, before this object's lock is taken,
+        // so two threads comparing the same pair in opposite order never wait on each other.
+        final JsonObjectWrapper other = new JsonObjectWrapper(snapshot((JsonObjectWrapper) obj));
         
-        // Equal key counts let the loop check only this object's keys against other.
-        if (length() != other.length()) {
-            return false;
-        }
-        
-        if (length() == 0) {
-            return true;
-        }
-        
-        Object valueOne;
-        Iterator<String> iterator = json.keys();
-        while (iterator.hasNext()) {
-            final String key = iterator.next();
-            valueOne = getValue(key);
-            // A key whose value reads as null makes the objects unequal. valueEquals locks other
-            // while this object's lock is still held.
-            if (valueOne == null || !other.valueEquals(key, valueOne)) {
+        synchronized (this) {
+            // Equal key counts let the loop check only this object's keys against other.
+            if (length() != other.length()) {
                 return false;
             }
+            
+            if (length() == 0) {
+                return true;
+            }
+            
+            Object valueOne;
+            Iterator<String> iterator = json.keys();
+            while (iterator.hasNext()) {
+                final String key = iterator.next();
+                valueOne = getValue(key);
+                // A key whose value reads as null makes the objects unequal.
+                if (valueOne == null || !other.valueEquals(key, valueOne)) {
+                    return false;
+                }
+            }
+            
+            return true;
         }
-        
-        return true;
     }
     
     @Override
@@ -329,27 +334,30 @@ public final class JsonObjectWrapper
     }
     
     @Override
-    public synchronized void putAll(final JsonObjectApi other) {
-        final JSONObject jsonOther = other.toJsonObject();
-        // other's JSONObject is iterated directly; other's lock is not taken.
+    public void putAll(final JsonObjectApi other) {
+        // A copy of other's entries, read under other's lock before this one is taken, so other
+        // can't change during the loop and the two locks are never held together.
+        final JSONObject jsonOther = snapshot(other);
         final Iterator<String> iterator = jsonOther.keys();
         
         String key;
         Object value;
         
-        while (iterator.hasNext()) {
-            key = iterator.next();
-            value = jsonOther.opt(key);
-            value = value == null ? null : CollectionChecks.fromRaw(value);
-            
-            // Values that read as null are skipped, so they never overwrite keys here. Keys
-            // already present are overwritten by other's values, and the result of each put is
-            // ignored.
-            if (value == null) {
-                continue;
+        synchronized (this) {
+            while (iterator.hasNext()) {
+                key = iterator.next();
+                value = jsonOther.opt(key);
+                value = value == null ? null : CollectionChecks.fromRaw(value);
+                
+                // Values that read as null are skipped, so they never overwrite keys here. Keys
+                // already present are overwritten by other's values, and the result of each put
+                // is ignored.
+                if (value == null) {
+                    continue;
+                }
+                
+                putRaw(key, value);
             }
-            
-            putRaw(key, value);
         }
     }
     
@@ -449,6 +457,21 @@ public final class JsonObjectWrapper
     }
     
     // Helper methods
+    
+    /**
+     * A shallow copy of source's entries, read under source's lock alone.
+     */
+    public static JSONObject snapshot(final JsonObjectApi source) {
+        final Map<String, Object> entries = new LinkedHashMap<>();
+        synchronized (source) {
+            final JSONObject json = source.toJsonObject();
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                final String key = it.next();
+                entries.put(key, json.opt(key));
+            }
+        }
+        return new JSONObject(entries);
+    }
     
     /**
      * Returns the value at given key converted from its raw json form. If the key does not exists or the value at

@@ -124,8 +124,8 @@ public final class Job
     }
 
     /**
-     * Resets the job to `Pending` and drops its pending callbacks and
-     * running future.
+     * Resets the job to `Pending`, drops its pending callbacks and
+     * running future, and takes it out of its queue.
      */
     @Override
     public void cancel(){
@@ -146,6 +146,8 @@ public final class Job
                 future = null;
             }
         }
+        // Posted like complete's removal, so the jobs behind this one in an exclusive queue run.
+        callbackHandler.post(new SafeRunnable((JobManager) scheduler, new RemoveTask(this)));
     }
 
     /**

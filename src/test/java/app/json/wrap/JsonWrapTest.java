@@ -69,4 +69,41 @@ public class JsonWrapTest {
         assertEquals("d", array.optString(9, "d"));
         assertNull(array.optArray(0, false));
     }
+
+    /** Runs both on two threads, n times each, and fails if they don't end within 20 s. */
+    static void race(int n, Runnable one, Runnable two) throws Exception {
+        Thread[] threads = {new Thread(() -> { for (int i = 0; i < n; i++) one.run(); }),
+                new Thread(() -> { for (int i = 0; i < n; i++) two.run(); })};
+        Throwable[] failure = new Throwable[1];
+        for (Thread t : threads) {
+            t.setDaemon(true);
+            t.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+            t.start();
+        }
+        for (Thread t : threads) t.join(20000);
+        assertFalse("deadlock", threads[0].isAlive() || threads[1].isAlive());
+        if (failure[0] != null) throw new AssertionError(failure[0]);
+    }
+
+    @Test
+    public void concurrentUseNeitherDeadlocksNorDuplicatesNorBreaksACopy() throws Exception {
+        JsonObjectApi a = JsonObjectWrapper.parseOrEmpty("{\"x\":1}"), b = a.copy();
+        race(100000, () -> a.equals(b), () -> b.equals(a));
+        JsonArrayWrapper c = new JsonArrayWrapper(new org.json.JSONArray().put(1)), d = new JsonArrayWrapper(new org.json.JSONArray().put(1));
+        race(100000, () -> c.equals(d), () -> d.equals(c));
+
+        // Each thread adds the current length unless it is already there: the array stays 0, 1, 2...
+        for (int round = 0; round < 5; round++) {
+            JsonArrayWrapper e = (JsonArrayWrapper) JsonArrayWrapper.empty();
+            race(2000, () -> e.addValue(e.length(), false), () -> e.addValue(e.length(), false));
+            for (int i = 0; i < e.length(); i++) assertEquals(Integer.valueOf(i), e.optInt(i, -1));
+        }
+
+        JsonObjectApi source = JsonObjectWrapper.create(), target = JsonObjectWrapper.create();
+        int[] key = new int[1];
+        race(20000, () -> {
+            source.putInt("k" + key[0]++ % 8, 1);
+            source.remove("k" + key[0] % 8);
+        }, () -> target.putAll(source));
+    }
 }

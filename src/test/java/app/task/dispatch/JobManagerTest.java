@@ -75,4 +75,21 @@ public class JobManagerTest {
         assertEquals(1, runs.get());
         assertEquals(JobState.Completed, delayed.state);
     }
+
+    @Test
+    public void cancelledUiJobLeavesItsQueueForTheNext() throws Exception {
+        Job first = (Job) job(ThreadPolicy.UI, new CountDownLatch(1), new AtomicBoolean());
+        CountDownLatch done = new CountDownLatch(1);
+        Job2 next = job(ThreadPolicy.UI, done, new AtomicBoolean());
+        first.start();
+        for (int i = 0; i < 50 && first.state != JobState.Started; i++) Thread.sleep(20);
+        next.start();
+        first.cancel();
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, done.getCount());
+        assertEquals(1, runs.get());
+    }
 }

@@ -303,6 +303,11 @@ public class Zone1Screen extends BaseGameScreen {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        try {
+            dis.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
 
         // Structure: [len(2 bytes, big-endian)][bytes...] repeated for each level
         byte[][] levels = new byte[45][];

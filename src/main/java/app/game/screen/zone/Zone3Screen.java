@@ -151,18 +151,16 @@ public class Zone3Screen extends Zone1Screen {
                 for (int i = 0; i <= screenWidth + skyGradientWidth; i += skyGradientWidth) {
                     cachePainter.drawBitmapDefault(skySprite, i, 0, 0);
                 }
-                // Unlike Zone2, foreground and light are drawn before the background layer, which
-                // covers them where they overlap.
+                // The background's bottom lands scale(96) below the screen bottom, so that strip
+                // is cut off. Foreground and light are drawn after it, so they show over it.
+                cachePainter.drawBitmapDefault(backgroundSprite, 0,
+                        screenHeight - backgroundSprite.getHeight() + scale(96), 0);
+
                 particles.draw(cachePainter, clouds);
 
                 for (var offsets : lightOffsets) {
                     cachePainter.drawBitmapDefault(lightSprite, offsets[0], offsets[1], 0);
                 }
-
-                // The background's bottom lands scale(96) below the screen bottom, so that strip
-                // is cut off.
-                cachePainter.drawBitmapDefault(backgroundSprite, 0,
-                        screenHeight - backgroundSprite.getHeight() + scale(96), 0);
             }
             textPainter.drawBitmapDefault(backgroundCache, 0, 0, 0);
         }
@@ -173,14 +171,14 @@ public class Zone3Screen extends Zone1Screen {
             for (int i = 0; i <= screenWidth + skyGradientWidth; i += skyGradientWidth) {
                 textPainter.drawBitmapDefault(skySprite, i, 0, 0);
             }
+            textPainter.drawBitmapDefault(backgroundSprite, 0,
+                    screenHeight - backgroundSprite.getHeight() + scale(96), 0);
+
             particles.draw(textPainter, clouds);
 
             for (var offsets : lightOffsets) {
                 textPainter.drawBitmapDefault(lightSprite, offsets[0], offsets[1], 0);
             }
-
-            textPainter.drawBitmapDefault(backgroundSprite, 0,
-                    screenHeight - backgroundSprite.getHeight() + scale(96), 0);
         }
     }
 }

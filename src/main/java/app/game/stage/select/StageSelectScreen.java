@@ -174,7 +174,7 @@ public class StageSelectScreen extends TouchableLayer {
         ((Activity) context).runOnUiThread(new ContinueRunnable(this));
 
         levelButtons = new MessageWindow(context, SceneManager.settings, soundLoader,
-                (int) (300 * zoom), (int) zoom * 200);
+                (int) (300 * zoom), (int) (zoom * 200));
 
         BitmapSprite on = ImageLoader.load(context, .7f, R.raw.select_on);
         BitmapSprite off = ImageLoader.load(context, .7f, R.raw.select_off);

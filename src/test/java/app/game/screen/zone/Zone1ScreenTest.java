@@ -2,12 +2,15 @@ package app.game.screen.zone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import app.ads.AdManager;
@@ -15,6 +18,7 @@ import app.ads.SceneManager;
 import app.board.ScorePopup;
 import app.board.Tile;
 import app.graphics.BitmapSprite;
+import app.graphics.MultiRectSprite;
 import app.graphics.TextPainter;
 import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.m0;
@@ -23,6 +27,8 @@ import com.belritix.discus.andr.StartGame;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -193,7 +199,9 @@ public class Zone1ScreenTest {
             z.board.getFirstColumn().grid[i][5] = any;
         }
         waitFor("STAGE FILED", () -> z.stageFiledMenu.shown);
+        long frozen = z.levelDuration;
         game.waitMs(600);
+        assertEquals("the clock stops once", frozen, z.levelDuration);
         game.tap(383, 185);
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);
@@ -280,5 +288,32 @@ public class Zone1ScreenTest {
         assertEquals(0, (int) row[4]);
         assertEquals(0, (int) row[5]);
         waitFor("the achievement", () -> m0.a().unlocked.contains("stage1_hero"));
+    }
+
+    @Test
+    public void zoneThreeShowsLightOverItsBackgroundAndCloudsOfEveryKind() throws Exception {
+        Zone3Screen z = (Zone3Screen) enter(6);
+        Bitmap b = Bitmap.createBitmap(z.screenWidth, z.screenHeight, Bitmap.Config.ARGB_8888);
+        z.renderBackground(new TextPainter(new Canvas(b)));
+        // The translucent light tints whatever lies under it, the background included.
+        Rect part = ((MultiRectSprite) z.backgroundSprite).rects.get(0);
+        int ground = z.backgroundSprite.bitmap.getPixel(part.centerX(), part.centerY());
+        int[] at = z.lightOffsets[0];
+        for (Rect r : ((MultiRectSprite) z.lightSprite).rects) {
+            for (int x = r.left; x < r.right; x++) {
+                for (int y = r.top; y < Math.min(r.bottom, z.screenHeight - at[1]); y++) {
+                    if (Color.alpha(z.lightSprite.bitmap.getPixel(x, y)) > 0) assertNotEquals(ground, b.getPixel(at[0] + x, at[1] + y));
+                }
+            }
+        }
+
+        // Clouds that drift off the left edge come back as any of the four kinds.
+        Set<Integer> kinds = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            for (float[] p : z.particles.particles) p[0] = -10000;
+            z.particles.update(z.clouds);
+            for (float[] p : z.particles.particles) kinds.add((int) p[2]);
+        }
+        assertTrue(kinds.toString(), kinds.size() > 1);
     }
 }

@@ -26,11 +26,13 @@ import com.belritix.discus.andr.MainActivity;
  */
 public class AlarmNotificationService extends Service {
 
+    public AlarmNotificationReceiver broadcastReceiver;
+
     @Override
     public void onCreate() {
         super.onCreate();
 
-        AlarmNotificationReceiver broadcastReceiver = new AlarmNotificationReceiver();
+        broadcastReceiver = new AlarmNotificationReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -87,6 +89,7 @@ public class AlarmNotificationService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 

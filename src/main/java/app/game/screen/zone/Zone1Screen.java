@@ -547,7 +547,7 @@ public class Zone1Screen extends BaseGameScreen {
                         info[5] = score;
                     }
 
-                    if (getRemainingLevels() == 3 && playedStage > 1) {
+                    if (newBest) {
                         ((AdManager) this.host).showBoxAd(new ScreenTimerTask(this));
                     }
                     stageTimer.start(1000, true);

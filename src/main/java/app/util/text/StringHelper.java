@@ -12,7 +12,7 @@ import c.c.b.d.k.a.ge;
 import c.c.b.d.k.a.i00;
 import c.c.b.d.k.g.v1;
 import c.c.b.d.k.h.l0;
-import app.json.wrap.g;
+import app.json.wrap.PayloadFieldFormatter;
 
 import com.kochava.tracker.payload.internal.Payload;
 
@@ -93,7 +93,7 @@ public class StringHelper {
 		builder.append(str).append(value).append(name);
 	}
 
-    public static void appendPayloadField(Payload payload, byte[] arr, g jsonObject, String text, StringBuilder builder) {
+    public static void appendPayloadField(Payload payload, byte[] arr, PayloadFieldFormatter jsonObject, String text, StringBuilder builder) {
 		payload.i(builder, jsonObject.v(payload.h(arr), text));
 	}
 

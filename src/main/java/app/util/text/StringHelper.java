@@ -94,7 +94,7 @@ public class StringHelper {
 	}
 
     public static void appendPayloadField(Payload payload, byte[] arr, PayloadFieldFormatter jsonObject, String text, StringBuilder builder) {
-		payload.i(builder, jsonObject.v(payload.h(arr), text));
+		payload.i(builder, jsonObject.format(payload.h(arr), text));
 	}
 
     /**

@@ -93,8 +93,8 @@ public class StringHelper {
 		builder.append(str).append(value).append(name);
 	}
 
-    public static void appendPayloadField(Payload payload, byte[] arr, PayloadFieldFormatter jsonObject, String text, StringBuilder builder) {
-		payload.i(builder, jsonObject.format(payload.h(arr), text));
+    public static void appendPayloadField(Payload payload, byte[] arr, PayloadFieldFormatter formatter, String text, StringBuilder builder) {
+		payload.i(builder, formatter.format(payload.h(arr), text));
 	}
 
     /**

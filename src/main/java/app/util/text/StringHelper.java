@@ -94,7 +94,7 @@ public class StringHelper {
 	}
 
     public static void appendPayloadField(Payload payload, byte[] arr, PayloadFieldFormatter formatter, String text, StringBuilder builder) {
-		payload.i(builder, formatter.format(payload.h(arr), text));
+		payload.append(builder, formatter.format(payload.toText(arr), text));
 	}
 
     /**

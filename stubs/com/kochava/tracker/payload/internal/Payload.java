@@ -21,11 +21,11 @@ public final class Payload extends EventPayload {
     /**
      * The bytes as UTF-8 text.
      */
-    public String h(byte[] data) {
+    public String toText(byte[] data) {
         return new String(data, StandardCharsets.UTF_8);
     }
 
-    public void i(StringBuilder builder, Object value) {
+    public void append(StringBuilder builder, Object value) {
         builder.append(value);
     }
 }

@@ -16,7 +16,7 @@ import app.task.cancel.CancelHolder;
 import app.task.cancel.Canceller;
 import app.task.job.CompletionListener;
 import app.task.job.Job;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
 import core.task.manager.JobCreator;
 import app.task.dispatch.JobRegistry;
@@ -78,7 +78,7 @@ final public class ProfileManager
     }
 
     @Override
-    public final void onComplete(boolean wasCancelled, Job2 childTask)
+    public final void onComplete(boolean wasCancelled, JobHandle childTask)
     {
         // Does nothing if loadProfile has not yet supplied a profile.
         Profile profile = getProfile();

@@ -14,7 +14,7 @@ import app.task.cancel.Canceller;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.JobRegistry;
 import app.task.dispatch.SafeRunnable;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
 
     public final Context context;
     public final JobRegistry dispatcher;
-    public final Job2 scheduler;
+    public final JobHandle scheduler;
 
     // Listeners
     public final List<ForegroundListener> listeners = Collections.synchronizedList(new ArrayList<ForegroundListener>());

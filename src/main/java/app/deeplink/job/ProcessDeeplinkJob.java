@@ -32,7 +32,7 @@ import app.task.cancel.CancelHolder;
 import app.task.cancel.Canceller;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.SafeRunnable;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
 import app.tracker.log.LogFactory;
 import app.util.text.StringHelper;
@@ -64,7 +64,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
      * stored as 12.
      */
     public final long startTimeMillis = System.currentTimeMillis();
-    @Nullable public Job2 timeoutTask = null;
+    @Nullable public JobHandle timeoutTask = null;
     /**
      * Set only by the timeout canceller. Once true, complete() and onInstallAttribution ignore
      * later results, and a late network response is discarded.

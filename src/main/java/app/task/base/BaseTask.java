@@ -3,7 +3,7 @@ package app.task.base;
 import app.task.cancel.CancelHolder;
 import app.task.cancel.Canceller;
 import app.task.dispatch.JobRegistry;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
 
 import core.task.manager.JobCreator;
@@ -18,7 +18,7 @@ public abstract class BaseTask {
     public final JobRegistry jobRegistry;
     public final int networkTimeout;
     public final boolean notifyOnFinish;
-    public final Job2 job;
+    public final JobHandle job;
     public volatile boolean completed = false;
     public volatile int requestCount = 0;
 

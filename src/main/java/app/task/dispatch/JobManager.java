@@ -4,7 +4,7 @@ import c.c.b.d.k.g.v1;
 import app.task.cancel.CancelHolder;
 import app.task.job.CompletionListener;
 import app.task.job.Job;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.Scheduler;
 import app.task.job.ThreadPolicy;
 import core.task.manager.JobCreator;
@@ -31,7 +31,7 @@ public final class JobManager implements JobCreator, Scheduler {
      */
     public final Object lock = new Object();
 
-    public final Map<ThreadPolicy, List<Job2>> queues = new HashMap<>();
+    public final Map<ThreadPolicy, List<JobHandle>> queues = new HashMap<>();
     public final List<ErrorHandler> errorHandlers = Collections.synchronizedList(new ArrayList<>());
     public final ThreadHub hub = new ThreadHub();
 
@@ -40,10 +40,10 @@ public final class JobManager implements JobCreator, Scheduler {
      *
      * @param job       The job to add.
      */
-    public void addJob(Job2 job) {
+    public void addJob(JobHandle job) {
         synchronized (lock){
             // The job must be a Job. A policy with no queue drops the job silently.
-            List<Job2> q = queues.get(((Job)job).policy);
+            List<JobHandle> q = queues.get(((Job)job).policy);
             if(q != null) q.add(job);
         }
         executeQueued();
@@ -54,9 +54,9 @@ public final class JobManager implements JobCreator, Scheduler {
      *
      * @param job       The job to remove.
      */
-    public void removeJob(Job2 job) {
+    public void removeJob(JobHandle job) {
         synchronized (lock){
-            List<Job2> q = queues.get(((Job)job).policy);
+            List<JobHandle> q = queues.get(((Job)job).policy);
             if(q != null) q.remove(job);
         }
         executeQueued();
@@ -64,13 +64,13 @@ public final class JobManager implements JobCreator, Scheduler {
 
 
     @Contract(pure = true)
-    public Job2 createJob(ThreadPolicy policy, CancelHolder<?, ?> canceller) {
+    public JobHandle createJob(ThreadPolicy policy, CancelHolder<?, ?> canceller) {
         return new Job(hub.callbackHandler, hub.uiHandler, hub.newExecutor(),
                 policy, this, canceller, null);
     }
 
     @Contract(pure = true)
-    public Job2 createJobWithListener(ThreadPolicy policy, CancelHolder<?, ?> canceller, CompletionListener listener) {
+    public JobHandle createJobWithListener(ThreadPolicy policy, CancelHolder<?, ?> canceller, CompletionListener listener) {
         return new Job(hub.callbackHandler, hub.uiHandler, hub.newExecutor(),
                 policy, this, canceller, listener);
     }
@@ -83,18 +83,18 @@ public final class JobManager implements JobCreator, Scheduler {
         errorHandlers.clear();
 
         // clear all the queues
-        ArrayList<Job2> jobs = new ArrayList<>();
+        ArrayList<JobHandle> jobs = new ArrayList<>();
 
         synchronized (lock) {
-            for (Map.Entry<ThreadPolicy, List<Job2>> pair : queues.entrySet()) {
-                List<Job2> queue = pair.getValue();
+            for (Map.Entry<ThreadPolicy, List<JobHandle>> pair : queues.entrySet()) {
+                List<JobHandle> queue = pair.getValue();
                 jobs.addAll(queue);
                 queue.clear();
             }
         }
 
         // cancel all the jobs
-        for(Job2 job : jobs){
+        for(JobHandle job : jobs){
             // Cancelled outside this lock, since cancel takes each job's own lock.
             job.cancel();
         }
@@ -121,13 +121,13 @@ public final class JobManager implements JobCreator, Scheduler {
      */
     public final void executeQueued() {
 
-        ArrayList<Job2> active = new ArrayList<>();
+        ArrayList<JobHandle> active = new ArrayList<>();
         synchronized (lock) {
 
-            for (Map.Entry<ThreadPolicy, List<Job2>> entry : queues.entrySet())
+            for (Map.Entry<ThreadPolicy, List<JobHandle>> entry : queues.entrySet())
             {
                 ThreadPolicy policy = entry.getKey();
-                for (Job2 job : entry.getValue()) {
+                for (JobHandle job : entry.getValue()) {
                     // if this is queued, execute it
                     if (job.isQueued()) {
                         active.add(job);
@@ -141,7 +141,7 @@ public final class JobManager implements JobCreator, Scheduler {
             }
         }
 
-        for(Job2 j : active) {
+        for(JobHandle j : active) {
             j.execute();           // run after collecting, outside the lock
         }
 

@@ -10,7 +10,7 @@ public interface CompletionListener {
      * Invoked when the [Job] completes.
      *
      * @param succeeded     `true` if work succeeded, `false` if it failed.
-     * @param job       The [Job2] that completed.
+     * @param job       The [JobHandle] that completed.
      */
-    void onComplete(boolean succeeded, Job2 job);
+    void onComplete(boolean succeeded, JobHandle job);
 }

@@ -14,12 +14,12 @@ import java.util.concurrent.Future;
 import org.jetbrains.annotations.Contract;
 
 /**
- * Implementation of [Job2].
+ * Implementation of [JobHandle].
  *
- * See [Job2] for the states a job moves through.
+ * See [JobHandle] for the states a job moves through.
  */
 public final class Job
-        implements Job2
+        implements JobHandle
         {
 
     public final Handler callbackHandler;

@@ -3,7 +3,7 @@ package core.task.manager;
 import app.task.cancel.CancelHolder;
 import app.task.dispatch.JobRegistry;
 import app.task.job.CompletionListener;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
 
 /**
@@ -11,7 +11,7 @@ import app.task.job.ThreadPolicy;
  */
 public interface JobCreator extends JobRegistry {
 
-    Job2 createJob(ThreadPolicy policy, CancelHolder<?, ?> canceller);
+    JobHandle createJob(ThreadPolicy policy, CancelHolder<?, ?> canceller);
 
-    Job2 createJobWithListener(ThreadPolicy policy, CancelHolder<?, ?> canceller, CompletionListener listener);
+    JobHandle createJobWithListener(ThreadPolicy policy, CancelHolder<?, ?> canceller, CompletionListener listener);
 }

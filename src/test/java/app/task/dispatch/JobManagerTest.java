@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import app.task.cancel.CancelHolder;
 import app.task.job.Job;
-import app.task.job.Job2;
+import app.task.job.JobHandle;
 import app.task.job.JobState;
 import app.task.job.ThreadPolicy;
 
@@ -29,7 +29,7 @@ public class JobManagerTest {
     final JobManager manager = new JobManager();
     final AtomicInteger runs = new AtomicInteger();
 
-    Job2 job(ThreadPolicy policy, final CountDownLatch done, final AtomicBoolean result) {
+    JobHandle job(ThreadPolicy policy, final CountDownLatch done, final AtomicBoolean result) {
         return manager.createJobWithListener(policy, new CancelHolder<>(runs::incrementAndGet),
                 (succeeded, job) -> {
                     result.set(succeeded);
@@ -80,7 +80,7 @@ public class JobManagerTest {
     public void cancelledUiJobLeavesItsQueueForTheNext() throws Exception {
         Job first = (Job) job(ThreadPolicy.UI, new CountDownLatch(1), new AtomicBoolean());
         CountDownLatch done = new CountDownLatch(1);
-        Job2 next = job(ThreadPolicy.UI, done, new AtomicBoolean());
+        JobHandle next = job(ThreadPolicy.UI, done, new AtomicBoolean());
         first.start();
         for (int i = 0; i < 50 && first.state != JobState.Started; i++) Thread.sleep(20);
         next.start();

@@ -10,7 +10,7 @@ package app.task.job;
  * [cancel] returns the job to `Pending` and [complete] moves it to
  * `Completed`.
  */
-public interface Job2 {
+public interface JobHandle {
 
     /**
      * Starts the job without delay.

@@ -15,6 +15,8 @@ import c.c.b.d.k.a.vd0;
 import c.c.b.d.k.a.wa0;
 import c.c.b.d.k.a.wt;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,12 +85,12 @@ public class AdManager implements Host {
         SceneManager.timer.levelStats.requests++;
         Activity context = activity;
         RewardedAdCallback loadCallback = new RewardedAdCallback(this);
-        c.c.b.d.e.a_2.i(context, "Context cannot be null.");
-        c.c.b.d.e.a_2.i("YOUR_REWARDED_AD_UNIT_ID", "AdUnitId cannot be null.");
-        c.c.b.d.e.a_2.i(adRequest, "AdRequest cannot be null.");
-        c.c.b.d.e.a_2.i(loadCallback, "LoadCallback cannot be null.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull("YOUR_REWARDED_AD_UNIT_ID", "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.");
         // Per this message, loading must be started from the main UI thread.
-        c.c.b.d.e.a_2.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         wt.c(context);
         // Load in the background when the SDK flags allow it, otherwise on the UI thread
         if ((Boolean) hv.i.e()) {

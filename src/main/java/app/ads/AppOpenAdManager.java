@@ -20,6 +20,8 @@ import c.c.b.d.k.a.ot;
 import c.c.b.d.k.a.vd0;
 import c.c.b.d.k.a.wt;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -88,10 +90,10 @@ public class AppOpenAdManager {
                         loadTime = (new Date()).getTime();
                     }
                 };
-        c.c.b.d.e.a_2.i(context, "Context cannot be null.");
-        c.c.b.d.e.a_2.i("YOUR_APP_OPEN_AD_UNIT_ID", "adUnitId cannot be null.");
-        c.c.b.d.e.a_2.i(request, "AdRequest cannot be null.");
-        c.c.b.d.e.a_2.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull("YOUR_APP_OPEN_AD_UNIT_ID", "adUnitId cannot be null.");
+        Preconditions.checkNotNull(request, "AdRequest cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         wt.c(context);
         // Load in the background when the SDK flags allow it, otherwise directly here
         if ((Boolean) hv.d.e()) {

@@ -9,6 +9,7 @@ import c.c.b.d.k.g.l1;
 import c.c.b.d.k.g.q1;
 import c.c.b.d.k.g.r1;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.BufferedOutputStream;
@@ -47,7 +48,7 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
             c.c.b.d.j.v.c_2 contents = (c.c.b.d.j.v.c_2) modifiedSnapshot.N0();
             final int startIndex = 0;
             final int dataSize = data.length;
-            c.c.b.d.e.a_2.l(!contents.T0(), "Must provide a previously opened SnapshotContents");
+            Preconditions.checkState(!contents.T0(), "Must provide a previously opened SnapshotContents");
 
             // Writers locking the shared c_2.b object take turns, so their file writes never
             // interleave.

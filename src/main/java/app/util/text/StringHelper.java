@@ -7,13 +7,13 @@ import app.graphics.BitmapSprite;
 
 import b.j.b.m;
 
-import c.c.b.d.h.a_2;
 import c.c.b.d.k.a.ge;
 import c.c.b.d.k.a.i00;
 import c.c.b.d.k.g.v1;
 import c.c.b.d.k.h.l0;
 import app.json.wrap.PayloadFieldFormatter;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.kochava.tracker.payload.internal.Payload;
 
 import java.util.List;
@@ -141,9 +141,9 @@ public class StringHelper {
 	/**
 	 * The binder is read before recycling; the parcel must not be used afterwards.
 	 */
-	public static a_2 readBinderInterface(Parcel parcel) {
+	public static IObjectWrapper readBinderInterface(Parcel parcel) {
 		IBinder binder = parcel.readStrongBinder();
-		a_2 result = a_2.a_3.h0(binder);
+		IObjectWrapper result = IObjectWrapper.Stub.asInterface(binder);
 		parcel.recycle();
 		return result;
 	}
@@ -155,8 +155,8 @@ public class StringHelper {
 	/**
 	 * response is left as is; only reply is passed to ge.b after the read.
 	 */
-	public static a_2 readBinderAndRecycle(Parcel response, Parcel reply) {
-		a_2 temp = a_2.a_3.h0(response.readStrongBinder());
+	public static IObjectWrapper readBinderAndRecycle(Parcel response, Parcel reply) {
+		IObjectWrapper temp = IObjectWrapper.Stub.asInterface(response.readStrongBinder());
 		ge.b(reply);
 		return temp;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.engine.Config;
 import app.graphics.Body;
 import app.graphics.TextPainter;
@@ -27,15 +27,15 @@ public class FallingBlock extends MovableEntity implements Tile {
     public static final int[] FRAMES_D = new int[]{1, 1, 2, 2, 3, 3};
     public static final int[] FRAMES_E = new int[]{7, 7, 7, 7, 8, 8, 8, 8, 9, 9, 9, 9};
     public static final int[] FRAMES_F = new int[]{7, 7, 8, 8, 9, 9};
-    public static Sound2 soundBreakMain;
-    public static Sound2 soundStop;
-    public static Sound2 soundFrac;
-    public static Sound2 soundBreak;
-    public static Sound2 soundFracAlt;
-    public static Sound2 soundAppear;
+    public static SoundEffect soundBreakMain;
+    public static SoundEffect soundStop;
+    public static SoundEffect soundFrac;
+    public static SoundEffect soundBreak;
+    public static SoundEffect soundFracAlt;
+    public static SoundEffect soundAppear;
     public final Context context;
     public final GameBoard board;
-    public final LinkedHashMap<Integer, Sound2> activeSounds = new LinkedHashMap<>();
+    public final LinkedHashMap<Integer, SoundEffect> activeSounds = new LinkedHashMap<>();
     public boolean landed;
     public int variant;
     public int state2;
@@ -584,20 +584,20 @@ public class FallingBlock extends MovableEntity implements Tile {
         if (this.board.timing.musicOn) {
             // only the sound with the highest priority is handled
             if (activeSounds.containsKey(soundBreakMain.hashCode())) {
-                Sound2 sound2 = activeSounds.get(soundBreakMain.hashCode());
-                sound2.play();
+                SoundEffect sound = activeSounds.get(soundBreakMain.hashCode());
+                sound.play();
             } else if (activeSounds.containsKey(soundFracAlt.hashCode())) {
-                Sound2 sound2 = activeSounds.get(soundFracAlt.hashCode());
-                sound2.play();
+                SoundEffect sound = activeSounds.get(soundFracAlt.hashCode());
+                sound.play();
             } else if (activeSounds.containsKey(soundFrac.hashCode())) {
-                Sound2 sound2 = activeSounds.get(soundFrac.hashCode());
-                sound2.play();
+                SoundEffect sound = activeSounds.get(soundFrac.hashCode());
+                sound.play();
             } else if (activeSounds.containsKey(soundBreak.hashCode())) {
-                Sound2 sound2 = activeSounds.get(soundBreak.hashCode());
-                sound2.play();
+                SoundEffect sound = activeSounds.get(soundBreak.hashCode());
+                sound.play();
             } else {
-                for (Sound2 sound2 : activeSounds.values()) {
-                    sound2.play();
+                for (SoundEffect sound : activeSounds.values()) {
+                    sound.play();
                     break;
                 }
             }

@@ -9,7 +9,7 @@ import app.graphics.Body;
 import app.graphics.Hitbox;
 import app.graphics.Zoomer;
 import app.room.BaseRoom;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
@@ -27,7 +27,7 @@ public class OverlayPanel {
      * Static, so every panel shares one sound, and it is loaded only when the loader reports it
      * not yet loaded.
      */
-    public static Sound2 clickSound;
+    public static SoundEffect clickSound;
 
     public final Context context;
 

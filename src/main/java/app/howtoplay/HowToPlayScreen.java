@@ -9,7 +9,7 @@ import app.graphics.BitmapSprite;
 import app.graphics.Body;
 import app.graphics.Fader;
 import app.graphics.TextPainter;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
@@ -21,8 +21,8 @@ import app.storage.files.FileType;
  */
 public class HowToPlayScreen {
 	  
-  public static Sound2 clickSound;
-  public static Sound2 accSound;
+  public static SoundEffect clickSound;
+  public static SoundEffect accSound;
 
   public HowToPlayScreen(final Context context,
 			             final SoundLoader loader,

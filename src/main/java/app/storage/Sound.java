@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * A music track on MediaPlayer. The player is made again on the next play after release, so a
- * released music can be played once more. Sound2 (an effect) and SilentMusic override it.
+ * released music can be played once more. SoundEffect (an effect) and SilentMusic override it.
  */
 public class Sound {
     public final FileRef file;

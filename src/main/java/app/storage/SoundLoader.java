@@ -32,7 +32,7 @@ public class SoundLoader {
     /**
      * An effect that cannot be read is logged and plays nothing.
      */
-    public Sound2 load(FileRef file) {
+    public SoundEffect load(FileRef file) {
         int id = 0;
         try {
             if (file instanceof AssetFile) {
@@ -45,7 +45,7 @@ public class SoundLoader {
         } catch (IOException | RuntimeException e) {
             Log.w("SoundLoader", file + ": " + e);
         }
-        return new Sound2(pool, id);
+        return new SoundEffect(pool, id);
     }
 
     /**

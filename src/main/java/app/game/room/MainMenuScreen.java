@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
 import app.engine.Config;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.game.screen.TouchableLayer;
 import app.graphics.BitmapSprite;
@@ -33,7 +33,7 @@ import com.belritix.discus.R;
  */
 public class MainMenuScreen extends TouchableLayer {
 
-    public static Sound2 sharedSound;
+    public static SoundEffect sharedSound;
     public final SceneManager.Settings2 options = SceneManager.settings;
     public final SoundLoader soundLoader;
     public BitmapSprite titleImage;

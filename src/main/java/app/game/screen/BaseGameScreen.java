@@ -19,7 +19,7 @@ import app.ads.SceneManager;
 import app.engine.Config;
 import app.storage.SilentMusic;
 import app.storage.Sound;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class BaseGameScreen extends BaseRoom {
 
-    public static Sound2 launchSound;
+    public static SoundEffect launchSound;
     public static final int[] fiveStepOffsets = {0, 1, 2, 3, 4};
     public static final int[] threeStepOffsets = {0, 1, 2};
 

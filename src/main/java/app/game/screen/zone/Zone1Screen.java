@@ -26,7 +26,7 @@ import app.graphics.TextPainter;
 import app.engine.Config;
 import app.storage.SilentMusic;
 import app.storage.Sound;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
@@ -59,8 +59,8 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 public class Zone1Screen extends BaseGameScreen {
-    public static Sound2 ambientSound;
-    public static Sound2 airSound;
+    public static SoundEffect ambientSound;
+    public static SoundEffect airSound;
 
     // Background layer sprites
     public BitmapSprite backgroundSprite;   // tiled background (buildings/trees)

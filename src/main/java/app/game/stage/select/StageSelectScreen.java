@@ -13,7 +13,7 @@ import app.ads.GameState;
 import app.ads.ImageLoader;
 import app.ads.SceneManager;
 import app.engine.Config;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.game.screen.TouchableLayer;
 import app.graphics.BitmapSprite;
@@ -62,7 +62,7 @@ public class StageSelectScreen extends TouchableLayer {
     /**
      * Static, so every instance shares the click sound and it is loaded only once.
      */
-    public static Sound2 clickSound;
+    public static SoundEffect clickSound;
 
     public final int[] titlePosition = new int[3];
     public final int[] restartPosition = new int[3];

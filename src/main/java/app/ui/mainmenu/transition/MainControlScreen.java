@@ -13,7 +13,7 @@ import app.ads.SceneManager;
 import app.engine.Config;
 import app.storage.SilentMusic;
 import app.storage.Sound;
-import app.storage.Sound2;
+import app.storage.SoundEffect;
 import app.storage.SoundLoader;
 import app.storage.files.AssetFile;
 import app.storage.files.FileResolver;
@@ -68,7 +68,7 @@ public class MainControlScreen extends TouchableLayer {
     public boolean showTrophies = false;
     public final GameState gameState = SceneManager.gameState;
     public final SoundLoader soundLoader;
-    public static Sound2 clickSound;
+    public static SoundEffect clickSound;
 
     public MainControlScreen(SceneManager sceneManager, Context context, SoundLoader soundLoader, int i, int i2) {
         super(context, sceneManager, i, i2);

@@ -5,12 +5,12 @@ import android.media.SoundPool;
 /**
  * A short effect loaded into a SoundPool. Sound id 0 (a failed load) plays nothing.
  */
-public class Sound2 extends Sound {
+public class SoundEffect extends Sound {
     public final SoundPool pool;
     public final int soundId;
     public int streamId;
 
-    public Sound2(SoundPool pool, int soundId) {
+    public SoundEffect(SoundPool pool, int soundId) {
         this.pool = pool;
         this.soundId = soundId;
     }

@@ -55,7 +55,7 @@ public final class ProfileConsentData extends ProfileSection {
         /**
          * Whether the server has turned the sdk off.
          */
-        public boolean d() {
+        public boolean isSdkDisabled() {
             return json.optBoolean("sdk_disabled", false);
         }
     }
@@ -70,21 +70,21 @@ public final class ProfileConsentData extends ProfileSection {
         /**
          * The most a deeplink may take, in ms.
          */
-        public long b() {
+        public long getTimeoutMaxMillis() {
             return json.optLong("timeout_max", 30000L);
         }
 
         /**
          * The least time that a deeplink is given, in ms.
          */
-        public long c() {
+        public long getTimeoutMinMillis() {
             return json.optLong("timeout_min", 10000L);
         }
 
         /**
          * Whether deferred deeplinks come from install attribution.
          */
-        public boolean d() {
+        public boolean isDeferredAllowed() {
             return json.optBoolean("allow_deferred", true);
         }
     }
@@ -99,7 +99,7 @@ public final class ProfileConsentData extends ProfileSection {
         /**
          * How many times a request is tried.
          */
-        public int c() {
+        public int getAttempts() {
             return json.optInt("attempts", 1);
         }
     }

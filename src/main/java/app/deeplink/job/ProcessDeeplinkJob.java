@@ -148,7 +148,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
 
         // When this init flag is set, the listener still receives an empty deeplink for the path
         // instead of nothing.
-        if (state.getConsentData().getInitResponse().getGeneral().d()) {
+        if (state.getConsentData().getInitResponse().getGeneral().isSdkDisabled()) {
             tagged.writer.log(2, tagged.sdkName, tagged.className, "SDK disabled, aborting");
             complete(new Deeplink(JsonObjectWrapper.create(), path));
             return;
@@ -163,12 +163,12 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // Guarded so that a repeated run of processDeeplink keeps the first timer and its deadline
         // rather than restarting it.
         if (timeoutTask == null) {
-            final long instantAppTimeout = state.getConsentData().getInitResponse().getDeeplinks().c();
+            final long instantAppTimeout = state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMinMillis();
             // Clamps the larger of the two timeouts to the init cap. For example, timeoutMillis
             // 5000, instantAppTimeout 10000 and cap 30000 give 10000, while timeoutMillis 60000
             // gives 30000.
             final long timeout = Math.min(
-                    state.getConsentData().getInitResponse().getDeeplinks().b(),
+                    state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMaxMillis(),
                     Math.max(instantAppTimeout, timeoutMillis)
             );
 
@@ -194,7 +194,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // An empty path means a deferred deeplink, which is resolved from install attribution
         // rather than from the deeplinks API.
         if (path.isEmpty()) {
-            final boolean sdkSignatureStatus = state.getConsentData().getInitResponse().getDeeplinks().d();
+            final boolean sdkSignatureStatus = state.getConsentData().getInitResponse().getDeeplinks().isDeferredAllowed();
             if (state.getStateTracker().isInstallTrackingEnabled() && sdkSignatureStatus) {
                 final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
                 final InstallAttributionState requestStatus;
@@ -275,7 +275,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                                 .build());
 
         final PayloadResponse deeplinkResponse = deeplinkPayload.d(params.context, networkTimeout,
-                state.getConsentData().getInitResponse().getNetworking().c());
+                state.getConsentData().getInitResponse().getNetworking().getAttempts());
 
         beginRequest();
 

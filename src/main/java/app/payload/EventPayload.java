@@ -45,7 +45,7 @@ public class EventPayload {
     /**
      * Sends this payload and returns the server's answer; attempts are made while it fails.
      */
-    public PayloadResponse d(Context context, int timeoutMillis, int attempts) {
+    public PayloadResponse send(Context context, int timeoutMillis, int attempts) {
         final PayloadResponse[] result = {new PayloadResponse(false, new JsonValue(JsonObjectWrapper.create()))};
         new UploadTask(context, uri, new JsonValue(toJson())).send(attempts, timeoutMillis, new ResponseHandler() {
             @Override

@@ -274,7 +274,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                                 .appendQueryParameter("path", path)
                                 .build());
 
-        final PayloadResponse deeplinkResponse = deeplinkPayload.d(params.context, networkTimeout,
+        final PayloadResponse deeplinkResponse = deeplinkPayload.send(params.context, networkTimeout,
                 state.getConsentData().getInitResponse().getNetworking().getAttempts());
 
         beginRequest();

@@ -123,7 +123,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                 .replace("{type}", "kochava_device_id");
 
         final EventPayload click =
-                Payload.j(PayloadType.Click, params.startTimeMillis, state.getStateTracker().getSessionId(),
+                Payload.build(PayloadType.Click, params.startTimeMillis, state.getStateTracker().getSessionId(),
                         System.currentTimeMillis(), StringHelper.parseUri(url, Uri.EMPTY));
         state.getClicksQueue().add(click);
     }
@@ -268,7 +268,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         tagged.writer.log(2, tagged.sdkName, tagged.className, "Has path, querying deeplinks API");
 
         final EventPayload deeplinkPayload =
-                Payload.j(PayloadType.Smartlink, params.startTimeMillis, state.getStateTracker().getSessionId(),
+                Payload.build(PayloadType.Smartlink, params.startTimeMillis, state.getStateTracker().getSessionId(),
                         System.currentTimeMillis(), PayloadType.Smartlink.getUri()
                                 .buildUpon()
                                 .appendQueryParameter("path", path)

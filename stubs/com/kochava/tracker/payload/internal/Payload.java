@@ -14,7 +14,7 @@ public final class Payload extends EventPayload {
         super(type, startTimeMillis, sessionId, timeMillis, uri);
     }
 
-    public static EventPayload j(PayloadType type, long startTimeMillis, String sessionId, long timeMillis, Uri uri) {
+    public static EventPayload build(PayloadType type, long startTimeMillis, String sessionId, long timeMillis, Uri uri) {
         return new Payload(type, startTimeMillis, sessionId, timeMillis, uri);
     }
 

@@ -18,7 +18,7 @@ public final class Deeplink implements DeeplinkResult {
     /**
      * No deeplink: empty data and path.
      */
-    public static Deeplink a() {
+    public static Deeplink none() {
         return new Deeplink(JsonObjectWrapper.create(), "");
     }
 }

@@ -232,7 +232,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
             }
 
             // No more to do
-            complete(Deeplink.a());
+            complete(Deeplink.none());
             return;
         }
 

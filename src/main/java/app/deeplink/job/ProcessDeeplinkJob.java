@@ -249,7 +249,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
             final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
             consentNotifier.instantAppDeeplink = instantAppDeeplink;
             // Kept in three places: the notifier field, its storage and the install data.
-            consentNotifier.storage.setJsonObject("install.instant_app_deeplink", instantAppDeeplink.a());
+            consentNotifier.storage.setJsonObject("install.instant_app_deeplink", instantAppDeeplink.toJson());
 
             final InstallData installData = (InstallData) ((InstallCoordinator) installState).getInstallData();
             synchronized (installData) {

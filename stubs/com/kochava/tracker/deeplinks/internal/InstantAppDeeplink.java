@@ -16,7 +16,7 @@ public final class InstantAppDeeplink {
         this.timeSeconds = timeSeconds;
     }
 
-    public JsonObjectApi a() {
+    public JsonObjectApi toJson() {
         JsonObjectApi json = JsonObjectWrapper.create();
         json.putString("link", link);
         json.putString("path", path);

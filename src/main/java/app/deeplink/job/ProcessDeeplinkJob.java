@@ -194,8 +194,8 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // An empty path means a deferred deeplink, which is resolved from install attribution
         // rather than from the deeplinks API.
         if (path.isEmpty()) {
-            final boolean sdkSignatureStatus = state.getConsentData().getInitResponse().getDeeplinks().isDeferredAllowed();
-            if (state.getStateTracker().isInstallTrackingEnabled() && sdkSignatureStatus) {
+            final boolean deferredAllowed = state.getConsentData().getInitResponse().getDeeplinks().isDeferredAllowed();
+            if (state.getStateTracker().isInstallTrackingEnabled() && deferredAllowed) {
                 final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
                 final InstallAttributionState requestStatus;
                 // The attribution state is read under the notifier's lock.

@@ -58,7 +58,7 @@ public final class CrashReportTask implements Runnable, ResponseHandler {
 
     public final JsonObjectApi buildReport() {
         JsonObjectApi report = JsonObjectWrapper.create();
-        JsonObjectWrapper details = (JsonObjectWrapper) JsonObjectWrapper.create();
+        JsonObjectApi details = JsonObjectWrapper.create();
         details.putString("kochava_app_id", this.appId);
         details.putString("thread", this.thread.getName());
         final String exceptionName = this.throwable.getClass().getName();
@@ -98,7 +98,7 @@ public final class CrashReportTask implements Runnable, ResponseHandler {
         StringBuilder builder = new StringBuilder("sdk.internal ");
         builder.append(details.toString());
         String text = builder.toString();
-        ((JsonObjectWrapper) report).putString("message", text);
+        report.putString("message", text);
         return report;
     }
 

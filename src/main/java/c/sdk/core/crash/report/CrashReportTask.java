@@ -48,12 +48,11 @@ public final class CrashReportTask implements Runnable, ResponseHandler {
      * Synchronized so that sdkVersion and logs are read under this task's lock.
      */
     public final synchronized JsonObjectApi buildRequest() {
-        JsonObjectApi jsonObject = JsonObjectWrapper.create();
-        JsonObjectWrapper request = (JsonObjectWrapper) jsonObject;
+        JsonObjectApi request = JsonObjectWrapper.create();
         request.putString("action", "error");
         request.putString("kochava_app_id", this.appId);
         request.putObject("data", this.buildReport());
-        return jsonObject;
+        return request;
     }
 
     public final JsonObjectApi buildReport() {

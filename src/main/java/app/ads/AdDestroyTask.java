@@ -13,10 +13,10 @@ public final class AdDestroyTask implements Runnable {
 
     @Override
     public final void run() {
-        // The count and the cleared slot happen only if d() returns normally; exceptions are just
+        // The count and the cleared slot happen only if show() returns normally; exceptions are just
         // logged.
         try {
-            host.boxInterstitialAd.get().d(host.activity);
+            host.boxInterstitialAd.get().show(host.activity);
             ++SceneManager.timer.matchStats.count;
             host.boxInterstitialAd.set(null);
         } catch (Exception e) {

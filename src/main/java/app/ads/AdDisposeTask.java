@@ -13,9 +13,9 @@ public final class AdDisposeTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Slot is cleared only if d() succeeds; otherwise the ad stays and a warning is logged.
+		// Slot is cleared only if show() succeeds; otherwise the ad stays and a warning is logged.
 		try {
-			host.interstitialAd.get().d(host.activity);
+			host.interstitialAd.get().show(host.activity);
 			host.interstitialAd.set(null);
 		} catch (Exception e) {
 			Log.w("MainActivity", e);

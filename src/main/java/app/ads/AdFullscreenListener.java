@@ -4,7 +4,10 @@ import app.stats.PlayStats;
 import app.stats.StatBlock;
 import app.util.text.StringHelper;
 
-public class AdFullscreenListener extends c.c.b.d.a.l {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AdFullscreenListener extends FullScreenContentCallback {
 
 	public final InterstitialLoadCallback callbacks;
 
@@ -15,7 +18,7 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 	
 
 	@Override
-	public void d() {
+	public void onAdShowedFullScreenContent() {
 		PlayStats matchStats = SceneManager.timer;
 		++matchStats.roundStats.count;
 		// Appends "3" on every call, so the label keeps growing: "a" becomes "a3", then "a33".
@@ -23,7 +26,7 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 	}
 
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 		++SceneManager.timer.roundStats.dismissed;
 		// onAdClosed runs at most once, then is cleared; the same happens on show failure below.
 		if (callbacks.outer.onAdClosed != null) {
@@ -35,10 +38,10 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 	}
 
 	@Override
-	public void b(c.c.b.d.a.a_2 error) {
+	public void onAdFailedToShowFullScreenContent(AdError error) {
 		StatBlock roundStats = SceneManager.timer.roundStats;
 		++roundStats.failedShows;
-		roundStats.lastErrorCode = error.a;
+		roundStats.lastErrorCode = error.getCode();
 
 		if (callbacks.outer.onAdClosed != null) {
 			callbacks.outer.onAdClosed.run();
@@ -49,7 +52,7 @@ public class AdFullscreenListener extends c.c.b.d.a.l {
 	}
 
 	@Override
-	public void c() {
+	public void onAdImpression() {
 		PlayStats matchStats = SceneManager.timer;
 		++matchStats.roundStats.impressionCount;
 	}

@@ -3,7 +3,10 @@ package app.ads;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-public class AdListener extends c.c.b.d.a.c_2 {
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AdListener extends com.google.android.gms.ads.AdListener {
 
 	public final AdManager host;
 
@@ -14,7 +17,7 @@ public class AdListener extends c.c.b.d.a.c_2 {
 
 
 	@Override
-	public void e() {
+	public void onAdLoaded() {
 		// Runs only while viewLocation is still 0,0; layout then replaces it, leaving 0,0 if the
 		// ad size is null.
 		if (host.viewLocation[0] == 0 && host.viewLocation[1] == 0) {
@@ -25,13 +28,13 @@ public class AdListener extends c.c.b.d.a.c_2 {
 					// Removes itself first so it reacts to a single layout pass.
 					host.adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-					c.c.b.d.a.g size = host.adView.getAdSize();
+					AdSize size = host.adView.getAdSize();
 					host.viewLocation = new int[2];
 
 					if (size != null) {
-						host.viewLocation[0] = size.a;
-						// The product is truncated, so 2.75 and size.b 50 give 137.
-						host.viewLocation[1] = (int) (SceneManager.scale * size.b);
+						host.viewLocation[0] = size.getWidth();
+						// The product is truncated, so 2.75 and a height of 50 give 137.
+						host.viewLocation[1] = (int) (SceneManager.scale * size.getHeight());
 					}
 				}
 			});
@@ -41,17 +44,17 @@ public class AdListener extends c.c.b.d.a.c_2 {
 	}
 
 	@Override
-	public void c(c.c.b.d.a.m error) {
+	public void onAdFailedToLoad(LoadAdError error) {
 		Log.d("AdManager.adView", "AdFailedToLoad");
 	}
 
 	@Override
-	public void f() {
+	public void onAdOpened() {
 		Log.d("AdManager.adView", "AdOpened");
 	}
 
 	@Override
-	public void b() {
+	public void onAdClosed() {
 		Log.d("AdManager.adView", "AdClosed");
 	}
 }

@@ -15,6 +15,13 @@ import c.c.b.d.k.a.vd0;
 import c.c.b.d.k.a.wa0;
 import c.c.b.d.k.a.wt;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Objects;
@@ -23,9 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AdManager implements Host {
 
     public final Activity activity;
-    public final AtomicReference<c.c.b.d.a.z.a_2> interstitialAd = new AtomicReference<>();
-    public final AtomicReference<c.c.b.d.a.z.a_2> boxInterstitialAd = new AtomicReference<>();
-    public final AtomicReference<c.c.b.d.a.e0.a_2> rewardedAd = new AtomicReference<>();
+    public final AtomicReference<InterstitialAd> interstitialAd = new AtomicReference<>();
+    public final AtomicReference<InterstitialAd> boxInterstitialAd = new AtomicReference<>();
+    public final AtomicReference<RewardedAd> rewardedAd = new AtomicReference<>();
 
     public AnnouncementScreen adStats;
     public Runnable onAdClosed;
@@ -34,7 +41,7 @@ public class AdManager implements Host {
     public int failedLoadCount = 0;
     public Runnable afterRewardAction;
 
-    public c.c.b.d.a.i adView;
+    public AdView adView;
 
     public WindowManager windowManager;
     public WindowManager.LayoutParams adLayoutParams;
@@ -80,8 +87,8 @@ public class AdManager implements Host {
     }
 
     public void loadRewardedAd() {
-        c.c.b.d.a.f.a_2 requestBuilder = new c.c.b.d.a.f.a_2();
-        c.c.b.d.a.f adRequest = new c.c.b.d.a.f(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(requestBuilder);
         SceneManager.timer.levelStats.requests++;
         Activity context = activity;
         RewardedAdCallback loadCallback = new RewardedAdCallback(this);
@@ -105,16 +112,16 @@ public class AdManager implements Host {
     }
 
     public void loadBoxAd() {
-        c.c.b.d.a.f.a_2 requestBuilder = new c.c.b.d.a.f.a_2();
-        requestBuilder.a.l = 20000;
-        c.c.b.d.a.f adRequest = new c.c.b.d.a.f(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.setHttpTimeoutMillis(20000);
+        AdRequest adRequest = new AdRequest(requestBuilder);
         SceneManager.timer.matchStats.requests++;
         // Stores the start time. The load callbacks replace it with the elapsed milliseconds.
         SceneManager.timer.matchStats.lastDuration = System.currentTimeMillis();
-        c.c.b.d.a.z.a_2.a(this.activity, "YOUR_BOX_AD_UNIT_ID", adRequest, new BoxAdCallback(this));
+        InterstitialAd.load(this.activity, "YOUR_BOX_AD_UNIT_ID", adRequest, new BoxAdCallback(this));
     }
 
-    public final class BoxAdCallback extends c.c.b.d.a.z.b_2 {
+    public final class BoxAdCallback extends InterstitialAdLoadCallback {
         final AdManager manager;
 
         BoxAdCallback(AdManager outer) {
@@ -122,10 +129,10 @@ public class AdManager implements Host {
         }
 
         @Override
-        public void a(c.c.b.d.a.m error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             SceneManager.timer.matchStats.failed++;
             SceneManager.timer.matchStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.matchStats.lastDuration;
-            SceneManager.timer.matchStats.lastErrorCode = error.a;
+            SceneManager.timer.matchStats.lastErrorCode = error.getCode();
             boxInterstitialAd.set(null);
             Log.w("MainActivity", "onBoxAdFailedToLoad:" + error.toString());
             // Counts consecutive failures. The 16th failure in a row sets isDebug, and any
@@ -138,8 +145,7 @@ public class AdManager implements Host {
         }
 
         @Override
-        public void b(Object ad) {
-            c.c.b.d.a.z.a_2 interstitial = (c.c.b.d.a.z.a_2) ad;
+        public void onAdLoaded(InterstitialAd interstitial) {
             SceneManager.timer.matchStats.loaded++;
             SceneManager.timer.matchStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.matchStats.lastDuration;
             // An ad already in the slot is kept. The listener is still attached to the newly
@@ -148,14 +154,14 @@ public class AdManager implements Host {
                 boxInterstitialAd.set(interstitial);
             }
 
-            interstitial.b(new BoxFullScreenCallback(this));
+            interstitial.setFullScreenContentCallback(new BoxFullScreenCallback(this));
             SceneManager.isDebug = false;
             failedLoadCount = 0;
 
         }
     }
 
-    public final class RewardedAdCallback extends c.c.b.d.a.e0.b_2 {
+    public final class RewardedAdCallback extends RewardedAdLoadCallback {
         final AdManager manager;
 
         RewardedAdCallback(AdManager outer) {
@@ -163,18 +169,17 @@ public class AdManager implements Host {
         }
 
         @Override
-        public void a(c.c.b.d.a.m error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             SceneManager.timer.levelStats.failed++;
             rewardedAd.set(null);
         }
 
         @Override
-        public void b(Object ad) {
-            c.c.b.d.a.e0.a_2 rewarded = (c.c.b.d.a.e0.a_2) ad;
+        public void onAdLoaded(RewardedAd rewarded) {
             // Unlike the box path, a newly loaded rewarded ad always replaces the stored one.
             rewardedAd.set(rewarded);
             SceneManager.timer.levelStats.loaded++;
-            rewarded.a(new RewardedFullScreenCallback(this));
+            rewarded.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
         }
     }
 
@@ -184,7 +189,7 @@ public class AdManager implements Host {
      */
     public void pause(boolean perManifest) {
         if (adView != null) {
-            c.c.b.d.a.i adView = this.adView;
+            AdView adView = this.adView;
             Log.d("AdManager.adView", "pause");
             if (perManifest) {
                 // Set before removal, so resume re-adds the view even if removeViewImmediate
@@ -213,7 +218,7 @@ public class AdManager implements Host {
 
     public void resume(boolean perManifest) {
         if (adView != null) {
-            c.c.b.d.a.i adView = this.adView;
+            AdView adView = this.adView;
             Log.d("AdManager.adView", "resume");
             // The view is re-added only if a perManifest pause removed it. The flag is cleared
             // even when addView fails.

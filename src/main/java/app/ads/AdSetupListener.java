@@ -10,8 +10,14 @@ import app.stats.PlayStats;
 import app.stats.StatBlock;
 
 import com.belritix.discus.andr.MyApplication;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class AdSetupListener implements c.c.b.d.a.x.c_2 {
+public final class AdSetupListener implements OnInitializationCompleteListener {
 
 	public final AdManager host;
 	public final Activity activity;
@@ -24,7 +30,7 @@ public final class AdSetupListener implements c.c.b.d.a.x.c_2 {
 
 
 	@Override
-	public final void a(c.c.b.d.a.x.b_2 initStatus) {
+	public final void onInitializationComplete(InitializationStatus initStatus) {
 		PlayStats matchStats = SceneManager.timer;
 		matchStats.totalTime = PlayStats.elapsedSince(matchStats.totalTime);
 		++matchStats.sessions;
@@ -46,25 +52,25 @@ public final class AdSetupListener implements c.c.b.d.a.x.c_2 {
 		host.adLayoutParams.format = PixelFormat.TRANSLUCENT;
 		host.adLayoutParams.windowAnimations = 0;
 
-		c.c.b.d.a.f.a_2 bannerBuilder = new c.c.b.d.a.f.a_2();
-		bannerBuilder.a.l = 10000;
-		c.c.b.d.a.f bannerRequest = new c.c.b.d.a.f(bannerBuilder);
-		SceneManager.isReady = bannerRequest.a.a(host.activity);
-		host.adView = new c.c.b.d.a.i(host.activity);
-		host.adView.setAdSize(c.c.b.d.a.g.h);
+		AdRequest.Builder bannerBuilder = new AdRequest.Builder();
+		bannerBuilder.setHttpTimeoutMillis(10000);
+		AdRequest bannerRequest = new AdRequest(bannerBuilder);
+		SceneManager.isReady = bannerRequest.isTestDevice(host.activity);
+		host.adView = new AdView(host.activity);
+		host.adView.setAdSize(AdSize.BANNER);
 		host.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		host.adView.setAdListener(new AdListener(host));
-		host.adView.a(bannerRequest);
+		host.adView.loadAd(bannerRequest);
 
-		c.c.b.d.a.f.a_2 fullscreenBuilder = new c.c.b.d.a.f.a_2();
-		fullscreenBuilder.a.l = 17000;
-		final c.c.b.d.a.f fullscreenRequest = new c.c.b.d.a.f(fullscreenBuilder);
+		AdRequest.Builder fullscreenBuilder = new AdRequest.Builder();
+		fullscreenBuilder.setHttpTimeoutMillis(17000);
+		final AdRequest fullscreenRequest = new AdRequest(fullscreenBuilder);
 		StatBlock roundStats = matchStats.roundStats;
 		++roundStats.requests;
 		// Counted and timestamped before the load is issued, so these record attempts rather than
 		// successful loads.
 		roundStats.lastDuration = System.currentTimeMillis();
-		c.c.b.d.a.z.a_2.a(host.activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", fullscreenRequest, new InterstitialLoadCallback(host));
+		InterstitialAd.load(host.activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", fullscreenRequest, new InterstitialLoadCallback(host));
 
 		final MyApplication application = (MyApplication)activity.getApplication();
 		application.foregroundHelper.showAdIfAvailable(application.currentActivity);

@@ -14,6 +14,6 @@ public final class AdShowTask implements Runnable {
     @Override
     public final void run() {
         // Expects rewardedAd to hold an ad; the action reaches it inside a RunnableWrapper.
-        host.rewardedAd.get().b(host.activity, new RunnableWrapper(action));
+        host.rewardedAd.get().show(host.activity, new RunnableWrapper(action));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import c.c.b.d.a.u.a_2;
 import c.c.b.d.a.u.b_2;
 import c.c.b.d.a.y.a.d4;
 import c.c.b.d.a.y.a.g2;
@@ -20,6 +19,9 @@ import c.c.b.d.k.a.ot;
 import c.c.b.d.k.a.vd0;
 import c.c.b.d.k.a.wt;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Date;
@@ -35,7 +37,7 @@ public class AppOpenAdManager {
     public static final AtomicReference<Long> remainingShowCount = new AtomicReference<>(2L);
 
     public long loadTime = 0;
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public boolean isLoading = false;
     public boolean isShowingAd = false;
 
@@ -65,22 +67,21 @@ public class AppOpenAdManager {
         }
 
         isLoading = true;
-        c.c.b.d.a.f.a_2 requestBuilder = new c.c.b.d.a.f.a_2();
-        c.c.b.d.a.f request = new c.c.b.d.a.f(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(requestBuilder);
         SceneManager.timer.sessionStats.requests++;
         SceneManager.timer.sessionStats.lastDuration = System.currentTimeMillis();
-        a_2.a_3 loadCallback = new a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(c.c.b.d.a.m error) {
-                        Log.d("AppOpenAdManager", error.b);
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        Log.d("AppOpenAdManager", error.getMessage());
                         SceneManager.timer.sessionStats.failed++;
                         SceneManager.timer.sessionStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.sessionStats.lastDuration;
                         isLoading = false;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        a_2 loadedAd = (a_2) ad;
+                    public void onAdLoaded(AppOpenAd loadedAd) {
                         Log.d("AppOpenAdManager", "Ad was loaded.");
                         SceneManager.timer.sessionStats.loaded++;
                         SceneManager.timer.sessionStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.sessionStats.lastDuration;
@@ -139,7 +140,7 @@ public class AppOpenAdManager {
         }
         // The listener is attached before the quota check, so it is set even when the ad is not
         // shown.
-        appOpenAd.a(
+        appOpenAd.setFullScreenContentCallback(
                 new AppOpenFullScreenCallback(this, callback, activity));
 
         Long available = remainingShowCount.get();
@@ -152,7 +153,7 @@ public class AppOpenAdManager {
             // Set before showing so that a second call returns early. The full-screen callback
             // clears it on dismissal or failure.
             isShowingAd = true;
-            appOpenAd.b(activity);
+            appOpenAd.show(activity);
             remainingShowCount.set(available - 1);
         }
     }

@@ -3,10 +3,13 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class AppOpenFullScreenCallback extends c.c.b.d.a.l {
+public class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final AppOpenAdManager appOpenAdManager;
     public final AppOpenAdManager.FullScreenCallback callback;
     public final Activity activity;
@@ -18,7 +21,7 @@ public class AppOpenFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("AppOpenAdManager", "Ad dismissed fullscreen content.");
         // Clearing the ad makes isAdAvailable false, so loadAd below starts a new request unless
         // one is already running.
@@ -32,8 +35,8 @@ public class AppOpenFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void b(c.c.b.d.a.a_2 adError) {
-        Log.d("AppOpenAdManager", adError.b);
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("AppOpenAdManager", adError.getMessage());
         // A show failure is handled exactly like a dismissal: the ad and flag are cleared and a
         // reload starts.
         appOpenAdManager.appOpenAd = null;
@@ -44,7 +47,7 @@ public class AppOpenFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         // Shows are counted only here, so the count includes only ads that reached the screen.
         SceneManager.timer.sessionStats.total++;
         Log.d("AppOpenAdManager", "Ad showed fullscreen content.");

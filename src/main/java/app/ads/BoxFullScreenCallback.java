@@ -1,6 +1,9 @@
 package app.ads;
 
-public class BoxFullScreenCallback extends c.c.b.d.a.l {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class BoxFullScreenCallback extends FullScreenContentCallback {
 
     public final AdManager.BoxAdCallback outer;
 
@@ -9,7 +12,7 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         SceneManager.timer.matchStats.dismissed++;
         // The pending action runs at most once. It runs whether the ad was dismissed or failed to
         // show, so the caller always continues.
@@ -24,9 +27,9 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void b(c.c.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         SceneManager.timer.matchStats.failedShows++;
-        SceneManager.timer.matchStats.lastShowErrorCode = adError.a;
+        SceneManager.timer.matchStats.lastShowErrorCode = adError.getCode();
         if (outer.manager.afterAdAction != null){
             outer.manager.afterAdAction.run();
             outer.manager.afterAdAction = null;
@@ -36,7 +39,7 @@ public class BoxFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         SceneManager.timer.matchStats.count++;
     }
 }

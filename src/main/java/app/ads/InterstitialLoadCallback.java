@@ -3,9 +3,12 @@ package app.ads;
 import android.util.Log;
 
 import app.util.text.StringHelper;
-import c.c.b.d.a.z.b_2;
 
-public class InterstitialLoadCallback extends b_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdManager outer;
 
     public InterstitialLoadCallback(AdManager outer) {
@@ -13,12 +16,12 @@ public class InterstitialLoadCallback extends b_2 {
     }
 
     @Override
-    public void a(c.c.b.d.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         SceneManager.timer.roundStats.failed++;
         // lastDuration must hold the request start time here, so the subtraction leaves the
         // elapsed milliseconds. For example, a start of 1000 and a current time of 1450 store 450.
         SceneManager.timer.roundStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.roundStats.lastDuration;
-        SceneManager.timer.roundStats.lastErrorCode = error.a;
+        SceneManager.timer.roundStats.lastErrorCode = error.getCode();
         // Set on failure as well as on success, so readiness never depends on a load succeeding.
         outer.adStats.announcementReady = true;
         outer.interstitialAd.set(null);
@@ -27,8 +30,7 @@ public class InterstitialLoadCallback extends b_2 {
     }
 
     @Override
-    public void b(Object ad) {
-        c.c.b.d.a.z.a_2 interstitial = (c.c.b.d.a.z.a_2) ad;
+    public void onAdLoaded(InterstitialAd interstitial) {
         SceneManager.timer.roundStats.loaded++;
         SceneManager.timer.roundStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.roundStats.lastDuration;
         outer.adStats.announcementReady = true;
@@ -37,7 +39,7 @@ public class InterstitialLoadCallback extends b_2 {
         if (outer.interstitialAd.get() == null) {
             outer.interstitialAd.set(interstitial);
             SceneManager.timer.roundStats.stored++;
-            interstitial.b(new AdFullscreenListener(this));
+            interstitial.setFullScreenContentCallback(new AdFullscreenListener(this));
 
         } else {
             SceneManager.timer.roundStats.skipped++;

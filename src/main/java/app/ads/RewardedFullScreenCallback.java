@@ -1,6 +1,9 @@
 package app.ads;
 
-public class RewardedFullScreenCallback extends c.c.b.d.a.l {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class RewardedFullScreenCallback extends FullScreenContentCallback {
 
     public final AdManager.RewardedAdCallback outer;
 
@@ -9,7 +12,7 @@ public class RewardedFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // On dismissal, the close action runs once and is then cleared.
         if (outer.manager.afterRewardAction != null){
             outer.manager.afterRewardAction.run();
@@ -20,7 +23,7 @@ public class RewardedFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void b(c.c.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // On a show failure, the close action is discarded without running. Both paths then clear
         // the slot and load the next ad.
         outer.manager.afterRewardAction = null;
@@ -30,7 +33,7 @@ public class RewardedFullScreenCallback extends c.c.b.d.a.l {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         SceneManager.timer.levelStats.count++;
     }
 }

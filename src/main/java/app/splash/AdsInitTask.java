@@ -48,7 +48,7 @@ public final class AdsInitTask
         q2.c().a.add(listener);
       } else if (settingManager.e) {
         // already initialized: report the current status at once
-        listener.a(settingManager.b());
+        listener.onInitializationComplete(settingManager.b());
       } else {
         // Set before the work, so a concurrent run queues its listener instead of starting again.
         settingManager.d = true;

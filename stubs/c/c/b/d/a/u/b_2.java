@@ -5,12 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.c.b.d.a.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class b_2 implements Runnable {
-    public final a_2.a_3 callback;
+    public final AppOpenAd.AppOpenAdLoadCallback callback;
 
-    public b_2(Context context, String adUnitId, f request, int orientation, a_2.a_3 callback) {
+    public b_2(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAd.AppOpenAdLoadCallback callback) {
         this.callback = callback;
     }
 
@@ -19,7 +20,7 @@ public final class b_2 implements Runnable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.b(new a_2());
+                callback.onAdLoaded(new AppOpenAd());
             }
         });
     }

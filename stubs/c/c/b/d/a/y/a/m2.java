@@ -3,14 +3,14 @@ package c.c.b.d.a.y.a;
 
 import android.content.Context;
 
-import c.c.b.d.a.x.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class m2 implements Runnable {
     public final q2 a;
     public final Context b;
-    public final c_2 c;
+    public final OnInitializationCompleteListener c;
 
-    public m2(q2 manager, Context context, c_2 listener) {
+    public m2(q2 manager, Context context, OnInitializationCompleteListener listener) {
         this.a = manager;
         this.b = context;
         this.c = listener;

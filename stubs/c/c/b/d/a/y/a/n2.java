@@ -3,10 +3,10 @@ package c.c.b.d.a.y.a;
 
 import android.content.Context;
 
-import c.c.b.d.a.x.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class n2 extends m2 {
-    public n2(q2 manager, Context context, c_2 listener) {
+    public n2(q2 manager, Context context, OnInitializationCompleteListener listener) {
         super(manager, context, listener);
     }
 }

@@ -6,16 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import c.c.b.d.a.x.b_2;
-import c.c.b.d.a.x.c_2;
 import c.c.b.d.k.a.m40;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 
 public class q2 {
     public static final q2 instance = new q2();
 
-    public final ArrayList<c_2> a = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> a = new ArrayList<>();
     public final Object b = new Object();
     public boolean d;
     public boolean e;
@@ -25,8 +26,8 @@ public class q2 {
         return instance;
     }
 
-    public b_2 b() {
-        return new b_2();
+    public InitializationStatus b() {
+        return new InitializationStatus();
     }
 
     public void f(Context context) throws RemoteException {
@@ -36,19 +37,19 @@ public class q2 {
     }
 
     /** Ends initialization and reports the status to every waiting listener on the main thread. */
-    public void e(Context context, String appId, c_2 listener) {
+    public void e(Context context, String appId, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ArrayList<c_2> waiting;
+                ArrayList<OnInitializationCompleteListener> waiting;
                 synchronized (b) {
                     d = false;
                     e = true;
                     waiting = new ArrayList<>(a);
                     a.clear();
                 }
-                for (c_2 each : waiting) {
-                    each.a(b());
+                for (OnInitializationCompleteListener each : waiting) {
+                    each.onInitializationComplete(b());
                 }
             }
         });

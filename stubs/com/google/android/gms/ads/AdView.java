@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: AdView (the banner); a load reports loaded to its listener.
-package c.c.b.d.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,21 +9,21 @@ import android.view.View;
 import c.c.b.d.a.y.a.j2;
 import c.c.b.d.a.y.a.m0;
 
-public class i extends View {
+public class AdView extends View {
     public final j2 a = new j2();
-    public g size;
+    public AdSize size;
     public String unitId;
-    public c_2 listener;
+    public AdListener listener;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
-    public g getAdSize() {
+    public AdSize getAdSize() {
         return size;
     }
 
@@ -31,17 +31,17 @@ public class i extends View {
         this.unitId = unitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(f request) {
+    public void loadAd(AdRequest request) {
         a.i = new m0();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.e();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -1,5 +1,0 @@
-// Stand-in for Google Mobile Ads: InitializationStatus.
-package c.c.b.d.a.x;
-
-public class b_2 {
-}

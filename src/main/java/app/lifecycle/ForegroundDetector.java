@@ -31,7 +31,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
 
     public final Context context;
     public final JobRegistry dispatcher;
-    public final JobHandle scheduler;
+    public final JobHandle backgroundJob;
 
     // Listeners
     public final List<ForegroundListener> listeners = Collections.synchronizedList(new ArrayList<ForegroundListener>());
@@ -50,7 +50,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         this.dispatcher = dispatcher;
         // The job runs under the worker thread policy and is built with this detector as its
         // Canceller.
-        scheduler = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new CancelHolder<>(this));
+        backgroundJob = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new CancelHolder<>(this));
 
         // Callbacks are only hooked up for an Application context. Otherwise registered stays
         // false, unregister() does nothing, and the state only changes through onTrimMemory or
@@ -131,7 +131,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
             context.unregisterComponentCallbacks(this);
         }
         // Completes any pending delayed job so it no longer waits on the detector.
-        scheduler.complete();
+        backgroundJob.complete();
     }
 
     /**
@@ -166,7 +166,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         currentActivity = new WeakReference<>(activity);
         // Completes the job armed by onActivityStopped, so entering another activity within the
         // 3000 ms window keeps the app in the foreground.
-        scheduler.complete();
+        backgroundJob.complete();
         if (!foreground) {
             foreground = true;
             notifyListeners(true);
@@ -180,7 +180,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
             currentActivity = new WeakReference<>(activity);
         }
 
-        scheduler.complete();
+        backgroundJob.complete();
         if (!foreground) {
             foreground = true;
             notifyListeners(true);
@@ -209,9 +209,9 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
                 return;
             }
 
-            scheduler.complete();
+            backgroundJob.complete();
             // Completes the old job first so that only one 3000 ms window is pending.
-            scheduler.schedule(3000L);
+            backgroundJob.schedule(3000L);
         }
         // Also reached when the app is already in the background or no activity is tracked.
         this.currentActivity = null;
@@ -248,7 +248,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
 
         // Only TRIM_MEMORY_UI_HIDDEN switches to background right away; other levels are ignored.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            scheduler.complete();
+            backgroundJob.complete();
             if (foreground) {
                 foreground = false;
                 notifyListeners(false);

@@ -104,7 +104,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
                     }
                 }
             }
-        } catch (Throwable ignred) {
+        } catch (Throwable ignored) {
             // Any failure while querying processes falls back to foreground.
             inForeground = true;
         }

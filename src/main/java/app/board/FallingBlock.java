@@ -38,7 +38,7 @@ public class FallingBlock extends MovableEntity implements Tile {
     public final LinkedHashMap<Integer, SoundEffect> activeSounds = new LinkedHashMap<>();
     public boolean landed;
     public int variant;
-    public int state2;
+    public int kind;
     public float progress = 0f;
     public float progressStep = 0.5f;
     public int gridX, gridY;
@@ -63,7 +63,7 @@ public class FallingBlock extends MovableEntity implements Tile {
         this.context = context;
         this.board = gameBoard;
         this.variant = variant;
-        state2 = flag;
+        kind = flag;
         column = col;
         this.row = row;
         layer = -1;
@@ -105,16 +105,16 @@ public class FallingBlock extends MovableEntity implements Tile {
         // Sounds are keyed by hash code, so queuing one sound twice in a turn keeps a single
         // entry. Going from 4 to 0 queues soundFracAlt, and entering 5 from another state queues
         // soundFrac. body must already be set.
-        if (state2 == 4 && flag == 0) {
+        if (kind == 4 && flag == 0) {
             activeSounds.put(soundFracAlt.hashCode(), soundFracAlt);
         }
-        if (state2 != flag) {
+        if (kind != flag) {
             if (flag == 5) {
                 activeSounds.put(soundFrac.hashCode(), soundFrac);
             }
         }
-        state2 = flag;
-        if (state2 == 0) {
+        kind = flag;
+        if (kind == 0) {
             this.body.frame = 0;
             // A new array literal never equals body.frames, so single-frame states always restart
             // at frame 0.
@@ -124,7 +124,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             }
             this.body.frames = frames;
             frameTimer = 20;
-        } else if (state2 == 1) {
+        } else if (kind == 1) {
             this.body.frame = 0;
             int[] frames = {4};
             if (frames != this.body.frames) {
@@ -132,7 +132,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             }
             this.body.frames = frames;
             frameTimer = 60;
-        } else if (state2 == 5) {
+        } else if (kind == 5) {
             this.body.frame = 0;
             int[] frames = {5};
             if (frames != this.body.frames) {
@@ -144,7 +144,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             if (altBody != null) {
                 this.idleBody = altBody;
             }
-        } else if (state2 == 2) {
+        } else if (kind == 2) {
             this.body.frame = 0;
             int[] frames = {6};
             if (frames != this.body.frames) {
@@ -152,7 +152,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             }
             this.body.frames = frames;
             frameTimer = 20;
-        } else if (state2 == 4) {
+        } else if (kind == 4) {
             // The shared static arrays keep the running frame when state 4 is set again.
             int[] frames = slowDevice ? FRAMES_F : FRAMES_E;
             if (frames != this.body.frames) {
@@ -182,7 +182,7 @@ public class FallingBlock extends MovableEntity implements Tile {
                 landed = body.advance();
             }
         } else {
-            if (state2 == 2) {
+            if (kind == 2) {
                 if (rotation != 0) {
                     body.mode = 4;
                 } else {
@@ -194,16 +194,16 @@ public class FallingBlock extends MovableEntity implements Tile {
             float offset = 0f;
             // States 7 and 8 are drawn 20 scaled pixels higher until their first animation ends
             // and body becomes altBody, which happens only once.
-            if ((state2 == 7 || state2 == 8) && !swapped) {
+            if ((kind == 7 || kind == 8) && !swapped) {
                 offset = -(20f * SceneManager.scale);
             }
             body.x = x;
             body.y = y + offset;
             body.drawFrame(textPainter, 0);
-            if (state2 == 4 || state2 == 6) {
+            if (kind == 4 || kind == 6) {
                 body.advance();
             }
-            if (state2 == 7 || state2 == 8) {
+            if (kind == 7 || kind == 8) {
                 if (body.advance() && !swapped) {
                     body = altBody;
                     swapped = true;
@@ -211,7 +211,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             }
             // State 1 blinks. Once nextBlinkTime has passed it plays frames C or D through, then
             // goes back to frame 4 and draws a new blink time.
-            if (state2 == 1) {
+            if (kind == 1) {
                 if (blinking) {
                     if (body.advance()) {
                         blinking = false;
@@ -293,7 +293,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             default:
                 break;
         }
-        setState(state2);
+        setState(kind);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class FallingBlock extends MovableEntity implements Tile {
         // until the lock sprite is in place.
         if (layer == 2) {
             if (landed) {
-                if (state2 != 6) {
+                if (kind != 6) {
                     setStatus(3);
                 } else {
                     if (body.hashCode() == lockBody.hashCode()) {
@@ -391,7 +391,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             // and the hash check returns early afterwards. That swap queues the break sound only
             // in states 6, 7 and 8.
             if (isIdle()) {
-                if (state2 == 6) {
+                if (kind == 6) {
                     if (body.hashCode() == lockBody.hashCode()) {
                         return;
                     }
@@ -401,7 +401,7 @@ public class FallingBlock extends MovableEntity implements Tile {
                         return;
                     }
                     body = idleBody;
-                    if (state2 != 7 && state2 != 8) {
+                    if (kind != 7 && kind != 8) {
                         return;
                     }
                 }
@@ -439,7 +439,7 @@ public class FallingBlock extends MovableEntity implements Tile {
                 activeSounds.put(soundStop.hashCode(), soundStop);
             }
         }
-        if (layer == -1 && status == 2 && state2 == 5) {
+        if (layer == -1 && status == 2 && kind == 5) {
             activeSounds.put(soundBreak.hashCode(), soundBreak);
         }
         layer = status;
@@ -458,7 +458,7 @@ public class FallingBlock extends MovableEntity implements Tile {
     @Override
     public boolean hasAnyFlag(int... states) {
         for (int state : states) {
-            if (this.state2 == state) {
+            if (this.kind == state) {
                 return true;
             }
         }
@@ -482,7 +482,7 @@ public class FallingBlock extends MovableEntity implements Tile {
 
     @Override
     public int getKind() {
-        return state2;
+        return kind;
     }
 
     @Override
@@ -510,13 +510,13 @@ public class FallingBlock extends MovableEntity implements Tile {
         // before setState, which picks a frame set.
         slowDevice = Config.frameTime > 40;
         setColor(variant);
-        setState(state2);
+        setState(kind);
 
         idleBody = ImageLoader.loadBody(context, 1030);
         lockBody = ImageLoader.loadBody(context, 1029);
         altBody = ImageLoader.loadBody(context, 1026);
 
-        if (this.state2 == 6) {
+        if (this.kind == 6) {
             body = ImageLoader.loadBody(this.context, 108);
             int[] frames = slowDevice ? FRAMES_B : FRAMES_A;
             if (frames != body.frames) {
@@ -526,7 +526,7 @@ public class FallingBlock extends MovableEntity implements Tile {
         }
         // States 7 and 8 start on sprite 1027 and switch to altBody when it finishes. The former
         // altBody becomes the idle sprite.
-        if (this.state2 == 8) {
+        if (this.kind == 8) {
             body = ImageLoader.loadBody(this.context, 1027);
             idleBody = altBody;
             altBody = ImageLoader.loadBody(this.context, 109);
@@ -541,7 +541,7 @@ public class FallingBlock extends MovableEntity implements Tile {
             altBody.frames = frames;
             frameTimer = 500 + 100 * rnd;
         }
-        if (this.state2 == 7) {
+        if (this.kind == 7) {
             body = ImageLoader.loadBody(this.context, 1027);
             idleBody = altBody;
             altBody = ImageLoader.loadBody(this.context, 110);
@@ -568,7 +568,7 @@ public class FallingBlock extends MovableEntity implements Tile {
         if (!board.soundPool.isLoaded(soundAppear)) {
             soundAppear = board.soundPool.load(new AssetFile(FileResolver.instance.assets, "sounds/appear.mp3", FileType.Internal));
         }
-        if (this.state2 == 7 || this.state2 == 8) {
+        if (this.kind == 7 || this.kind == 8) {
             activeSounds.put(soundAppear.hashCode(), soundAppear);
         }
         return this;

@@ -118,6 +118,6 @@ public class BoardTest {
         ((AdManager) game.activity.sceneManager.input).loadRewardedAd();
         fire(REG, 0, 8, 6, 3, 3, 0);
         assertEquals(0, z.profile.stageIndex % 2);
-        assertTrue(z.profile.stageIndex >= 1000 && z.profile.stageIndex <= 1400 && !z.countdownRunning);
+        assertTrue(z.profile.stageIndex >= 1000 && z.profile.stageIndex <= 1400 && !z.countdownFrozen);
     }
 }

@@ -93,7 +93,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public boolean bonusGiven = false;
     public boolean readyFlag = false;
     public boolean pausedFlag = false;
-    public boolean countdownRunning = false;
+    public boolean countdownFrozen = false;
     public boolean helpShown = false;
     public boolean countdownDone;
 
@@ -264,7 +264,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         this.helpShown = false;
         this.readyFlag = false;
         this.pausedFlag = false;
-        this.countdownRunning = false;
+        this.countdownFrozen = false;
         pauseIcon = ImageLoader.load(this.context, 1.0F, R.raw.pause_btn);
         helpButton = ImageLoader.load(this.context, 1.0F, R.raw.help_btn);
         msScoreIcon = ImageLoader.load(this.context, 1.0F, R.raw.ms_score);
@@ -631,7 +631,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 startLabel.looping = true;
             }
         }
-        if (countdownRunning && helpShown) {
+        if (countdownFrozen && helpShown) {
             HowToPlayScreen overlay = helpOverlay;
             // The first frame with help shown plays the sound if enabled and starts a 300 fade.
             if (!overlay.isActive) {
@@ -721,7 +721,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 }
                 screenCenter[0] = viewW / 2;
                 screenCenter[1] = viewH / 2;
-                countdownRunning = true;
+                countdownFrozen = true;
                 stageTimer.start(1000, true);
                 nextState = 1;
                 setState(nextState);
@@ -775,7 +775,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 // Key presses pick a launch bubble on the zone grid
                 Zone1Screen gridScreen = (Zone1Screen) this;
                 boolean touchHandled = false;
-                if (gridScreen.state == 5 && !gridScreen.countdownRunning) {
+                if (gridScreen.state == 5 && !gridScreen.countdownFrozen) {
                     OverlayPanel sampler = gridScreen.overlay;
                     // Each grid touch pushes lastTime four seconds past the current time.
                     sampler.lastTime = System.currentTimeMillis() + 4000L;
@@ -857,7 +857,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                         touchHandled |= checkButtonHit(touchInfo, hintOverlay.rightArrowBounds, true, new NextPageTask(hintOverlay));
                         Zone1Screen gridZone = (Zone1Screen) this;
                         boolean stateActive;
-                        if (gridZone.state == 5 && !gridZone.countdownRunning) {
+                        if (gridZone.state == 5 && !gridZone.countdownFrozen) {
                             OverlayPanel overlay = gridZone.overlay;
                             overlay.lastTime = System.currentTimeMillis() + 4000L;
                             int adjust = 0;
@@ -1104,8 +1104,8 @@ public abstract class BaseGameScreen extends BaseRoom {
     }
 
     public void freezeCountdown() {
-        countdownRunning = true;
-        // countdownRunning makes isReady false. remainingMs is negative once the deadline has
+        countdownFrozen = true;
+        // countdownFrozen makes isReady false. remainingMs is negative once the deadline has
         // passed.
         remainingMs = deadline - System.currentTimeMillis();
     }
@@ -1116,7 +1116,7 @@ public abstract class BaseGameScreen extends BaseRoom {
 
     @Override
     public boolean isReady() {
-        return !countdownRunning;
+        return !countdownFrozen;
     }
 
     public final boolean checkButtonHit(TouchEvent pointerState, int[] buttonBounds, boolean useStageTimer, Runnable action) {

@@ -24,7 +24,7 @@ public final class DualActionHandler implements MessageWindow.ChangeListener {
         // The two checks are independent. If both toggles are checked, the timer restarts from
         // remainingMs and then the level exits.
         if (resumeButton.toggled) {
-            game.countdownRunning = false;
+            game.countdownFrozen = false;
             game.readyFlag = false;
             game.deadline = System.currentTimeMillis() + game.remainingMs;
         }

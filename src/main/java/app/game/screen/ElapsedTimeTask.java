@@ -19,7 +19,7 @@ public final class ElapsedTimeTask implements Runnable {
         // Credits the coins, then pushes the deadline forward by the time since startTime; 4000 ms
         // away moves it 4000 ms later.
         game.profile.stageIndex += n;
-        game.countdownRunning = false;
+        game.countdownFrozen = false;
         long n2 = System.currentTimeMillis() - start;
         game.deadline += n2;
         game.nowTime += 0;

@@ -13,7 +13,7 @@ public final class ResetStateAction implements MessageWindow.ChangeListener {
     public final void onChange(int value) {
         // Cleared before completeStage, so it runs with both flags off.
         this.screen.readyFlag = false;
-        this.screen.countdownRunning = false;
+        this.screen.countdownFrozen = false;
         this.screen.completeStage();
     }
 }

@@ -54,7 +54,7 @@ public final class TimedRetryAction implements MessageWindow.ChangeListener {
         }
         // These flags are cleared on both paths.
         game.helpShown = false;
-        game.countdownRunning = false;
+        game.countdownFrozen = false;
         game.bonusGiven = false;
         game.readyFlag = false;
     }

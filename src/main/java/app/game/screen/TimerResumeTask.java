@@ -15,12 +15,12 @@ public final class TimerResumeTask implements Runnable {
         if (!(game.pausedFlag || game.readyFlag || game.bonusGiven)) {
             // Resumes only when both the countdown and help flags are set. The deadline restarts
             // from remainingMs, and the sound plays only with music on.
-            if (game.countdownRunning
+            if (game.countdownFrozen
                     && game.helpShown) {
                 long remaining = game.remainingMs;
                 game.deadline = System.currentTimeMillis() + remaining;
                 game.helpShown = false;
-                game.countdownRunning = false;
+                game.countdownFrozen = false;
                 game.helpOverlay.isActive = false;
                 if (game.helpOverlay.settings.musicOn) {
                     HowToPlayScreen.accSound.play();

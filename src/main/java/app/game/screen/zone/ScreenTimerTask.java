@@ -13,7 +13,7 @@ public final class ScreenTimerTask implements Runnable {
     @Override
     public final void run() {
         var gameScreen = this.screen;
-        gameScreen.countdownRunning = false;
+        gameScreen.countdownFrozen = false;
         // The new deadline counts remainingMs from the moment this task runs. For example, 3000 ms
         // left gives now + 3000.
         gameScreen.deadline = System.currentTimeMillis() + gameScreen.remainingMs;

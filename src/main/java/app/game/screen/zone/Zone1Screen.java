@@ -220,7 +220,7 @@ public class Zone1Screen extends BaseGameScreen {
                 this.wrongSound.play();
             }
             this.readyFlag = true;
-            this.countdownRunning = true;
+            this.countdownFrozen = true;
             double limit = this.lastUpdate;
             double used = this.elapsedMs;
             // One star for each time threshold the stage was finished under
@@ -248,7 +248,7 @@ public class Zone1Screen extends BaseGameScreen {
         }
         this.bonusGiven = true;
 
-        this.countdownRunning = true;
+        this.countdownFrozen = true;
 
         this.stageFiledMenu.setFocus(null);
     }
@@ -496,7 +496,7 @@ public class Zone1Screen extends BaseGameScreen {
         this.readyFlag = false;
         this.pausedFlag = false;
         this.helpShown = false;
-        this.countdownRunning = false;
+        this.countdownFrozen = false;
 
         this.music.stop();
     }
@@ -593,7 +593,7 @@ public class Zone1Screen extends BaseGameScreen {
                         long left = gameBoard.renderer.deadline - System.currentTimeMillis();
                         // A bomb needs under 30 s left and more than one move remaining. The
                         // 1-in-3 roll is repeated on every update frame until a block is placed.
-                        if (!gameBoard.renderer.countdownRunning && !bombSpawner.visible && left < TimeUnit.SECONDS.toMillis(30L)
+                        if (!gameBoard.renderer.countdownFrozen && !bombSpawner.visible && left < TimeUnit.SECONDS.toMillis(30L)
                                 && ((Zone1Screen) gameBoard.renderer).board.offsetX > 1) {
                             Random random = new Random();
                             if (random.nextInt(3) == 1) {
@@ -625,7 +625,7 @@ public class Zone1Screen extends BaseGameScreen {
                         // and while more than half the floor's time remains. For example, with
                         // floors 1..5 that means from floor 3 on, and with a 60 s limit it means
                         // while over 30 s are left. There are at most 5 per spawner.
-                        if (!gameBoard.renderer.countdownRunning && !edgeSpawner.active && played > floors * 0.5F
+                        if (!gameBoard.renderer.countdownFrozen && !edgeSpawner.active && played > floors * 0.5F
                                 && left > total * 0.5F && edgeSpawner.count < 5) {
                             Random random = new Random();
                             for (int attempt = 0; attempt < 3; attempt++) {
@@ -668,14 +668,14 @@ public class Zone1Screen extends BaseGameScreen {
                 // A cleared grid moves to the next floor, or to finishStage when this was the last
                 // floor. The next check does the same when the counter shown in the moves box
                 // reaches zero. endStage sets bonusGiven, which turns that second check off.
-                if (gridEmpty && !countdownRunning) {
+                if (gridEmpty && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.restartStage();
                     } else {
                         this.finishStage();
                     }
                 }
-                if (this.board.offsetX <= 0 && !bonusGiven && !countdownRunning) {
+                if (this.board.offsetX <= 0 && !bonusGiven && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.restartStage();
                     } else {
@@ -709,13 +709,13 @@ public class Zone1Screen extends BaseGameScreen {
                 }
                 // A full top row plus a full right column ends the stage through endStage, which
                 // opens the fail dialog.
-                if (isWin && !countdownRunning) {
+                if (isWin && !countdownFrozen) {
                     endStage();
                 }
 
-                // endStage sets countdownRunning, so this timeout fires once rather than every
+                // endStage sets countdownFrozen, so this timeout fires once rather than every
                 // frame.
-                if (this.deadline - System.currentTimeMillis() <= 0 && !readyFlag && !countdownRunning) {
+                if (this.deadline - System.currentTimeMillis() <= 0 && !readyFlag && !countdownFrozen) {
                     endStage();
                 }
 
@@ -913,7 +913,7 @@ public class Zone1Screen extends BaseGameScreen {
                     break;
                 }
                 timeToShow = this.deadline - System.currentTimeMillis();
-                if (this.countdownRunning && !this.bonusGiven) {
+                if (this.countdownFrozen && !this.bonusGiven) {
                     timeToShow = this.remainingMs;
                 }
 
@@ -951,7 +951,7 @@ public class Zone1Screen extends BaseGameScreen {
         levelDuration = 0L;
         setState(5);
         playMusic();
-        countdownRunning = false;
+        countdownFrozen = false;
         pausedFlag = false;
         // The swipe hint may appear once this delay has passed
         swipeDeadline = System.currentTimeMillis() + this.getSwipeDelayMs();

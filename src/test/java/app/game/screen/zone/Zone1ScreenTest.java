@@ -79,7 +79,7 @@ public class Zone1ScreenTest {
         game.waitMs(600);
         game.tap(390, 120);
         assertEquals(5, z.state);
-        assertFalse(z.countdownRunning);
+        assertFalse(z.countdownFrozen);
         return z;
     }
 
@@ -147,7 +147,7 @@ public class Zone1ScreenTest {
         // Help: four pages, then Close; the countdown stands still meanwhile.
         game.waitMs(600);
         game.tap(732, 24);
-        assertTrue(z.helpShown && z.countdownRunning);
+        assertTrue(z.helpShown && z.countdownFrozen);
         for (int page = 1; page <= 3; page++) {
             game.waitMs(600);
             int[] r = z.helpOverlay.rightArrowBounds;
@@ -156,15 +156,15 @@ public class Zone1ScreenTest {
         }
         game.waitMs(600);
         game.tap(FOOT_X, 329);
-        assertFalse(z.helpShown || z.countdownRunning);
+        assertFalse(z.helpShown || z.countdownFrozen);
 
         // Pause: CONTINUE is chosen at first; CONFIRM resumes. Then EXIT and CONFIRM leave.
         game.waitMs(600);
         game.tap(24, 24);
-        assertTrue(z.pauseMenu.shown && z.countdownRunning);
+        assertTrue(z.pauseMenu.shown && z.countdownFrozen);
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);
-        waitFor("resume", () -> !z.pauseMenu.shown && !z.countdownRunning);
+        waitFor("resume", () -> !z.pauseMenu.shown && !z.countdownFrozen);
         game.waitMs(600);
         exitThroughPause();
     }
@@ -179,13 +179,13 @@ public class Zone1ScreenTest {
         for (int bonus = 1; bonus <= 2; bonus++) {
             z.deadline = System.currentTimeMillis();
             waitFor("OUT OF TIME", () -> z.stageFiledMenu.shown);
-            assertTrue(z.countdownRunning);
+            assertTrue(z.countdownFrozen);
             waitFor("the rewarded ad", ads::hasRewardedAd);
             game.waitMs(600);
             game.tap(383, 185);
             game.waitMs(600);
             game.tap(FOOT_X, FOOT_Y);
-            waitFor("play again", () -> !z.stageFiledMenu.shown && !z.countdownRunning);
+            waitFor("play again", () -> !z.stageFiledMenu.shown && !z.countdownFrozen);
             assertEquals(bonus, z.bonusCounter);
             long left = z.deadline - System.currentTimeMillis();
             assertTrue("left " + left, left > 28000 && left <= 30000);

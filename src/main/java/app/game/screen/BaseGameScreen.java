@@ -90,7 +90,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public int lastShownSeconds = 0;
     public int starsUsed = 0;
     public final AtomicReference<Long> highestLevel = new AtomicReference<>(2L);
-    public boolean bonusGiven = false;
+    public boolean stageFailed = false;
     public boolean readyFlag = false;
     public boolean pausedFlag = false;
     public boolean countdownFrozen = false;
@@ -164,14 +164,14 @@ public abstract class BaseGameScreen extends BaseRoom {
     public int getRemainingLevels() {
         return getLastLevel() - startLevel + 1; }
 
-    public void finishLevel(boolean bonusGiven, int nextId) {
+    public void finishLevel(boolean saveResults, int nextId) {
         // Both sounds are stopped before leaving. The constructor always sets them, using
         // SilentMusic when loading fails, so neither is null here.
         wrongSound.stop();
         gameOverSound.stop();
-        // Records change only when a bonus is asked for and this screen has not already given one.
+        // Records change only when saving is asked for and the stage has not failed.
         // The scene switch below happens either way.
-        if (bonusGiven && !this.bonusGiven) {
+        if (saveResults && !this.stageFailed) {
             final GameState gameState = SceneManager.gameState;
             final Context context = this.context;
             c.c.b.d.j.k client = SceneManager.cloud.leaderboards;

@@ -13,7 +13,7 @@ public final class IdleCheckTask implements Runnable {
         // Unlike ReadyCheckTask, this also skips while help is shown, so the pause menu never
         // opens over the help.
         if (!(game.pausedFlag || game.readyFlag
-                || game.bonusGiven || game.countdownFrozen || game.helpShown)) {
+                || game.stageFailed || game.countdownFrozen || game.helpShown)) {
             game.pauseMenu.show();
             game.freezeCountdown();
         }

@@ -55,7 +55,7 @@ public final class TimedRetryAction implements MessageWindow.ChangeListener {
         // These flags are cleared on both paths.
         game.helpShown = false;
         game.countdownFrozen = false;
-        game.bonusGiven = false;
+        game.stageFailed = false;
         game.readyFlag = false;
     }
 }

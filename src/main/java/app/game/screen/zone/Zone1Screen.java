@@ -242,11 +242,11 @@ public class Zone1Screen extends BaseGameScreen {
             this.levelDuration = 0L;
         }
         stageTimer.start(1000, true);
-        // bonusGiven limits the game-over sound to the first call.
-        if (SceneManager.settings.soundOn && !this.bonusGiven) {
+        // stageFailed limits the game-over sound to the first call.
+        if (SceneManager.settings.soundOn && !this.stageFailed) {
             this.gameOverSound.play();
         }
-        this.bonusGiven = true;
+        this.stageFailed = true;
 
         this.countdownFrozen = true;
 
@@ -667,7 +667,7 @@ public class Zone1Screen extends BaseGameScreen {
 
                 // A cleared grid moves to the next floor, or to finishStage when this was the last
                 // floor. The next check does the same when the counter shown in the moves box
-                // reaches zero. endStage sets bonusGiven, which turns that second check off.
+                // reaches zero. endStage sets stageFailed, which turns that second check off.
                 if (gridEmpty && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.restartStage();
@@ -675,7 +675,7 @@ public class Zone1Screen extends BaseGameScreen {
                         this.finishStage();
                     }
                 }
-                if (this.board.offsetX <= 0 && !bonusGiven && !countdownFrozen) {
+                if (this.board.offsetX <= 0 && !stageFailed && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.restartStage();
                     } else {
@@ -913,7 +913,7 @@ public class Zone1Screen extends BaseGameScreen {
                     break;
                 }
                 timeToShow = this.deadline - System.currentTimeMillis();
-                if (this.countdownFrozen && !this.bonusGiven) {
+                if (this.countdownFrozen && !this.stageFailed) {
                     timeToShow = this.remainingMs;
                 }
 

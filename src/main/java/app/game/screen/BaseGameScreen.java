@@ -91,7 +91,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public int starsUsed = 0;
     public final AtomicReference<Long> highestLevel = new AtomicReference<>(2L);
     public boolean stageFailed = false;
-    public boolean readyFlag = false;
+    public boolean stageComplete = false;
     public boolean pausedFlag = false;
     public boolean countdownFrozen = false;
     public boolean helpShown = false;
@@ -262,7 +262,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         overlay.isActive = false;
         this.helpOverlay = overlay;
         this.helpShown = false;
-        this.readyFlag = false;
+        this.stageComplete = false;
         this.pausedFlag = false;
         this.countdownFrozen = false;
         pauseIcon = ImageLoader.load(this.context, 1.0F, R.raw.pause_btn);

@@ -25,7 +25,7 @@ public final class DualActionHandler implements MessageWindow.ChangeListener {
         // remainingMs and then the level exits.
         if (resumeButton.toggled) {
             game.countdownFrozen = false;
-            game.readyFlag = false;
+            game.stageComplete = false;
             game.deadline = System.currentTimeMillis() + game.remainingMs;
         }
         if (endButton.toggled) {

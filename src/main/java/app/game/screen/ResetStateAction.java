@@ -12,7 +12,7 @@ public final class ResetStateAction implements MessageWindow.ChangeListener {
     @Override
     public final void onChange(int value) {
         // Cleared before completeStage, so it runs with both flags off.
-        this.screen.readyFlag = false;
+        this.screen.stageComplete = false;
         this.screen.countdownFrozen = false;
         this.screen.completeStage();
     }

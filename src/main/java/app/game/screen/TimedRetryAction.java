@@ -56,6 +56,6 @@ public final class TimedRetryAction implements MessageWindow.ChangeListener {
         game.helpShown = false;
         game.countdownFrozen = false;
         game.stageFailed = false;
-        game.readyFlag = false;
+        game.stageComplete = false;
     }
 }

@@ -200,9 +200,9 @@ public class Zone1Screen extends BaseGameScreen {
         this.music.stop();
         GameState gameState = SceneManager.gameState;
         gameState.resetStageCounters(getLevel());
-        // readyFlag makes the dialog, star rating and win sound happen only once per stage, even
+        // stageComplete makes the dialog, star rating and win sound happen only once per stage, even
         // if several end conditions fire in one update.
-        if (!readyFlag) {
+        if (!stageComplete) {
             this.completeMenu.show();
             // Time left is clamped at 0, so an overrun does not add time to elapsedMs.
             if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
@@ -219,7 +219,7 @@ public class Zone1Screen extends BaseGameScreen {
             if (SceneManager.settings.soundOn) {
                 this.wrongSound.play();
             }
-            this.readyFlag = true;
+            this.stageComplete = true;
             this.countdownFrozen = true;
             double limit = this.lastUpdate;
             double used = this.elapsedMs;
@@ -493,7 +493,7 @@ public class Zone1Screen extends BaseGameScreen {
         this.helpOverlay = null;
 
         // Reset flags
-        this.readyFlag = false;
+        this.stageComplete = false;
         this.pausedFlag = false;
         this.helpShown = false;
         this.countdownFrozen = false;
@@ -715,7 +715,7 @@ public class Zone1Screen extends BaseGameScreen {
 
                 // endStage sets countdownFrozen, so this timeout fires once rather than every
                 // frame.
-                if (this.deadline - System.currentTimeMillis() <= 0 && !readyFlag && !countdownFrozen) {
+                if (this.deadline - System.currentTimeMillis() <= 0 && !stageComplete && !countdownFrozen) {
                     endStage();
                 }
 

@@ -80,13 +80,14 @@ import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.n;
 import c.c.b.d.k.g.r0;
 import c.c.b.d.k.g.w0;
-import c.c.d.w.o;
 
 import com.belritix.discus.R;
 import com.belritix.discus.andr.MainActivity;
 import com.belritix.discus.andr.services.AlarmNotificationReceiver;
 import com.google.android.gms.internal.gtm.zzfa;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -920,12 +921,12 @@ public final class PromoUtils {
 
     public static void fetchRemoteLong(String key, AtomicReference<Long> reference) {
         try {
-            c.c.d.w.j config = c.c.d.w.j.b();
-            o.b_2 settingsBuilder = new o.b_2();
-            settingsBuilder.a(3600L);
-            o settings = new o(settingsBuilder, null);
-            Tasks.call(config.b, new c.c.d.w.a_2(config, settings));
-            config.a().addOnCompleteListener(new LongConfigCallback(config, key, reference, null));
+            FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+            Tasks.call(config.executor, new c.c.d.w.a_2(config, settings));
+            config.fetchAndActivate().addOnCompleteListener(new LongConfigCallback(config, key, reference, null));
         } catch (Exception e) {
             Log.w("RemoteConfig", e);
         }
@@ -933,12 +934,12 @@ public final class PromoUtils {
 
     public static void fetchRemoteString(String key, AtomicReference<String> reference, Runnable onFetched) {
         try {
-            c.c.d.w.j config = c.c.d.w.j.b();
-            o.b_2 settingsBuilder = new o.b_2();
-            settingsBuilder.a(3600L);
-            o settings = new o(settingsBuilder, null);
-            Tasks.call(config.b, new c.c.d.w.a_2(config, settings));
-            config.a().addOnCompleteListener(new StringConfigCallback(config, key, reference, onFetched));
+            FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+            Tasks.call(config.executor, new c.c.d.w.a_2(config, settings));
+            config.fetchAndActivate().addOnCompleteListener(new StringConfigCallback(config, key, reference, onFetched));
         } catch (Exception e) {
             Log.w("RemoteConfig", e);
         }

@@ -2,22 +2,21 @@ package app.remote.callbacks;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-
-import c.c.d.w.j;
-import c.c.d.w.q.k;
-import c.c.d.w.q.m;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 
 public final class StringConfigCallback implements OnCompleteListener {
-    public final j config;
+    public final FirebaseRemoteConfig config;
     public final String key;
     public final AtomicReference result;
     public final Runnable onDone;
 
-    public StringConfigCallback(j config, String key, AtomicReference atomicReference, Runnable runnable) {
+    public StringConfigCallback(FirebaseRemoteConfig config, String key, AtomicReference atomicReference, Runnable runnable) {
         this.config = config;
         this.key = key;
         this.result = atomicReference;
@@ -34,13 +33,13 @@ public final class StringConfigCallback implements OnCompleteListener {
         Runnable onDone = this.onDone;
         // onDone is called without a null check here, so it must be non-null.
         if (task.isSuccessful()) {
-            m source = config.g;
-            k activeFile = m.b(source.c_4);
+            ConfigGetParameterHandler source = config.getHandler;
+            ConfigContainer activeFile = ConfigGetParameterHandler.getConfigsFromCache(source.activatedConfigs);
             String value2;
             // A null result or a JSONException both fall through to the second lookup.
             if (activeFile != null) {
                 try {
-                    value2 = activeFile.b.getString(paramKey);
+                    value2 = activeFile.getConfigs().getString(paramKey);
                 } catch (JSONException e) {
                     value2 = null;
                 }
@@ -49,13 +48,13 @@ public final class StringConfigCallback implements OnCompleteListener {
             }
             if (value2 != null) {
                 // The call on source runs only when the first lookup found a value.
-                source.a(paramKey, m.b(source.c_4));
+                source.callListeners(paramKey, ConfigGetParameterHandler.getConfigsFromCache(source.activatedConfigs));
             } else {
-                k defaultFile = m.b(source.d);
+                ConfigContainer defaultFile = ConfigGetParameterHandler.getConfigsFromCache(source.defaultConfigs);
                 String str2 = null;
                 if (defaultFile != null) {
                     try {
-                        str2 = defaultFile.b.getString(paramKey);
+                        str2 = defaultFile.getConfigs().getString(paramKey);
                     } catch (JSONException e) {
                         // key missing in defaults: falls back to the empty string below
                     }
@@ -64,7 +63,7 @@ public final class StringConfigCallback implements OnCompleteListener {
                 if (str2 != null) {
                     value2 = str2;
                 } else {
-                    m.d(paramKey, "String");
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist(paramKey, "String");
                     value2 = "";
                 }
             }

@@ -12,6 +12,7 @@ import app.ui.mainmenu.transition.AnnouncementScreen;
 
 import com.belritix.discus.R;
 import com.belritix.discus.andr.StartGame;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,12 +34,12 @@ public class RemoteConfigValuesTest {
 
     @After
     public void clearValues() {
-        for (String key : VALUES.keySet()) c.c.d.w.j.b().g.c_4.b.remove(key);
+        for (String key : VALUES.keySet()) FirebaseRemoteConfig.getInstance().getHandler.activatedConfigs.getConfigs().remove(key);
     }
 
     @Test
     public void callersReadTheRemoteValues() throws Exception {
-        c.c.d.w.j.setValues(VALUES);
+        FirebaseRemoteConfig.setValues(VALUES);
         StartGame game = new StartGame();
         game.start();
         AnnouncementScreen announcement = (AnnouncementScreen) game.activity.sceneManager.scenes.get(3);

@@ -35,39 +35,39 @@ public final class StringConfigCallback implements OnCompleteListener {
         if (task.isSuccessful()) {
             ConfigGetParameterHandler source = config.getHandler;
             ConfigContainer activeFile = ConfigGetParameterHandler.getConfigsFromCache(source.activatedConfigs);
-            String value2;
+            String value;
             // A null result or a JSONException both fall through to the second lookup.
             if (activeFile != null) {
                 try {
-                    value2 = activeFile.getConfigs().getString(paramKey);
+                    value = activeFile.getConfigs().getString(paramKey);
                 } catch (JSONException e) {
-                    value2 = null;
+                    value = null;
                 }
             } else {
-                value2 = null;
+                value = null;
             }
-            if (value2 != null) {
+            if (value != null) {
                 // The call on source runs only when the first lookup found a value.
                 source.callListeners(paramKey, ConfigGetParameterHandler.getConfigsFromCache(source.activatedConfigs));
             } else {
                 ConfigContainer defaultFile = ConfigGetParameterHandler.getConfigsFromCache(source.defaultConfigs);
-                String str2 = null;
+                String defaultValue = null;
                 if (defaultFile != null) {
                     try {
-                        str2 = defaultFile.getConfigs().getString(paramKey);
+                        defaultValue = defaultFile.getConfigs().getString(paramKey);
                     } catch (JSONException e) {
                         // key missing in defaults: falls back to the empty string below
                     }
                 }
                 // When neither lookup has the key, the result is the empty string, never null.
-                if (str2 != null) {
-                    value2 = str2;
+                if (defaultValue != null) {
+                    value = defaultValue;
                 } else {
                     ConfigGetParameterHandler.logParameterValueDoesNotExist(paramKey, "String");
-                    value2 = "";
+                    value = "";
                 }
             }
-            atomicReference.set(value2);
+            atomicReference.set(value);
             onDone.run();
         }
     }

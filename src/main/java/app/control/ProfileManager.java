@@ -15,7 +15,6 @@ import core.storage.ProfileStore;
 import app.task.cancel.CancelHolder;
 import app.task.cancel.Canceller;
 import app.task.job.CompletionListener;
-import app.task.job.Job;
 import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
 import core.task.manager.JobCreator;
@@ -115,7 +114,7 @@ final public class ProfileManager
             this.profile = profile;
         }
 
-        ((Job) ((JobCreator) taskScheduler).createJobWithListener(ThreadPolicy.IO, new CancelHolder<>(this), this))
+        ((JobCreator) taskScheduler).createJobWithListener(ThreadPolicy.IO, new CancelHolder<>(this), this)
                 .schedule(0);
     }
 

@@ -163,13 +163,13 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // Guarded so that a repeated run of processDeeplink keeps the first timer and its deadline
         // rather than restarting it.
         if (timeoutTask == null) {
-            final long instantAppTimeout = state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMinMillis();
+            final long minTimeout = state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMinMillis();
             // Clamps the larger of the two timeouts to the init cap. For example, timeoutMillis
-            // 5000, instantAppTimeout 10000 and cap 30000 give 10000, while timeoutMillis 60000
+            // 5000, minTimeout 10000 and cap 30000 give 10000, while timeoutMillis 60000
             // gives 30000.
             final long timeout = Math.min(
                     state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMaxMillis(),
-                    Math.max(instantAppTimeout, timeoutMillis)
+                    Math.max(minTimeout, timeoutMillis)
             );
 
             LogFactory.logDebug(

@@ -13,7 +13,7 @@ import core.profile.ProfileException;
 import core.storage.PreferencesProfileStore;
 import core.storage.ProfileStore;
 import app.task.cancel.CancelHolder;
-import app.task.cancel.Canceller;
+import app.task.cancel.JobWork;
 import app.task.job.CompletionListener;
 import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
@@ -22,25 +22,25 @@ import app.task.dispatch.JobRegistry;
 
 /**
  * Holds the persisted profile sections and queues. loadProfile schedules one IO job with this
- * instance, and cancel builds everything before opening loadLatch, so the getters block until
+ * instance, and doWork builds everything before opening loadLatch, so the getters block until
  * then.
  */
 final public class ProfileManager
-        implements Canceller, CompletionListener
+        implements JobWork, CompletionListener
 {
     public final JobRegistry taskScheduler;
     public final Context context;
     public final long initialTimeout;
 
     /**
-     * stateLock serialises initialize calls made through cancel; profileLock guards loadStarted
+     * stateLock serialises initialize calls made through doWork; profileLock guards loadStarted
      * and profile.
      */
     public final Object stateLock = new Object();
     public final Object profileLock = new Object();
 
     /**
-     * Counted down once, in cancel; a count of zero means loading has finished.
+     * Counted down once, in doWork; a count of zero means loading has finished.
      */
     public final CountDownLatch loadLatch = new CountDownLatch(1);
     /**
@@ -86,7 +86,7 @@ final public class ProfileManager
 
     // Loads the persisted profile, then releases callers waiting in awaitLoad.
     @Override
-    public final void cancel()
+    public final void doWork()
     {
         // initialize must finish before the count-down so released waiters find every field
         // assigned. If it throws, the latch stays closed and waiters time out.

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import c.c.b.d.k.g.v1;
 import app.task.cancel.CancelHolder;
-import app.task.cancel.Canceller;
+import app.task.cancel.JobWork;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.JobRegistry;
 import app.task.dispatch.SafeRunnable;
@@ -27,7 +27,7 @@ import java.util.List;
  * switch to background is either immediate (UI hidden) or goes through a job armed when the
  * current activity stops.
  */
-public final class ForegroundDetector implements LifecycleHook, Application.ActivityLifecycleCallbacks, ComponentCallbacks2, Canceller {
+public final class ForegroundDetector implements LifecycleHook, Application.ActivityLifecycleCallbacks, ComponentCallbacks2, JobWork {
 
     public final Context context;
     public final JobRegistry dispatcher;
@@ -49,12 +49,12 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         this.context = context;
         this.dispatcher = dispatcher;
         // The job runs under the worker thread policy and is built with this detector as its
-        // Canceller.
+        // JobWork.
         backgroundJob = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new CancelHolder<>(this));
 
         // Callbacks are only hooked up for an Application context. Otherwise registered stays
         // false, unregister() does nothing, and the state only changes through onTrimMemory or
-        // cancel().
+        // doWork().
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(this);
             context.registerComponentCallbacks(this);
@@ -265,10 +265,10 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
     public synchronized void onLowMemory() {
     }
 
-    // Canceller
+    // JobWork
 
     @Override
-    public synchronized void cancel() {
+    public synchronized void doWork() {
         // The foreground check makes repeated calls notify only once.
         if (foreground) {
             foreground = false;

@@ -29,7 +29,7 @@ import app.payload.PayloadType;
 import app.task.base.BaseTask;
 import app.task.base.TaskConfig;
 import app.task.cancel.CancelHolder;
-import app.task.cancel.Canceller;
+import app.task.cancel.JobWork;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.SafeRunnable;
 import app.task.job.JobHandle;
@@ -66,7 +66,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
     public final long startTimeMillis = System.currentTimeMillis();
     @Nullable public JobHandle timeoutTask = null;
     /**
-     * Set only by the timeout canceller. Once true, complete() and onInstallAttribution ignore
+     * Set only by the timeout job's work. Once true, complete() and onInstallAttribution ignore
      * later results, and a late network response is discarded.
      */
     public transient boolean timedOut = false;
@@ -178,9 +178,9 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                             TimeFormat.formatSeconds(timeout) + " seconds"
             );
 
-            timeoutTask = params.jobRegistry.createJob(ThreadPolicy.IO, new CancelHolder<>(new Canceller() {
+            timeoutTask = params.jobRegistry.createJob(ThreadPolicy.IO, new CancelHolder<>(new JobWork() {
                 @Override
-                public void cancel() {
+                public void doWork() {
                     tagged.writer.log(2, tagged.sdkName, tagged.className, "Deeplink process timed out, aborting");
                     // complete() runs before timedOut is set. With the flag set first, complete()
                     // would return early and the listener would never hear of the timeout.

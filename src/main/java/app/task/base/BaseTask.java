@@ -1,7 +1,7 @@
 package app.task.base;
 
 import app.task.cancel.CancelHolder;
-import app.task.cancel.Canceller;
+import app.task.cancel.JobWork;
 import app.task.dispatch.JobRegistry;
 import app.task.job.JobHandle;
 import app.task.job.ThreadPolicy;
@@ -27,9 +27,9 @@ public abstract class BaseTask {
         this.jobRegistry = jobRegistry;
         this.networkTimeout = config.networkTimeout;
         this.notifyOnFinish = config.notifyOnFinish;
-        this.job = ((JobCreator) jobRegistry).createJob(policy, new CancelHolder<>(new Canceller() {
+        this.job = ((JobCreator) jobRegistry).createJob(policy, new CancelHolder<>(new JobWork() {
             @Override
-            public void cancel() {
+            public void doWork() {
                 processDeeplink();
             }
         }));

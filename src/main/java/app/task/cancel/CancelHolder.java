@@ -1,17 +1,17 @@
 package app.task.cancel;
 
 /**
- * Holder for a [Canceller].
+ * Holder for a [JobWork].
  *
- * @property canceller    Canceller.
+ * @property canceller    JobWork.
  */
 public final class CancelHolder<Argument, Result> {
     /**
      * Job locks on this holder. The canceller may be null, in which case WorkTask skips it.
      */
-    public final Canceller canceller;
+    public final JobWork canceller;
 
-    public CancelHolder(Canceller canceller) {
+    public CancelHolder(JobWork canceller) {
         this.canceller = canceller;
     }
 }

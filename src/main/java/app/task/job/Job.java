@@ -3,7 +3,7 @@ package app.task.job;
 import android.os.Handler;
 
 import app.task.cancel.CancelException;
-import app.task.cancel.Canceller;
+import app.task.cancel.JobWork;
 import app.task.cancel.CancelHolder;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.SafeRunnable;
@@ -165,8 +165,8 @@ public final class Job
                     throw (CancelException) null;
                 }
                 synchronized (cancelLock) {
-                    Canceller c = canceller.canceller;
-                    if (c != null) c.cancel();
+                    JobWork c = canceller.canceller;
+                    if (c != null) c.doWork();
                     // If the job was cancelled while working, it gets no completion and the
                     // listener is not called.
                     if (!isStarted()) return;

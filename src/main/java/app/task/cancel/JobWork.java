@@ -3,9 +3,9 @@ package app.task.cancel;
 /**
  * Work that a started job runs.
  */
-public interface Canceller {
+public interface JobWork {
     /**
      * Called by a started job. If this throws, the job does not succeed.
      */
-    void cancel();
+    void doWork();
 }

@@ -684,9 +684,9 @@ public abstract class BaseGameScreen extends BaseRoom {
         int viewH = this.collisions.height;
         int currentScene = state;
         int nextState;
-        // Flow: 0 lays out the HUD → 1 waits for the timer → 2 shows info and calls pause after 6
-        // s → 3 resets holds when the timer is done → 4 fails 2 s after the exit hold. State 6
-        // moves to 7 two seconds after the floor hold.
+        // Flow: 0 lays out the HUD → 1 waits for the timer → 2 shows info and calls startIntro
+        // after 6 s → 3 resets holds when the timer is done → 4 fails 2 s after the exit hold.
+        // State 6 moves to 7 two seconds after the floor hold.
         switch (currentScene) {
             case 0:
                 int totalWidth = timeIcon.getWidth() + msScoreIcon.getWidth() + pauseButton.getWidth()
@@ -737,7 +737,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 break;
             case 2:
                 if (countdownDone && pauseStartTime != 0 && System.currentTimeMillis() - pauseStartTime > 6000L) {
-                    pause();
+                    startIntro();
                 }
                 break;
             case 6:
@@ -1065,7 +1065,7 @@ public abstract class BaseGameScreen extends BaseRoom {
      * Closes the info menu and enters state 3. pausedFlag makes onPostRender draw the start label
      * from now on.
      */
-    public void pause() {
+    public void startIntro() {
         if (SceneManager.settings.soundOn) {
             launchSound.play();
         }

@@ -11,8 +11,8 @@ public final class ScreenRefreshAction implements MessageWindow.ChangeListener {
 
     @Override
     public final void onChange(int value) {
-        // The change value is ignored; any change pauses.
+        // The change value is ignored; any change starts the intro.
         BaseGameScreen game = this.screen;
-        game.pause();
+        game.startIntro();
     }
 }

@@ -511,7 +511,7 @@ public class Zone1Screen extends BaseGameScreen {
                 break;
             case 7:
                 if (stageTimer.finished) {
-                    this.pause();
+                    this.startIntro();
                     this.startLabel = this.createText("LETs GO!!!");
                     this.floorPassLabel = this.createText("FLOOR PASS!!!");
                     long stageTimeDiff = this.stageStartTime - this.levelDuration + nowTime;

@@ -92,7 +92,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public final AtomicReference<Long> highestLevel = new AtomicReference<>(2L);
     public boolean stageFailed = false;
     public boolean stageComplete = false;
-    public boolean pausedFlag = false;
+    public boolean introRunning = false;
     public boolean countdownFrozen = false;
     public boolean helpShown = false;
     public boolean countdownDone;
@@ -263,7 +263,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         this.helpOverlay = overlay;
         this.helpShown = false;
         this.stageComplete = false;
-        this.pausedFlag = false;
+        this.introRunning = false;
         this.countdownFrozen = false;
         pauseIcon = ImageLoader.load(this.context, 1.0F, R.raw.pause_btn);
         helpButton = ImageLoader.load(this.context, 1.0F, R.raw.help_btn);
@@ -622,7 +622,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 floorPassLabel.looping = true;
             }
         }
-        if (pausedFlag) {
+        if (introRunning) {
             painter.drawBitmapDefault(background, 0, 0, 0);
             exitZoneHit = startLabel.draw(context, painter,
                     screenCenter[0],screenCenter[1],24);
@@ -1062,7 +1062,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     }
 
     /**
-     * Closes the info menu and enters state 3. pausedFlag makes onPostRender draw the start label
+     * Closes the info menu and enters state 3. introRunning makes onPostRender draw the start label
      * from now on.
      */
     public void startIntro() {
@@ -1071,7 +1071,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         }
         infoMenu.startClose();
         setState(3);
-        pausedFlag = true;
+        introRunning = true;
     }
 
     public void exitLevel(boolean bonus) {

@@ -12,7 +12,7 @@ public final class IdleCheckTask implements Runnable {
         BaseGameScreen game = this.screen;
         // Unlike ReadyCheckTask, this also skips while help is shown, so the pause menu never
         // opens over the help.
-        if (!(game.pausedFlag || game.stageComplete
+        if (!(game.introRunning || game.stageComplete
                 || game.stageFailed || game.countdownFrozen || game.helpShown)) {
             game.pauseMenu.show();
             game.freezeCountdown();

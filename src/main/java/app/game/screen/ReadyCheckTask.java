@@ -11,7 +11,7 @@ public final class ReadyCheckTask implements Runnable {
     public final void run() {
         BaseGameScreen game = this.screen;
         // Runs only when no pause, ready, bonus or countdown state is set.
-        if (!(game.pausedFlag || game.stageComplete || game.stageFailed || game.countdownFrozen)) {
+        if (!(game.introRunning || game.stageComplete || game.stageFailed || game.countdownFrozen)) {
             game.freezeCountdown();
             game.helpShown = true;
         }

@@ -12,7 +12,7 @@ public final class TimerResumeTask implements Runnable {
     @Override
     public final void run() {
         BaseGameScreen game = this.screen;
-        if (!(game.pausedFlag || game.stageComplete || game.stageFailed)) {
+        if (!(game.introRunning || game.stageComplete || game.stageFailed)) {
             // Resumes only when both the countdown and help flags are set. The deadline restarts
             // from remainingMs, and the sound plays only with music on.
             if (game.countdownFrozen

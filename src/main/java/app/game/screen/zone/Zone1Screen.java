@@ -494,7 +494,7 @@ public class Zone1Screen extends BaseGameScreen {
 
         // Reset flags
         this.stageComplete = false;
-        this.pausedFlag = false;
+        this.introRunning = false;
         this.helpShown = false;
         this.countdownFrozen = false;
 
@@ -952,7 +952,7 @@ public class Zone1Screen extends BaseGameScreen {
         setState(5);
         playMusic();
         countdownFrozen = false;
-        pausedFlag = false;
+        introRunning = false;
         // The swipe hint may appear once this delay has passed
         swipeDeadline = System.currentTimeMillis() + this.getSwipeDelayMs();
     }

@@ -75,7 +75,7 @@ public class Zone1ScreenTest {
         waitFor("INFO", () -> game.scene() == id && z.state == 2 && z.infoMenu.shown);
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);
-        assertTrue("LETs GO", (z.state == 3 || z.state == 4) && z.pausedFlag);
+        assertTrue("LETs GO", (z.state == 3 || z.state == 4) && z.introRunning);
         game.waitMs(600);
         game.tap(390, 120);
         assertEquals(5, z.state);
@@ -136,7 +136,7 @@ public class Zone1ScreenTest {
         assertFalse("score shown", Arrays.equals(score, hud(z, z.leftSlotPos, z.msScoreIcon)));
         assertFalse("stars shown", Arrays.equals(stars, hud(z, z.rightSlotPos, z.pauseButton)));
         waitFor("FLOOR PASS", () -> z.state == 6);
-        waitFor("floor 2", () -> z.startLevel == 2 && z.pausedFlag);
+        waitFor("floor 2", () -> z.startLevel == 2 && z.introRunning);
         assertEquals(4, z.getRemainingLevels());
         assertFalse("floors shown", Arrays.equals(floors, hud(z, z.secondSlotPos, z.floorTile)));
         assertTrue("the same stars box for the same count", Arrays.equals(stars, hud(z, z.rightSlotPos, z.pauseButton)));
@@ -266,7 +266,7 @@ public class Zone1ScreenTest {
             loadFirstFloor(z);
             pushLane3(z);
             final int next = floor;
-            waitFor("floor " + next, () -> z.startLevel == next && z.pausedFlag);
+            waitFor("floor " + next, () -> z.startLevel == next && z.introRunning);
             game.waitMs(600);
             game.tap(390, 120);
         }

@@ -685,7 +685,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         int currentScene = state;
         int nextState;
         // Flow: 0 lays out the HUD → 1 waits for the timer → 2 shows info and calls startIntro
-        // after 6 s → 3 resets holds when the timer is done → 4 fails 2 s after the exit hold.
+        // after 6 s → 3 resets holds when the timer is done → 4 plays 2 s after the exit hold.
         // State 6 moves to 7 two seconds after the floor hold.
         switch (currentScene) {
             case 0:
@@ -752,7 +752,7 @@ public abstract class BaseGameScreen extends BaseRoom {
             case 4:
                 if (exitZoneHit && exitHoldStart != 0 && System.currentTimeMillis() - exitHoldStart > 2000L) {
                     exitHoldStart = 0L;
-                    onFail();
+                    startPlay();
                 }
                 break;
             case 3:
@@ -817,17 +817,17 @@ public abstract class BaseGameScreen extends BaseRoom {
                             return;
                         }
                         break;
-                    // In state 3 any touch clears both hold timers before failing, so a stale hold
+                    // In state 3 any touch clears both hold timers before playing, so a stale hold
                     // cannot fire later.
                     case 3:
                         exitHoldStart = 0L;
                         floorHoldStart = 0L;
                         floorHit = false;
                         exitZoneHit = false;
-                        onFail();
+                        startPlay();
                         break;
                     case 4:
-                        onFail();
+                        startPlay();
                         break;
                     case 5:
                         // Open menus take the touch before any button, checked in the order
@@ -1012,7 +1012,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         }
     }
 
-    public abstract void onFail();
+    public abstract void startPlay();
 
     public int[] drawNumber(TextPainter painter, int number, int minDigits, int fontId, int textSize, int x, int y, int align) {
         painter.setColor(painter.paint.getAlpha(), 153, 51, 0);

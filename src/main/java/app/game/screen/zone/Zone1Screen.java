@@ -719,7 +719,7 @@ public class Zone1Screen extends BaseGameScreen {
                     endStage();
                 }
 
-                // The first hint shows once swipeDelay has passed after onFail. After that, more
+                // The first hint shows once swipeDelay has passed after startPlay. After that, more
                 // than 5 swipe attempts re-show it, and showSwipeTutorial resets the counter to 0.
                 // Neither path runs while one is already on screen.
                 if (!this.swipeShown && this.swipeDeadline - System.currentTimeMillis() < 0 && !isTutorialShowing()) {
@@ -944,9 +944,9 @@ public class Zone1Screen extends BaseGameScreen {
     }
 
     @Override
-    public void onFail() {
+    public void startPlay() {
         long time = this.stageStartTime;
-        // A failed attempt restarts the floor with its full limit and returns to play state 5.
+        // The floor starts with its full limit in play state 5.
         deadline = System.currentTimeMillis() + time;
         levelDuration = 0L;
         setState(5);

@@ -184,7 +184,7 @@ public class Zone1Screen extends BaseGameScreen {
         queueEntity(tutorial);
     }
 
-    public final void restartStage() {
+    public final void passFloor() {
         this.setState(6);
 
         // levelDuration freezes the remaining time. drawBoard shows it while it is non-zero
@@ -670,14 +670,14 @@ public class Zone1Screen extends BaseGameScreen {
                 // reaches zero. endStage sets stageFailed, which turns that second check off.
                 if (gridEmpty && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
-                        this.restartStage();
+                        this.passFloor();
                     } else {
                         this.finishStage();
                     }
                 }
                 if (this.board.offsetX <= 0 && !stageFailed && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
-                        this.restartStage();
+                        this.passFloor();
                     } else {
                         this.finishStage();
                     }

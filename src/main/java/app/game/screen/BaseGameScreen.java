@@ -68,7 +68,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public Sound gameOverSound;
     public MessageWindow infoMenu;
     public MessageWindow completeMenu, pauseMenu;
-    public MessageWindow stageFiledMenu;
+    public MessageWindow stageFailedMenu;
 
     public final int[] leftSlotPos, centerSlotPos, rightSlotPos, secondSlotPos, topSlotPos, helpSlotPos;
     public final int[] screenCenter;
@@ -320,11 +320,11 @@ public abstract class BaseGameScreen extends BaseRoom {
         BitmapSprite btn1 = ImageLoader.load(this.context, R.raw.add_time1);
         BitmapSprite btn2 = ImageLoader.load(this.context, R.raw.add_time2);
         BitmapSprite btn3 = ImageLoader.load(this.context, R.raw.add_time3);
-        this.stageFiledMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
-        MessageWindow.ImageButton timeBtn = new MessageWindow.ImageButton(this.stageFiledMenu, this.soundLoader, btn1, 155.0F * si, 100.0F);
+        this.stageFailedMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
+        MessageWindow.ImageButton timeBtn = new MessageWindow.ImageButton(this.stageFailedMenu, this.soundLoader, btn1, 155.0F * si, 100.0F);
         timeBtn.alignFlags = 8;
-        this.stageFiledMenu.layoutListener = new LayoutHandler(this, hasAddBonus);
-        this.stageFiledMenu.confirmListener = new TimedRetryAction(this, rewardPending, timeBtn, btn3, btn1);
+        this.stageFailedMenu.layoutListener = new LayoutHandler(this, hasAddBonus);
+        this.stageFailedMenu.confirmListener = new TimedRetryAction(this, rewardPending, timeBtn, btn3, btn1);
         MessageWindow.LabelText failedTitle = new MessageWindow.LabelText(textFont, "STAGE FILED", 150.0F * si, 32.0F);
         failedTitle.fitWidth = topY;
         failedTitle.fillColor = -1;
@@ -335,7 +335,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         failedContinue.fillColor = -1;
         failedContinue.outlineColor = shadowColour;
         failedContinue.alignFlags = 8;
-        this.stageFiledMenu.addElements(new MessageWindow.Element[]{failedTitle, failedContinue});
+        this.stageFailedMenu.addElements(new MessageWindow.Element[]{failedTitle, failedContinue});
         if (hasAddBonus) {
             timeBtn.listener = new BusyGuardAction(this, rewardPending, timeBtn, btn2);
             MessageWindow.LabelText outOfTime = new MessageWindow.LabelText(textFont, "OUT OF TIME", 155.0F * si, 187.0F);
@@ -344,7 +344,7 @@ public abstract class BaseGameScreen extends BaseRoom {
             outOfTime.outlineColor = Color.WHITE;
             outOfTime.alignFlags = 8;
             elements = new MessageWindow.Element[]{timeBtn, outOfTime};
-            this.stageFiledMenu.addElements(elements);
+            this.stageFailedMenu.addElements(elements);
         } else {
             MessageWindow.LabelText outOfTime = new MessageWindow.LabelText(textFont, "OUT OF TIME", 155.0F * si, 152.0F);
             outOfTime.fitWidth = bottomY;
@@ -352,7 +352,7 @@ public abstract class BaseGameScreen extends BaseRoom {
             outOfTime.outlineColor = Color.WHITE;
             outOfTime.alignFlags = 8;
             elements = new MessageWindow.Element[]{outOfTime};
-            this.stageFiledMenu.addElements(elements);
+            this.stageFailedMenu.addElements(elements);
         }
 
         this.pauseMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
@@ -667,9 +667,9 @@ public abstract class BaseGameScreen extends BaseRoom {
             painter.drawBitmapDefault(background, 0, 0, 0);
             completeMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
         }
-        if (stageFiledMenu.shown) {
+        if (stageFailedMenu.shown) {
             painter.drawBitmapDefault(background, 0, 0, 0);
-            stageFiledMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
+            stageFailedMenu.draw(painter, this.collisions.width / 2, this.collisions.height / 2);
         }
         if (pauseMenu.shown) {
             painter.drawBitmapDefault(background, 0, 0, 0);
@@ -837,8 +837,8 @@ public abstract class BaseGameScreen extends BaseRoom {
                             if (!completeMenu.onTouch(touchInfo.toArray())) return;
                             this.touchState = null;
                             return;
-                        } else if (stageFiledMenu.shown) {
-                            if (!stageFiledMenu.onTouch(touchInfo.toArray())) return;
+                        } else if (stageFailedMenu.shown) {
+                            if (!stageFailedMenu.onTouch(touchInfo.toArray())) return;
                             this.touchState = null;
                             return;
                         } else if (pauseMenu.shown) {

@@ -30,6 +30,6 @@ public final class FlaggedCallbackTask implements Runnable {
         // changes, and the failed-stage menu loses focus.
         flag.set(true);
         target.setImage(image);
-        game.stageFiledMenu.setFocus(null);
+        game.stageFailedMenu.setFocus(null);
     }
 }

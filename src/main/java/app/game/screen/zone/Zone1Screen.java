@@ -237,7 +237,7 @@ public class Zone1Screen extends BaseGameScreen {
 
     public void endStage() {
         this.music.stop();
-        this.stageFiledMenu.show();
+        this.stageFailedMenu.show();
         if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
             this.levelDuration = 0L;
         }
@@ -250,7 +250,7 @@ public class Zone1Screen extends BaseGameScreen {
 
         this.countdownFrozen = true;
 
-        this.stageFiledMenu.setFocus(null);
+        this.stageFailedMenu.setFocus(null);
     }
 
     @Override

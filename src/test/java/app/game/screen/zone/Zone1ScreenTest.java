@@ -178,14 +178,14 @@ public class Zone1ScreenTest {
         Zone1Screen z = enter(0);
         for (int bonus = 1; bonus <= 2; bonus++) {
             z.deadline = System.currentTimeMillis();
-            waitFor("OUT OF TIME", () -> z.stageFiledMenu.shown);
+            waitFor("OUT OF TIME", () -> z.stageFailedMenu.shown);
             assertTrue(z.countdownFrozen);
             waitFor("the rewarded ad", ads::hasRewardedAd);
             game.waitMs(600);
             game.tap(383, 185);
             game.waitMs(600);
             game.tap(FOOT_X, FOOT_Y);
-            waitFor("play again", () -> !z.stageFiledMenu.shown && !z.countdownFrozen);
+            waitFor("play again", () -> !z.stageFailedMenu.shown && !z.countdownFrozen);
             assertEquals(bonus, z.bonusCounter);
             long left = z.deadline - System.currentTimeMillis();
             assertTrue("left " + left, left > 28000 && left <= 30000);
@@ -198,7 +198,7 @@ public class Zone1ScreenTest {
             z.board.getFirstColumn().grid[i][6] = any;
             z.board.getFirstColumn().grid[i][5] = any;
         }
-        waitFor("STAGE FILED", () -> z.stageFiledMenu.shown);
+        waitFor("STAGE FILED", () -> z.stageFailedMenu.shown);
         long frozen = z.levelDuration;
         game.waitMs(600);
         assertEquals("the clock stops once", frozen, z.levelDuration);

@@ -12,7 +12,7 @@ import core.profile.Profile;
 import core.profile.ProfileException;
 import core.storage.PreferencesProfileStore;
 import core.storage.ProfileStore;
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.cancel.JobWork;
 import app.task.job.CompletionListener;
 import app.task.job.JobHandle;
@@ -114,7 +114,7 @@ final public class ProfileManager
             this.profile = profile;
         }
 
-        ((JobCreator) taskScheduler).createJobWithListener(ThreadPolicy.IO, new CancelHolder<>(this), this)
+        ((JobCreator) taskScheduler).createJobWithListener(ThreadPolicy.IO, new WorkHolder<>(this), this)
                 .schedule(0);
     }
 

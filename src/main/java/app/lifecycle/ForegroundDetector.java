@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import c.c.b.d.k.g.v1;
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.cancel.JobWork;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.JobRegistry;
@@ -50,7 +50,7 @@ public final class ForegroundDetector implements LifecycleHook, Application.Acti
         this.dispatcher = dispatcher;
         // The job runs under the worker thread policy and is built with this detector as its
         // JobWork.
-        backgroundJob = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new CancelHolder<>(this));
+        backgroundJob = ((JobManager) dispatcher).createJob(ThreadPolicy.Worker, new WorkHolder<>(this));
 
         // Callbacks are only hooked up for an Application context. Otherwise registered stays
         // false, unregister() does nothing, and the state only changes through onTrimMemory or

@@ -28,7 +28,7 @@ import app.payload.EventPayload;
 import app.payload.PayloadType;
 import app.task.base.BaseTask;
 import app.task.base.TaskConfig;
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.cancel.JobWork;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.SafeRunnable;
@@ -178,7 +178,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                             TimeFormat.formatSeconds(timeout) + " seconds"
             );
 
-            timeoutTask = params.jobRegistry.createJob(ThreadPolicy.IO, new CancelHolder<>(new JobWork() {
+            timeoutTask = params.jobRegistry.createJob(ThreadPolicy.IO, new WorkHolder<>(new JobWork() {
                 @Override
                 public void doWork() {
                     tagged.writer.log(2, tagged.sdkName, tagged.className, "Deeplink process timed out, aborting");

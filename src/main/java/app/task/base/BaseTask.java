@@ -1,6 +1,6 @@
 package app.task.base;
 
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.cancel.JobWork;
 import app.task.dispatch.JobRegistry;
 import app.task.job.JobHandle;
@@ -27,7 +27,7 @@ public abstract class BaseTask {
         this.jobRegistry = jobRegistry;
         this.networkTimeout = config.networkTimeout;
         this.notifyOnFinish = config.notifyOnFinish;
-        this.job = ((JobCreator) jobRegistry).createJob(policy, new CancelHolder<>(new JobWork() {
+        this.job = ((JobCreator) jobRegistry).createJob(policy, new WorkHolder<>(new JobWork() {
             @Override
             public void doWork() {
                 processDeeplink();

@@ -1,7 +1,7 @@
 package app.task.dispatch;
 
 import c.c.b.d.k.g.v1;
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.job.CompletionListener;
 import app.task.job.Job;
 import app.task.job.JobHandle;
@@ -64,13 +64,13 @@ public final class JobManager implements JobCreator, Scheduler {
 
 
     @Contract(pure = true)
-    public JobHandle createJob(ThreadPolicy policy, CancelHolder<?, ?> canceller) {
+    public JobHandle createJob(ThreadPolicy policy, WorkHolder<?, ?> canceller) {
         return new Job(hub.callbackHandler, hub.uiHandler, hub.newExecutor(),
                 policy, this, canceller, null);
     }
 
     @Contract(pure = true)
-    public JobHandle createJobWithListener(ThreadPolicy policy, CancelHolder<?, ?> canceller, CompletionListener listener) {
+    public JobHandle createJobWithListener(ThreadPolicy policy, WorkHolder<?, ?> canceller, CompletionListener listener) {
         return new Job(hub.callbackHandler, hub.uiHandler, hub.newExecutor(),
                 policy, this, canceller, listener);
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.task.cancel.CancelException;
 import app.task.cancel.JobWork;
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.dispatch.JobManager;
 import app.task.dispatch.SafeRunnable;
 
@@ -27,7 +27,7 @@ public final class Job
     public final ExecutorService executor;
     public final ThreadPolicy policy;
     public final Scheduler scheduler;
-    public final CancelHolder<?, ?> canceller;
+    public final WorkHolder<?, ?> canceller;
     public final CompletionListener listener;
 
     /**
@@ -54,7 +54,7 @@ public final class Job
     public final Runnable completeRunnable;
 
     public Job(Handler callbackHandler, Handler uiHandler, ExecutorService executor, ThreadPolicy policy,
-               Scheduler scheduler, CancelHolder<?, ?> canceller, CompletionListener listener) {
+               Scheduler scheduler, WorkHolder<?, ?> canceller, CompletionListener listener) {
         this.callbackHandler = callbackHandler;
         this.uiHandler = uiHandler;
         this.executor = executor;

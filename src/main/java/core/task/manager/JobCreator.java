@@ -1,6 +1,6 @@
 package core.task.manager;
 
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.dispatch.JobRegistry;
 import app.task.job.CompletionListener;
 import app.task.job.JobHandle;
@@ -11,7 +11,7 @@ import app.task.job.ThreadPolicy;
  */
 public interface JobCreator extends JobRegistry {
 
-    JobHandle createJob(ThreadPolicy policy, CancelHolder<?, ?> canceller);
+    JobHandle createJob(ThreadPolicy policy, WorkHolder<?, ?> canceller);
 
-    JobHandle createJobWithListener(ThreadPolicy policy, CancelHolder<?, ?> canceller, CompletionListener listener);
+    JobHandle createJobWithListener(ThreadPolicy policy, WorkHolder<?, ?> canceller, CompletionListener listener);
 }

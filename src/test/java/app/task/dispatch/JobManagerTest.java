@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import app.task.cancel.CancelHolder;
+import app.task.cancel.WorkHolder;
 import app.task.job.Job;
 import app.task.job.JobHandle;
 import app.task.job.JobState;
@@ -30,7 +30,7 @@ public class JobManagerTest {
     final AtomicInteger runs = new AtomicInteger();
 
     JobHandle job(ThreadPolicy policy, final CountDownLatch done, final AtomicBoolean result) {
-        return manager.createJobWithListener(policy, new CancelHolder<>(runs::incrementAndGet),
+        return manager.createJobWithListener(policy, new WorkHolder<>(runs::incrementAndGet),
                 (succeeded, job) -> {
                     result.set(succeeded);
                     done.countDown();

@@ -5,13 +5,13 @@ package app.task.cancel;
  *
  * @property canceller    JobWork.
  */
-public final class CancelHolder<Argument, Result> {
+public final class WorkHolder<Argument, Result> {
     /**
      * Job locks on this holder. The canceller may be null, in which case WorkTask skips it.
      */
     public final JobWork canceller;
 
-    public CancelHolder(JobWork canceller) {
+    public WorkHolder(JobWork canceller) {
         this.canceller = canceller;
     }
 }

@@ -3,15 +3,15 @@ package app.task.cancel;
 /**
  * Holder for a [JobWork].
  *
- * @property canceller    JobWork.
+ * @property work    JobWork.
  */
 public final class WorkHolder<Argument, Result> {
     /**
-     * Job locks on this holder. The canceller may be null, in which case WorkTask skips it.
+     * Job locks on this holder. The work may be null, in which case WorkTask skips it.
      */
-    public final JobWork canceller;
+    public final JobWork work;
 
-    public WorkHolder(JobWork canceller) {
-        this.canceller = canceller;
+    public WorkHolder(JobWork work) {
+        this.work = work;
     }
 }

@@ -165,7 +165,7 @@ public final class Job
                     throw (CancelException) null;
                 }
                 synchronized (cancelLock) {
-                    JobWork c = canceller.canceller;
+                    JobWork c = canceller.work;
                     if (c != null) c.doWork();
                     // If the job was cancelled while working, it gets no completion and the
                     // listener is not called.

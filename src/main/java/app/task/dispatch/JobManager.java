@@ -64,15 +64,15 @@ public final class JobManager implements JobCreator, Scheduler {
 
 
     @Contract(pure = true)
-    public JobHandle createJob(ThreadPolicy policy, WorkHolder<?, ?> canceller) {
+    public JobHandle createJob(ThreadPolicy policy, WorkHolder<?, ?> workHolder) {
         return new Job(hub.callbackHandler, hub.uiHandler, hub.newExecutor(),
-                policy, this, canceller, null);
+                policy, this, workHolder, null);
     }
 
     @Contract(pure = true)
-    public JobHandle createJobWithListener(ThreadPolicy policy, WorkHolder<?, ?> canceller, CompletionListener listener) {
+    public JobHandle createJobWithListener(ThreadPolicy policy, WorkHolder<?, ?> workHolder, CompletionListener listener) {
         return new Job(hub.callbackHandler, hub.uiHandler, hub.newExecutor(),
-                policy, this, canceller, listener);
+                policy, this, workHolder, listener);
     }
 
     /**

@@ -27,7 +27,7 @@ public final class Job
     public final ExecutorService executor;
     public final ThreadPolicy policy;
     public final Scheduler scheduler;
-    public final WorkHolder<?, ?> canceller;
+    public final WorkHolder<?, ?> workHolder;
     public final CompletionListener listener;
 
     /**
@@ -54,13 +54,13 @@ public final class Job
     public final Runnable completeRunnable;
 
     public Job(Handler callbackHandler, Handler uiHandler, ExecutorService executor, ThreadPolicy policy,
-               Scheduler scheduler, WorkHolder<?, ?> canceller, CompletionListener listener) {
+               Scheduler scheduler, WorkHolder<?, ?> workHolder, CompletionListener listener) {
         this.callbackHandler = callbackHandler;
         this.uiHandler = uiHandler;
         this.executor = executor;
         this.policy = policy;
         this.scheduler = scheduler;
-        this.canceller = canceller;
+        this.workHolder = workHolder;
         this.listener = listener;
         // The scheduler must be a JobManager. Wrapping sends any throwable to dispatchError
         // instead of letting it escape to the thread.
@@ -81,7 +81,7 @@ public final class Job
     public void schedule(long delay){
         synchronized (lock){
             if (isPending() || isCompleted()){
-                synchronized (canceller){
+                synchronized (workHolder){
                 }
 
                 // A zero or negative delay queues at once. This posts a fresh runnable, so cancel
@@ -132,7 +132,7 @@ public final class Job
         synchronized (lock){
             state = JobState.Pending;
             succeeded = false;
-            synchronized (canceller){
+            synchronized (workHolder){
 
             }
 
@@ -140,7 +140,7 @@ public final class Job
             callbackHandler.removeCallbacks(completeRunnable);
             uiHandler.removeCallbacks(workRunnable);
             if(future != null) {
-                // Running work is not interrupted; WorkTask rechecks isStarted after the canceller
+                // Running work is not interrupted; WorkTask rechecks isStarted after the work
                 // returns.
                 future.cancel(false);
                 future = null;
@@ -165,8 +165,8 @@ public final class Job
                     throw (CancelException) null;
                 }
                 synchronized (cancelLock) {
-                    JobWork c = canceller.work;
-                    if (c != null) c.doWork();
+                    JobWork work = workHolder.work;
+                    if (work != null) work.doWork();
                     // If the job was cancelled while working, it gets no completion and the
                     // listener is not called.
                     if (!isStarted()) return;

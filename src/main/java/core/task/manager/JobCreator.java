@@ -11,7 +11,7 @@ import app.task.job.ThreadPolicy;
  */
 public interface JobCreator extends JobRegistry {
 
-    JobHandle createJob(ThreadPolicy policy, WorkHolder<?, ?> canceller);
+    JobHandle createJob(ThreadPolicy policy, WorkHolder<?, ?> workHolder);
 
-    JobHandle createJobWithListener(ThreadPolicy policy, WorkHolder<?, ?> canceller, CompletionListener listener);
+    JobHandle createJobWithListener(ThreadPolicy policy, WorkHolder<?, ?> workHolder, CompletionListener listener);
 }

@@ -39,7 +39,7 @@ public final class Job
     /**
      * Held while the work runs, so two runs of this job never overlap.
      */
-    public final Object cancelLock = new Object();
+    public final Object workLock = new Object();
     public Future<?> future = null;
 
     public final Runnable workRunnable;
@@ -164,7 +164,7 @@ public final class Job
                 if (false) {
                     throw (CancelException) null;
                 }
-                synchronized (cancelLock) {
+                synchronized (workLock) {
                     JobWork work = workHolder.work;
                     if (work != null) work.doWork();
                     // If the job was cancelled while working, it gets no completion and the

@@ -148,36 +148,36 @@ public final class JsonArrayWrapper
     // Put methods
     ///////////////////////////////////////////////////////////////////////////
     
-    public synchronized boolean addFloat(float value, boolean unique) {
+    public synchronized boolean addFloat(float value, boolean allowDuplicates) {
         // These add methods hold the lock for the whole add, including the put in addValue.
-        // Passing false for unique turns the duplicate check on; true always appends.
-        return addValue(value, unique);
+        // Passing false for allowDuplicates turns the duplicate check on; true always appends.
+        return addValue(value, allowDuplicates);
     }
     
-    public synchronized boolean addDouble(double value, boolean unique) {
-        return addValue(value, unique);
+    public synchronized boolean addDouble(double value, boolean allowDuplicates) {
+        return addValue(value, allowDuplicates);
     }
     
-    public synchronized boolean addString(String text, boolean unique) {
-        return addValue(text, unique);
+    public synchronized boolean addString(String text, boolean allowDuplicates) {
+        return addValue(text, allowDuplicates);
     }
     
-    public synchronized boolean addObject(JsonObjectApi obj, boolean unique) {
-        return addValue(obj, unique);
+    public synchronized boolean addObject(JsonObjectApi obj, boolean allowDuplicates) {
+        return addValue(obj, allowDuplicates);
     }
     
     /**
      * Provide the basic functionality of adding value (as object)
      *
      * @param object the object to be added to json array
-     * @param unique if false, the value is not added when an equal value is already in the array
+     * @param allowDuplicates if false, the value is not added when an equal value is already in the array
      * @return <i>true</i> if value succesfully added to json array <i>false</i> if otherwise
      */
-    public final synchronized boolean addValue(Object object, boolean unique) {
+    public final synchronized boolean addValue(Object object, boolean allowDuplicates) {
         // With false, the array is scanned for an equal element and the add is skipped if one
         // exists. With true, the value is appended without checking. The scan and the append run
         // under one hold of the lock.
-        if (!unique) {
+        if (!allowDuplicates) {
             boolean found = false;
             
             synchronized (this) {

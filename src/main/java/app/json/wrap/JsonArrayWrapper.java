@@ -109,25 +109,25 @@ public final class JsonArrayWrapper
                 return true;
             }
             
-            Object valueORG;
+            Object valueOne;
             Object otherValue;
             
             for (int i = 0; i < length(); ++i) {
-                valueORG = valueAt(i);
+                valueOne = valueAt(i);
                 // An element of this array that reads as null makes the arrays unequal, even if
                 // the other array reads null at the same index.
-                if (valueORG == null) {
+                if (valueOne == null) {
                     return false;
                 }
                 
                 otherValue = other.valueAt(i);
                 // When this side is a JsonElement, the other raw value is wrapped too, so both
                 // sides are compared as JsonElement values.
-                if (valueORG instanceof JsonElement) {
+                if (valueOne instanceof JsonElement) {
                     otherValue = JsonValue.wrap(otherValue);
                 }
                 
-                if (!CollectionChecks.areEqual(valueORG, otherValue)) {
+                if (!CollectionChecks.areEqual(valueOne, otherValue)) {
                     return false;
                 }
             }

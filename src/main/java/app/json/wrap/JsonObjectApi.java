@@ -329,11 +329,11 @@ public interface JsonObjectApi {
     /**
      * Test the equality of given value with value at key in json object
      *
-     * @param oneOther the other value to which compare with
+     * @param value    the other value to which compare with
      * @param key      the key of object
      * @return true if the value one is equal to value two
      */
     @Contract(pure = true)
-    boolean valueEquals(String key, Object oneOther);
+    boolean valueEquals(String key, Object value);
     
 }

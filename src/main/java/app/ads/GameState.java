@@ -3,8 +3,6 @@ package app.ads;
 import android.content.Context;
 import android.util.Log;
 
-import c.c.b.d.j.k;
-import c.c.b.d.j.q;
 import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.n;
@@ -13,6 +11,8 @@ import c.c.b.d.k.g.q1;
 import c.c.b.d.k.g.z0;
 
 import com.belritix.discus.R;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.SnapshotsClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ public class GameState {
 
     public List<Integer[]> stages = new ArrayList<>();
 
-    public void submitLeaderboard(Context context, SceneManager sceneManager, k leaderboardsClient) {
+    public void submitLeaderboard(Context context, SceneManager sceneManager, LeaderboardsClient leaderboardsClient) {
         try {
             String leaderboardId = context.getString(R.string.leader_board_top_players);
             n client = ((g1) leaderboardsClient).a;
@@ -65,7 +65,7 @@ public class GameState {
         }
         try {
             Objects.requireNonNull(manager);
-            q snapshotsClient = SceneManager.cloud.snapshots;
+            SnapshotsClient snapshotsClient = SceneManager.cloud.snapshots;
             byte[] data = SceneManager.gameState.toBytes();
             // Skipped when there is no snapshots client or nothing was serialized.
             if (data.length != 0 && snapshotsClient != null) {

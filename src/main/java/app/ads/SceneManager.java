@@ -48,11 +48,10 @@ import app.ui.mainmenu.transition.AnnouncementScreen;
 import app.ui.mainmenu.transition.MainControlScreen;
 import app.ui.mainmenu.transition.SubScreen;
 
-import c.c.b.d.j.a_2;
-import c.c.b.d.j.k;
-import c.c.b.d.j.q;
-
 import com.belritix.discus.R;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.SnapshotsClient;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -112,9 +111,9 @@ public class SceneManager implements SceneHost {
 
     public static class CloudSync {
         public boolean signedIn;
-        public k leaderboards;
-        public a_2 achievements;
-        public q snapshots;
+        public LeaderboardsClient leaderboards;
+        public AchievementsClient achievements;
+        public SnapshotsClient snapshots;
     }
 
     public SceneManager(Activity host) {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class ScoreUpdateListener implements OnSuccessListener<Object> {
@@ -14,15 +16,15 @@ public final class ScoreUpdateListener implements OnSuccessListener<Object> {
 
     @Override
     public final void onSuccess(Object result) {
-        c.c.b.d.j.t.e data = (c.c.b.d.j.t.e) ((c.c.b.d.j.b_2) result).a;
+        LeaderboardScore data = (LeaderboardScore) ((AnnotatedData) result).get();
 
         // A null result leaves stageIndex untouched.
         if (data != null) {
-            long score = data.p0();
+            long score = data.getRawScore();
             GameState gameState = SceneManager.gameState;
-            // stageIndex only ever rises here; the int cast keeps just the low 32 bits of p0.
+            // stageIndex only ever rises here; the int cast keeps just the low 32 bits of the raw score.
             if (score > gameState.stageIndex) {
-                gameState.stageIndex = (int) data.p0();
+                gameState.stageIndex = (int) data.getRawScore();
             }
         }
     }

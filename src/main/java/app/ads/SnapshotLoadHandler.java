@@ -2,6 +2,9 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.ByteArrayInputStream;
@@ -25,18 +28,18 @@ public final class SnapshotLoadHandler implements OnSuccessListener<Object> {
     public final void onSuccess(Object v) {
         final GameState first = this.first;
         final GameState second = this.second;
-        final c.c.b.d.j.q.a_2 read1 = (c.c.b.d.j.q.a_2) v;
-        c.c.b.d.j.v.a_2 snapshot = null;
+        final SnapshotsClient.DataOrConflict read1 = (SnapshotsClient.DataOrConflict) v;
+        Snapshot snapshot = null;
         try {
             // An IllegalStateException is swallowed; with no snapshot nothing is read or changed.
-            snapshot = (c.c.b.d.j.v.a_2) read1.a();
+            snapshot = (Snapshot) read1.getData();
         } catch (IllegalStateException ignored) {
         }
 
         if (snapshot != null) {
             try {
-                c.c.b.d.j.v.c_2 contents = (c.c.b.d.j.v.c_2) snapshot.N0();
-                byte[] snapshotData = contents.U0();
+                SnapshotContents contents = (SnapshotContents) snapshot.getSnapshotContents();
+                byte[] snapshotData = contents.readFully();
                 contents.close();
                 try {
                     ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(snapshotData));

@@ -3,6 +3,11 @@ package app.ads;
 import c.c.b.d.k.g.p1;
 import c.c.b.d.k.g.q1;
 
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataBuffer;
+import com.google.android.gms.games.snapshot.SnapshotMetadataEntity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -11,11 +16,11 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class SnapshotSaveHandler implements OnSuccessListener<Object> {
 
     public final GameState owner;
-    public final c.c.b.d.j.q snapshotProvider;
+    public final SnapshotsClient snapshotProvider;
     public final GameState stageState;
 
 
-    public SnapshotSaveHandler(GameState owner, c.c.b.d.j.q snapshotProvider, GameState stageState) {
+    public SnapshotSaveHandler(GameState owner, SnapshotsClient snapshotProvider, GameState stageState) {
         this.owner = owner;
         this.snapshotProvider = snapshotProvider;
         this.stageState = stageState;
@@ -25,21 +30,21 @@ public final class SnapshotSaveHandler implements OnSuccessListener<Object> {
     @Override
     public final void onSuccess(Object result) {
         GameState owner = this.owner;
-        c.c.b.d.j.q snapshotProvider = this.snapshotProvider;
+        SnapshotsClient snapshotProvider = this.snapshotProvider;
         GameState stageState = this.stageState;
-        c.c.b.d.j.b_2 unloaded = (c.c.b.d.j.b_2) result;
+        AnnotatedData unloaded = (AnnotatedData) result;
 
-        c.c.b.d.j.v.f list = (c.c.b.d.j.v.f) unloaded.a;
+        SnapshotMetadataBuffer list = (SnapshotMetadataBuffer) unloaded.get();
         // A null or empty listing does nothing; only slot 0 is opened, and later entries are
         // ignored.
         if (list != null) {
             int capacity = list.getCount();
             if (capacity > 0) {
                 int slotId = 0;
-                c.c.b.d.j.v.e element = list.f(slotId);
+                SnapshotMetadata element = list.get(slotId);
                 // Open the first listed snapshot and read it once it is available
                 q1 client = (q1) snapshotProvider;
-                String name = ((c.c.b.d.j.v.j) element).M0();
+                String name = ((SnapshotMetadataEntity) element).getUniqueName();
                 c.c.b.d.k.g.n api = client.a;
                 p1 openCall = new p1(name, false, -1);
                 // Both states pass through unchanged; SnapshotLoadHandler prefers stageState when
@@ -47,7 +52,7 @@ public final class SnapshotSaveHandler implements OnSuccessListener<Object> {
                 api.a.c(new c.c.b.d.k.g.l(openCall)).addOnSuccessListener(
                         new SnapshotLoadHandler(owner, stageState));
             }
-            list.d();
+            list.release();
         }
     }
 }

@@ -9,7 +9,12 @@ import c.c.b.d.k.g.l1;
 import c.c.b.d.k.g.q1;
 import c.c.b.d.k.g.r1;
 
+import com.google.android.gms.common.internal.GmsLogger;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotContents;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChangeEntity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.BufferedOutputStream;
@@ -21,10 +26,10 @@ import java.util.Date;
 public final class SnapshotWriter implements OnSuccessListener<Object> {
 
     public final byte[] data;
-    public final c.c.b.d.j.q snapshotProvider;
+    public final SnapshotsClient snapshotProvider;
 
 
-    public SnapshotWriter(byte[] data, c.c.b.d.j.q snapshotProvider) {
+    public SnapshotWriter(byte[] data, SnapshotsClient snapshotProvider) {
         this.data = data;
         this.snapshotProvider = snapshotProvider;
     }
@@ -33,28 +38,28 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
     @Override
     public final void onSuccess(Object v) {
         final byte[] data = this.data;
-        final c.c.b.d.j.q snapshotProvider = this.snapshotProvider;
-        final c.c.b.d.j.q.a_2 opened = (c.c.b.d.j.q.a_2) v;
+        final SnapshotsClient snapshotProvider = this.snapshotProvider;
+        final SnapshotsClient.DataOrConflict opened = (SnapshotsClient.DataOrConflict) v;
 
-        c.c.b.d.j.v.a_2 modifiedSnapshot = null;
-        // An IllegalStateException from a() is swallowed, and the whole write and commit are then
+        Snapshot modifiedSnapshot = null;
+        // An IllegalStateException from getData() is swallowed, and the whole write and commit are then
         // skipped.
         try {
-            modifiedSnapshot = (c.c.b.d.j.v.a_2) opened.a();
+            modifiedSnapshot = (Snapshot) opened.getData();
         } catch (IllegalStateException ignored) {
         }
 
         if (modifiedSnapshot != null) {
-            c.c.b.d.j.v.c_2 contents = (c.c.b.d.j.v.c_2) modifiedSnapshot.N0();
+            SnapshotContents contents = (SnapshotContents) modifiedSnapshot.getSnapshotContents();
             final int startIndex = 0;
             final int dataSize = data.length;
-            Preconditions.checkState(!contents.T0(), "Must provide a previously opened SnapshotContents");
+            Preconditions.checkState(!contents.isClosed(), "Must provide a previously opened SnapshotContents");
 
-            // Writers locking the shared c_2.b object take turns, so their file writes never
+            // Writers locking the shared SnapshotContents.LOCK object take turns, so their file writes never
             // interleave.
-            synchronized (c.c.b.d.j.v.c_2.b) {
+            synchronized (SnapshotContents.LOCK) {
 
-                ParcelFileDescriptor pfd = contents.a.a;
+                ParcelFileDescriptor pfd = contents.getParcelFileDescriptor();
                 FileOutputStream outputStream = new FileOutputStream(pfd.getFileDescriptor());
 
                 BufferedOutputStream bufferedStream = new BufferedOutputStream(outputStream);
@@ -69,9 +74,9 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
                     chan.truncate(data.length);
                     bufferedStream.flush();
                 } catch (IOException exception) {
-                    c.c.b.d.f.n.h logger = r1.a;
+                    GmsLogger logger = r1.a;
                     String str2 = r1.e("SnapshotContentsEntity");
-                    if (logger.a(4)) {
+                    if (logger.canLog(Log.INFO)) {
                         Log.i(str2, "Failed to write snapshot data", exception);
                     }
                 }
@@ -79,7 +84,7 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
 
             // Description is "sky-state:" followed by the current Date's toString.
             String concatString3 = StringHelper.startBuilder("sky-state:").append(new Date()).toString();
-            c.c.b.d.j.v.h metadataChange = new c.c.b.d.j.v.h(concatString3, null, null, null, null);
+            SnapshotMetadataChangeEntity metadataChange = new SnapshotMetadataChangeEntity(concatString3, null, null, null, null);
             c.c.b.d.k.g.n client = ((q1) snapshotProvider).a;
             l1 commitCall = new l1(modifiedSnapshot, metadataChange);
             client.a.c(new c.c.b.d.k.g.l(commitCall));

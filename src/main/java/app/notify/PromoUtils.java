@@ -84,6 +84,7 @@ import c.c.b.d.k.g.w0;
 import com.belritix.discus.R;
 import com.belritix.discus.andr.MainActivity;
 import com.belritix.discus.andr.services.AlarmNotificationReceiver;
+import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.internal.gtm.zzfa;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -913,7 +914,7 @@ public final class PromoUtils {
     }
 
     public static void claimReward(Activity activity, String key) {
-        c.c.b.d.j.a_2 client = c.c.b.d.e.a_2.D();
+        AchievementsClient client = c.c.b.d.e.a_2.D();
         n internalClient = ((w0) client).a;
         r0 request = new r0(true);
         internalClient.a.c(new l(request)).addOnSuccessListener(new RewardClaimCallback(key, client, activity));

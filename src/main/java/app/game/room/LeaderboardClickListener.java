@@ -5,13 +5,14 @@ import android.util.Log;
 
 import app.graphics.MessageWindow;
 
-import c.c.b.d.j.k;
 import c.c.b.d.k.g.a1;
 import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.n;
 
 import com.belritix.discus.R;
+
+import com.google.android.gms.games.LeaderboardsClient;
 
 public final class LeaderboardClickListener implements MessageWindow.ChangeListener {
     public final MainMenuScreen screen;
@@ -26,7 +27,7 @@ public final class LeaderboardClickListener implements MessageWindow.ChangeListe
         try{
             // Does nothing until a sign-in callback has set the leaderboard client.
             if (screen.game.cloud.leaderboards != null) {
-                k leadersClient = screen.game.cloud.leaderboards;
+                LeaderboardsClient leadersClient = screen.game.cloud.leaderboards;
                 // The leaderboard id comes from a string resource, and the two -1 arguments are
                 // passed as they stand.
                 String playerSocialId = screen.context.getString(R.string.leader_board_top_players);

@@ -7,6 +7,8 @@ import app.graphics.MessageWindow;
 
 import c.c.b.d.k.g.x0;
 
+import com.google.android.gms.games.GamesSignInClient;
+
 /**
  * Handles taps on the login button. It carries every button and colour so the sign-in callback can
  * restyle all three buttons.
@@ -39,7 +41,7 @@ public final class LoginClickListener implements MessageWindow.ChangeListener {
         if (!screen.loggedIn) {
             try {
 
-                final c.c.b.d.j.i signInClient = c.c.b.d.e.a_2.E();
+                final GamesSignInClient signInClient = c.c.b.d.e.a_2.E();
                 ((x0) signInClient).a.a().addOnCompleteListener(new SignInResultCallback(screen, activity, signInClient, loginButton, transparent, black, textActiveColor, textNonActiveColor, leaderboardButton, achBtn));
 
             } catch (Exception ex) {

@@ -9,6 +9,8 @@ import c.c.b.d.k.g.m0;
 import c.c.b.d.k.g.n;
 import c.c.b.d.k.g.q1;
 
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -20,7 +22,7 @@ public final class SignInResultCallback implements OnCompleteListener<Object> {
 
     public final MainMenuScreen screen;
     public final Activity activity;
-    public final c.c.b.d.j.i signInClient;
+    public final GamesSignInClient signInClient;
     public final MessageWindow.TextButton loginButton;
     public final int transparent;
     public final int black;
@@ -29,7 +31,7 @@ public final class SignInResultCallback implements OnCompleteListener<Object> {
     public final MessageWindow.TextButton leaderboardButton;
     public final MessageWindow.TextButton achBtn;
 
-    public SignInResultCallback(MainMenuScreen screen, Activity activity, c.c.b.d.j.i signInClient, MessageWindow.TextButton loginButton, int transparent, int black, int textActiveColor, int textNonActiveColor, MessageWindow.TextButton leaderboardButton, MessageWindow.TextButton achBtn) {
+    public SignInResultCallback(MainMenuScreen screen, Activity activity, GamesSignInClient signInClient, MessageWindow.TextButton loginButton, int transparent, int black, int textActiveColor, int textNonActiveColor, MessageWindow.TextButton leaderboardButton, MessageWindow.TextButton achBtn) {
         this.screen = screen;
         this.activity = activity;
         this.signInClient = signInClient;
@@ -47,7 +49,7 @@ public final class SignInResultCallback implements OnCompleteListener<Object> {
     public final void onComplete(Task<Object> task) {
         // Logged in only if the task succeeded and its result flag is set, so a failed task counts
         // as logged out.
-        screen.loggedIn = task.isSuccessful() && ((c.c.b.d.j.c_2) task.getResult()).a;
+        screen.loggedIn = task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated();
         screen.game.cloud.signedIn = screen.loggedIn;
 
         m0.b();

@@ -49,6 +49,7 @@ import c.c.b.d.k.g.f1;
 import c.c.b.d.k.g.g1;
 
 import com.belritix.discus.R;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
@@ -174,7 +175,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         if (saveResults && !this.stageFailed) {
             final GameState gameState = SceneManager.gameState;
             final Context context = this.context;
-            c.c.b.d.j.k client = SceneManager.cloud.leaderboards;
+            LeaderboardsClient client = SceneManager.cloud.leaderboards;
             GameState state = this.profile;
             int level = getLevel();
             final int starsUsed = this.starsUsed;

@@ -5,14 +5,18 @@ import android.app.Activity;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.t0;
 import c.c.b.d.k.g.w0;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class RewardClaimCallback implements OnSuccessListener {
     public final String rewardId;
-    public final c.c.b.d.j.a_2 gamesClient;
+    public final AchievementsClient gamesClient;
     public final Activity activity;
 
-    public RewardClaimCallback(String rewardId, c.c.b.d.j.a_2 gamesClient, Activity activity) {
+    public RewardClaimCallback(String rewardId, AchievementsClient gamesClient, Activity activity) {
         this.rewardId = rewardId;
         this.gamesClient = gamesClient;
         this.activity = activity;
@@ -23,15 +27,15 @@ public final class RewardClaimCallback implements OnSuccessListener {
         // A null claim list counts as unclaimed, so the call below still runs.
         boolean unclaimed = true;
         String rewardId = this.rewardId;
-        c.c.b.d.j.a_2 gamesClient = this.gamesClient;
-        c.c.b.d.j.r.b_2 claims = (c.c.b.d.j.r.b_2) ((c.c.b.d.j.b_2) obj).a;
+        AchievementsClient gamesClient = this.gamesClient;
+        AchievementBuffer claims = (AchievementBuffer) ((AnnotatedData) obj).get();
         if (claims != null) {
             c.c.b.d.f.m.c_2 it = new c.c.b.d.f.m.c_2<>(claims);
             while (it.hasNext()) {
-                c.c.b.d.j.r.a_2 claim = (c.c.b.d.j.r.a_2) it.next();
+                Achievement claim = (Achievement) it.next();
                 // Any single matching entry is enough to skip the call; the scan stops at the
                 // first match.
-                if (claim.p().equals(rewardId) && claim.o() == 0) {
+                if (claim.getAchievementId().equals(rewardId) && claim.getState() == Achievement.STATE_UNLOCKED) {
                     unclaimed = false;
                     break;
                 }

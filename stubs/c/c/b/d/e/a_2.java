@@ -7,12 +7,12 @@ import c.c.b.d.k.a.zt2;
 
 public final class a_2 {
     /** Play Games: the achievements client. */
-    public static c.c.b.d.j.a_2 D() {
+    public static com.google.android.gms.games.AchievementsClient D() {
         return new c.c.b.d.k.g.w0(c.c.b.d.k.g.n.a(c.c.b.d.k.g.m0.a()));
     }
 
     /** Play Games: the sign-in client. */
-    public static c.c.b.d.j.i E() {
+    public static com.google.android.gms.games.GamesSignInClient E() {
         return new c.c.b.d.k.g.x0(c.c.b.d.k.g.m0.a());
     }
 

@@ -9,13 +9,17 @@ import app.game.screen.TouchableLayer;
 import c.c.b.d.k.g.h1;
 import c.c.b.d.k.g.m0;
 
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds a map from each entry's L0() id to its m() name, then starts a check of the player
+ * Builds a map from each entry's player id to its display name, then starts a check of the player
  * against it.
  */
 public final class ScoresLoadListener implements OnSuccessListener<Object> {
@@ -28,21 +32,21 @@ public final class ScoresLoadListener implements OnSuccessListener<Object> {
     @Override
     public final void onSuccess(Object object) {
         TouchableLayer game = this.game;
-        c.c.b.d.j.b_2 response = (c.c.b.d.j.b_2) object;
+        AnnotatedData response = (AnnotatedData) object;
         {
             //processLeaderboard
             Log.d("CheckAndSetTopPlayer", "ListenerOn");
-            // A null response.a skips everything, including the _data.d() call.
-            c.c.b.d.j.k.a_2 annotatedData = (c.c.b.d.j.k.a_2) response.a;
+            // A null response.get() skips everything, including the _data.release() call.
+            LeaderboardsClient.LeaderboardScores annotatedData = (LeaderboardsClient.LeaderboardScores) response.get();
             if(annotatedData != null) {
                 Log.d("CheckAndSetTopPlayer", "ScoresOn");
                 Map scores  = new HashMap();
-                c.c.b.d.f.m.a_2 _data   = annotatedData.b;
+                c.c.b.d.f.m.a_2 _data   = annotatedData.getScores();
                 c.c.b.d.f.m.c_2 it      = new c.c.b.d.f.m.c_2<>(_data);
                 while(it.hasNext()) {
-                    c.c.b.d.j.l user    = ((c.c.b.d.j.t.e) it.next()).w();
-                    String id   = user.L0();
-                    String  name = user.m();
+                    Player user    = ((LeaderboardScore) it.next()).getScoreHolder();
+                    String id   = user.getPlayerId();
+                    String  name = user.getDisplayName();
                     // Duplicate ids keep the last name put.
                     scores.put(id, name);
                 }
@@ -56,7 +60,7 @@ public final class ScoresLoadListener implements OnSuccessListener<Object> {
                     new TopPlayerCheckListener(scores, activity)
                 );
                 // Called only after the loop has finished reading entries from _data.
-                _data.d();
+                _data.release();
             }
         }
     }

@@ -7,6 +7,7 @@ import app.notify.PromoUtils;
 
 import com.belritix.discus.R;
 
+import com.google.android.gms.games.Player;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -31,7 +32,7 @@ public final class TopPlayerCheckListener implements OnCompleteListener<Object> 
         // When isComplete() is false, nothing happens beyond the first log line.
         if(task.isComplete()) {
             Map     m       = scores;
-            String  pid     = ((c.c.b.d.j.l) task.getResult()).L0();
+            String  pid     = ((Player) task.getResult()).getPlayerId();
             Log.d("CheckAndSetTopPlayer", "containsProcessing");
             // Only the map's keys are checked. Its values are never read here.
             if(m.containsKey(pid)) {

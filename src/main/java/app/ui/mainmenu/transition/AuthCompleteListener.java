@@ -6,7 +6,6 @@ import android.util.Log;
 import app.ads.GameState;
 import app.ads.SceneManager;
 import app.ads.SnapshotSaveHandler;
-import c.c.b.d.j.q;
 import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.m0;
@@ -14,6 +13,9 @@ import c.c.b.d.k.g.n;
 import c.c.b.d.k.g.o1;
 import c.c.b.d.k.g.q1;
 
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -24,14 +26,14 @@ import com.google.android.gms.tasks.Task;
 public final class AuthCompleteListener implements OnCompleteListener<Object> {
     public final AnnouncementScreen screen;
     public final Activity activity;
-    public final c.c.b.d.j.i task;
+    public final GamesSignInClient task;
     public final SceneManager transition;
 
     @Override
     public final void onComplete(Task<Object> task2) {
         AnnouncementScreen announcementScreen = this.screen;
         SceneManager sceneManager = this.transition;
-        if (task2.isSuccessful() && ((c.c.b.d.j.c_2) task2.getResult()).a) {
+        if (task2.isSuccessful() && ((AuthenticationResult) task2.getResult()).isAuthenticated()) {
             SceneManager.CloudSync services = SceneManager.cloud;
             // Marked signed in before the leaderboard, achievement and snapshot clients are
             // created.
@@ -44,7 +46,7 @@ public final class AuthCompleteListener implements OnCompleteListener<Object> {
             services.snapshots = new q1(n.a(m0.a()));
             Log.d("ToMainControlTransition", "Authentication complete");
             GameState gameState = SceneManager.gameState;
-            q snapshots = services.snapshots;
+            SnapshotsClient snapshots = services.snapshots;
             // Skipped when no snapshot client exists. The leaderboard submission below runs either
             // way.
             if (snapshots != null) {
@@ -65,7 +67,7 @@ public final class AuthCompleteListener implements OnCompleteListener<Object> {
         }
     }
 
-    public AuthCompleteListener(AnnouncementScreen announcementScreen, SceneManager sceneManager, Activity activity2, c.c.b.d.j.i authTask) {
+    public AuthCompleteListener(AnnouncementScreen announcementScreen, SceneManager sceneManager, Activity activity2, GamesSignInClient authTask) {
         this.screen = announcementScreen;
         this.transition = sceneManager;
         this.activity = activity2;

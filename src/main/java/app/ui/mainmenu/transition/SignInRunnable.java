@@ -7,6 +7,8 @@ import app.ads.SceneManager;
 import c.c.b.d.k.g.m0;
 import c.c.b.d.k.g.x0;
 
+import com.google.android.gms.games.GamesSignInClient;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +32,7 @@ public final class SignInRunnable implements Runnable {
             SceneManager sceneManager = (SceneManager) announcementScreen.game;
             Activity activity = (Activity) announcementScreen.context;
             m0.c(activity);
-            c.c.b.d.j.i signInTask = c.c.b.d.e.a_2.E();
+            GamesSignInClient signInTask = c.c.b.d.e.a_2.E();
             ((x0) signInTask).a.b().addOnCompleteListener(new AuthCompleteListener(announcementScreen, sceneManager, activity, signInTask));
         } catch (Exception e) {
             // Sign-in errors are only logged. The scene switch and the scheduled service start

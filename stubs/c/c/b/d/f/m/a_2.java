@@ -15,12 +15,12 @@ public class a_2<T> {
         return items.size();
     }
 
-    public T f(int index) {
+    public T get(int index) {
         return items.get(index);
     }
 
     /** Releases the buffer. */
-    public void d() {
+    public void release() {
         items.clear();
     }
 }

@@ -22,6 +22,6 @@ public class c_2<T> implements Iterator<T> {
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
-        return buffer.f(++index);
+        return buffer.get(++index);
     }
 }

@@ -16,7 +16,7 @@ public final class LocalGames {
         Object run(LocalGames games) throws Exception;
     }
 
-    public final c.c.b.d.j.l player = new c.c.b.d.j.l("local_player", "Player");
+    public final com.google.android.gms.games.Player player = new com.google.android.gms.games.Player("local_player", "Player");
     public boolean authenticated;
     public final Map<String, Long> scores = new LinkedHashMap<>();
     public final Set<String> unlocked = new LinkedHashSet<>();
@@ -25,12 +25,12 @@ public final class LocalGames {
     /** Interactive sign-in: authenticates the local player. */
     public synchronized Task<Object> a() {
         authenticated = true;
-        return Tasks.forResult(new c.c.b.d.j.c_2(true));
+        return Tasks.forResult(new com.google.android.gms.games.AuthenticationResult(true));
     }
 
     /** Tells whether the local player is signed in. */
     public synchronized Task<Object> b() {
-        return Tasks.forResult(new c.c.b.d.j.c_2(authenticated));
+        return Tasks.forResult(new com.google.android.gms.games.AuthenticationResult(authenticated));
     }
 
     /** Runs a request; it fails while no player is signed in. */

@@ -1,9 +1,9 @@
 // Stands in for Play Games Services v2: request for a leaderboard's top scores.
 package c.c.b.d.k.g;
 
-import c.c.b.d.j.b_2;
-import c.c.b.d.j.k;
-import c.c.b.d.j.t.e;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +20,11 @@ public final class c1 implements LocalGames.Call {
     @Override
     public Object run(LocalGames games) {
         // The local player is the only one on the board.
-        List<e> top = new ArrayList<>();
+        List<LeaderboardScore> top = new ArrayList<>();
         Long score = games.scores.get(leaderboardId);
         if (score != null && maxResults > 0) {
-            top.add(new e(games.player, score));
+            top.add(new LeaderboardScore(games.player, score));
         }
-        return new b_2(new k.a_2(new c.c.b.d.f.m.a_2<>(top)));
+        return new AnnotatedData(new LeaderboardsClient.LeaderboardScores(new c.c.b.d.f.m.a_2<>(top)));
     }
 }

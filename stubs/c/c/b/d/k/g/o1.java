@@ -1,10 +1,10 @@
 // Stands in for Play Games Services v2: request for the list of saved snapshots.
 package c.c.b.d.k.g;
 
-import c.c.b.d.j.b_2;
-import c.c.b.d.j.v.e;
-import c.c.b.d.j.v.f;
-import c.c.b.d.j.v.j;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataBuffer;
+import com.google.android.gms.games.snapshot.SnapshotMetadataEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +15,10 @@ public final class o1 implements LocalGames.Call {
 
     @Override
     public Object run(LocalGames games) {
-        List<e> list = new ArrayList<>();
+        List<SnapshotMetadata> list = new ArrayList<>();
         for (String name : games.snapshots.keySet()) {
-            list.add(new j(name));
+            list.add(new SnapshotMetadataEntity(name));
         }
-        return new b_2(new f(list));
+        return new AnnotatedData(new SnapshotMetadataBuffer(list));
     }
 }

@@ -1,10 +1,10 @@
 // Stands in for Play Games Services v2: request to open a snapshot, its contents in a temp file.
 package c.c.b.d.k.g;
 
-import c.c.b.d.j.q;
-import c.c.b.d.j.v.a_2;
-import c.c.b.d.j.v.c_2;
-import c.c.b.d.j.v.j;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotContents;
+import com.google.android.gms.games.snapshot.SnapshotMetadataEntity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,6 +27,6 @@ public final class p1 implements LocalGames.Call {
         }
         File file = File.createTempFile("snapshot", ".bin");
         Files.write(file.toPath(), data == null ? new byte[0] : data);
-        return new q.a_2(new a_2(new j(name), new c_2(file)));
+        return new SnapshotsClient.DataOrConflict(new Snapshot(new SnapshotMetadataEntity(name), new SnapshotContents(file)));
     }
 }

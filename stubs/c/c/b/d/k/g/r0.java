@@ -1,8 +1,9 @@
 // Stands in for Play Games Services v2: request for the player's achievements.
 package c.c.b.d.k.g;
 
-import c.c.b.d.j.b_2;
-import c.c.b.d.j.r.a_2;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +14,10 @@ public final class r0 implements LocalGames.Call {
 
     @Override
     public Object run(LocalGames games) {
-        List<a_2> list = new ArrayList<>();
+        List<Achievement> list = new ArrayList<>();
         for (String id : games.unlocked) {
-            list.add(new a_2(id, 0));
+            list.add(new Achievement(id, 0));
         }
-        return new b_2(new c.c.b.d.j.r.b_2(list));
+        return new AnnotatedData(new AchievementBuffer(list));
     }
 }

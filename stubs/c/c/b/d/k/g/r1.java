@@ -1,10 +1,10 @@
 // Stands in for Play Games Services v2: its logger and log tags.
 package c.c.b.d.k.g;
 
-import c.c.b.d.f.n.h;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public final class r1 {
-    public static final h a = new h("Games");
+    public static final GmsLogger a = new GmsLogger("Games");
 
     public static String e(String name) {
         return "Games:" + name;

@@ -1,8 +1,8 @@
 // Stands in for Play Games Services v2: request for the player's score on a leaderboard.
 package c.c.b.d.k.g;
 
-import c.c.b.d.j.b_2;
-import c.c.b.d.j.t.e;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 
 public final class z0 implements LocalGames.Call {
     public final String leaderboardId;
@@ -14,6 +14,6 @@ public final class z0 implements LocalGames.Call {
     @Override
     public Object run(LocalGames games) {
         Long score = games.scores.get(leaderboardId);
-        return new b_2(score == null ? null : new e(games.player, score));
+        return new AnnotatedData(score == null ? null : new LeaderboardScore(games.player, score));
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Play Games Services v2: the achievements client (implemented by c.c.b.d.k.g.w0).
-package c.c.b.d.j;
+package com.google.android.gms.games;
 
-public interface a_2 {
+public interface AchievementsClient {
 }

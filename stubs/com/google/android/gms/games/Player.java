@@ -1,20 +1,20 @@
 // Stands in for Play Games Services v2: a player.
-package c.c.b.d.j;
+package com.google.android.gms.games;
 
-public final class l {
+public final class Player {
     public final String id;
     public final String name;
 
-    public l(String id, String name) {
+    public Player(String id, String name) {
         this.id = id;
         this.name = name;
     }
 
-    public String L0() {
+    public String getPlayerId() {
         return id;
     }
 
-    public String m() {
+    public String getDisplayName() {
         return name;
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Play Games Services v2: the sign-in client (implemented by c.c.b.d.k.g.x0).
-package c.c.b.d.j;
+package com.google.android.gms.games;
 
-public interface i {
+public interface GamesSignInClient {
 }

@@ -32,13 +32,13 @@ public final class SnapshotLoadHandler implements OnSuccessListener<Object> {
         Snapshot snapshot = null;
         try {
             // An IllegalStateException is swallowed; with no snapshot nothing is read or changed.
-            snapshot = (Snapshot) read1.getData();
+            snapshot = read1.getData();
         } catch (IllegalStateException ignored) {
         }
 
         if (snapshot != null) {
             try {
-                SnapshotContents contents = (SnapshotContents) snapshot.getSnapshotContents();
+                SnapshotContents contents = snapshot.getSnapshotContents();
                 byte[] snapshotData = contents.readFully();
                 contents.close();
                 try {

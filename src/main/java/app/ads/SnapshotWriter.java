@@ -45,12 +45,12 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
         // An IllegalStateException from getData() is swallowed, and the whole write and commit are then
         // skipped.
         try {
-            modifiedSnapshot = (Snapshot) opened.getData();
+            modifiedSnapshot = opened.getData();
         } catch (IllegalStateException ignored) {
         }
 
         if (modifiedSnapshot != null) {
-            SnapshotContents contents = (SnapshotContents) modifiedSnapshot.getSnapshotContents();
+            SnapshotContents contents = modifiedSnapshot.getSnapshotContents();
             final int startIndex = 0;
             final int dataSize = data.length;
             Preconditions.checkState(!contents.isClosed(), "Must provide a previously opened SnapshotContents");

@@ -1,6 +1,7 @@
 package app.deeplink.job;
 
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -109,10 +110,10 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
      */
     public void sendClickUrl(@NonNull final String clickUrl) {
         final TaggedLogger tagged = (TaggedLogger) logger;
-        tagged.writer.log(2, tagged.sdkName, tagged.className, "Queuing the click url");
+        tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Queuing the click url");
 
         if (clickUrl.isEmpty()) {
-            tagged.writer.log(2, tagged.sdkName, tagged.className, "No click url, skipping");
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "No click url, skipping");
             return;
         }
 
@@ -132,12 +133,12 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
     public void onInstallAttribution(@NonNull final InstallAttribution attribution) {
         final TaggedLogger tagged = (TaggedLogger) logger;
         if (isCompleted() || timedOut) {
-            tagged.writer.log(2, tagged.sdkName, tagged.className,
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className,
                     "Already completed, ignoring install attribution response");
             return;
         }
 
-        tagged.writer.log(2, tagged.sdkName, tagged.className, "Retrieved install attribution, resuming");
+        tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Retrieved install attribution, resuming");
         resume();
     }
 
@@ -149,13 +150,13 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // When this init flag is set, the listener still receives an empty deeplink for the path
         // instead of nothing.
         if (state.getConsentData().getInitResponse().getGeneral().isSdkDisabled()) {
-            tagged.writer.log(2, tagged.sdkName, tagged.className, "SDK disabled, aborting");
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "SDK disabled, aborting");
             complete(new Deeplink(JsonObjectWrapper.create(), path));
             return;
         }
 
         if (!((InstallCoordinator) installState).isEnabled(PayloadType.Smartlink)) {
-            tagged.writer.log(2, tagged.sdkName, tagged.className, "Payload disabled, aborting");
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Payload disabled, aborting");
             complete(new Deeplink(JsonObjectWrapper.create(), path));
             return;
         }
@@ -181,7 +182,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
             timeoutTask = params.jobRegistry.createJob(ThreadPolicy.IO, new WorkHolder<>(new JobWork() {
                 @Override
                 public void doWork() {
-                    tagged.writer.log(2, tagged.sdkName, tagged.className, "Deeplink process timed out, aborting");
+                    tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Deeplink process timed out, aborting");
                     // complete() runs before timedOut is set. With the flag set first, complete()
                     // would return early and the listener would never hear of the timeout.
                     complete(new Deeplink(JsonObjectWrapper.create(), path));
@@ -203,7 +204,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                     requestStatus = consentNotifier.installAttributionState;
                 }
                 if (!requestStatus.isRequested()) {
-                    tagged.writer.log(2, tagged.sdkName, tagged.className,
+                    tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className,
                             "First launch, requesting install attribution");
 
                     // Wait to receive install attribution
@@ -217,7 +218,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                     pause();
                     return;
                 } else if (requestStatus.isAvailable()) {
-                    tagged.writer.log(2, tagged.sdkName, tagged.className,
+                    tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className,
                             "First launch, using install attribution");
                     final JsonObjectApi payload =
                             requestStatus.getAttribution().optObject("deferred_deeplink", true);
@@ -226,7 +227,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                     complete(new Deeplink(payload, ""));
                     return;
                 } else {
-                    tagged.writer.log(2, tagged.sdkName, tagged.className,
+                    tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className,
                             "First launch, reinstall, not using install attribution");
                 }
             }
@@ -262,10 +263,10 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                 readySignal.latch.countDown();
             }
 
-            tagged.writer.log(2, tagged.sdkName, tagged.className, "Persisted instant app deeplink");
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Persisted instant app deeplink");
         }
 
-        tagged.writer.log(2, tagged.sdkName, tagged.className, "Has path, querying deeplinks API");
+        tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Has path, querying deeplinks API");
 
         final EventPayload deeplinkPayload =
                 Payload.build(PayloadType.Smartlink, params.startTimeMillis, state.getStateTracker().getSessionId(),
@@ -303,7 +304,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
             final JsonObjectApi dataLinks = responseData.optObject("deeplink", true);
             result = new Deeplink(dataLinks, path);
         } else {
-            tagged.writer.log(2, tagged.sdkName, tagged.className,
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className,
                     "Process deeplink network request failed or timed out, not retrying");
             result = new Deeplink(JsonObjectWrapper.create(), path);
         }
@@ -323,11 +324,11 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
 
             final TaggedLogger tagged = (TaggedLogger) logger;
             if (isCompleted() || timedOut) {
-                tagged.writer.log(2, tagged.sdkName, tagged.className, "Already completed, aborting");
+                tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Already completed, aborting");
                 return;
             }
 
-            tagged.writer.log(2, tagged.sdkName, tagged.className, "Process deeplink completed, notifying listener");
+            tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "Process deeplink completed, notifying listener");
             // The job is marked completed only when notifyOnFinish is set.
             if (notifyOnFinish) {
                 setCompleted(true);

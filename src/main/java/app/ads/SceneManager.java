@@ -79,7 +79,7 @@ public class SceneManager implements SceneHost {
     public int previousSceneId = -1;
     public boolean ready;
 
-    public static final Settings2 settings = new Settings2();
+    public static final SoundSettings settings = new SoundSettings();
     public static final GameState gameState = new GameState();
     public static final CloudSync cloud = new CloudSync();
 
@@ -88,7 +88,7 @@ public class SceneManager implements SceneHost {
     public static boolean isDebug = false;
     public static boolean isReady = true;
 
-    public static class Settings2 {
+    public static class SoundSettings {
         public boolean soundOn = true;
         public boolean musicOn = true;
         public boolean effectsOn = true;

@@ -17,7 +17,7 @@ public class GameBoard {
     public final int width, height;
     public final Context context;
     public final SoundLoader soundPool;
-    public final SceneManager.Settings2 timing;
+    public final SceneManager.SoundSettings timing;
     public final GameState input;
     public final BaseGameScreen renderer;
     public int offsetX, offsetY;
@@ -27,7 +27,7 @@ public class GameBoard {
     public final List<Board> columns = new ArrayList<>();
     public final StateHolder flags;
 
-    public GameBoard(Context context, SoundLoader soundLoader, SceneManager.Settings2 settings2, GameState gameInputState, BaseGameScreen gameRenderer, int i, int i1) {
+    public GameBoard(Context context, SoundLoader soundLoader, SceneManager.SoundSettings settings2, GameState gameInputState, BaseGameScreen gameRenderer, int i, int i1) {
         this.context = context;
         width = i;
         height = i1;

@@ -34,7 +34,7 @@ public class OverlayPanel {
     public final int width;
     public final int height;
 
-    public final SceneManager.Settings2 settings;
+    public final SceneManager.SoundSettings settings;
 
     public final GameBoard map;
     public final int columns;

@@ -29,7 +29,7 @@ public class MessageWindow {
     public int state; // -1 opening, 0 open, 1 closing
     public final Zoomer zoomer;
     public final Sound clickSound;
-    public final SceneManager.Settings2 settings;
+    public final SceneManager.SoundSettings settings;
     public final int baseWidth, baseHeight;
     /**
      * OK button rectangle {x, y, width, height} in the coordinates passed to draw. It is refreshed
@@ -55,7 +55,7 @@ public class MessageWindow {
      * background is scaled to the dp size in pixels, while header and confirm load at factor 1.
      * state starts at -1 so the first show plays the opening zoom.
      */
-    public MessageWindow(Context context, SceneManager.Settings2 settings, SoundLoader loader,
+    public MessageWindow(Context context, SceneManager.SoundSettings settings, SoundLoader loader,
                          int baseWidth, int baseHeight) {
         this.settings = settings;
         this.background = ImageLoader.loadSizedSprite(context,

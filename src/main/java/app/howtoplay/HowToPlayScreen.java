@@ -50,7 +50,7 @@ public class HowToPlayScreen {
   public final int viewWidth;
   public final int viewHeight;
   public final Context context;
-  public final SceneManager.Settings2 settings;
+  public final SceneManager.SoundSettings settings;
   
   public final int[] leftArrowPos = new int[3];
   public final int[] rightArrowPos = new int[3];

@@ -59,7 +59,7 @@ public class SettingsScreen extends TouchableLayer {
 
     public MessageWindow popup;
 
-    public final SceneManager.Settings2 settings = SceneManager.settings;
+    public final SceneManager.SoundSettings settings = SceneManager.settings;
 
     public Fader ticker;
 

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = StartGame.SCREEN)
 public class SettingsScreenTest {
     final StartGame game = new StartGame();
-    final SceneManager.Settings2 settings = SceneManager.settings;
+    final SceneManager.SoundSettings settings = SceneManager.settings;
 
     @After
     public void switchesBackOn() {

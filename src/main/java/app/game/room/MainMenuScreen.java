@@ -34,7 +34,7 @@ import com.belritix.discus.R;
 public class MainMenuScreen extends TouchableLayer {
 
     public static SoundEffect sharedSound;
-    public final SceneManager.Settings2 options = SceneManager.settings;
+    public final SceneManager.SoundSettings options = SceneManager.settings;
     public final SoundLoader soundLoader;
     public BitmapSprite titleImage;
     public BitmapSprite moreGamesImage;

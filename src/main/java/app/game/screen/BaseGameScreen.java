@@ -82,7 +82,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public long elapsedMs;
     public long pauseStartTime;
 
-    public BitmapSprite pauseButton, pauseIcon, helpButton, floorTile, checkpointIcon;
+    public BitmapSprite blocksPanel, pauseIcon, helpButton, floorTile, checkpointIcon;
     public BitmapSprite msScoreIcon, timeIcon;
     public Body fontTexture;
     public final BitmapSprite[] cupSprites = new BitmapSprite[4];
@@ -269,7 +269,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         pauseIcon = ImageLoader.load(this.context, 1.0F, R.raw.pause_btn);
         helpButton = ImageLoader.load(this.context, 1.0F, R.raw.help_btn);
         msScoreIcon = ImageLoader.load(this.context, 1.0F, R.raw.ms_score);
-        pauseButton = ImageLoader.load(this.context, 1.0F, R.raw.blocks_panel);
+        blocksPanel = ImageLoader.load(this.context, 1.0F, R.raw.blocks_panel);
         floorTile = ImageLoader.load(this.context, 1.0F, R.raw.floor);
         // The background is scale(32) taller than the screen.
         int bgHeight = this.screenHeight + scale(32);
@@ -690,7 +690,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         // State 6 moves to 7 two seconds after the floor hold.
         switch (currentScene) {
             case 0:
-                int totalWidth = timeIcon.getWidth() + msScoreIcon.getWidth() + pauseButton.getWidth()
+                int totalWidth = timeIcon.getWidth() + msScoreIcon.getWidth() + blocksPanel.getWidth()
                         + pauseIcon.getWidth() + helpButton.getWidth() + floorTile.getWidth();
                 // Two rows of HUD slots when a single row does not fit
                 if (totalWidth + 7 * scale(10) > viewW) {
@@ -717,7 +717,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                     helpSlotPos[1] = scale(4);
                     secondSlotPos[0] = helpSlotPos[0] - floorTile.getWidth() - scale(10);
                     secondSlotPos[1] = scale(8);
-                    rightSlotPos[0] = secondSlotPos[0] - pauseButton.getWidth() - scale(10);
+                    rightSlotPos[0] = secondSlotPos[0] - blocksPanel.getWidth() - scale(10);
                     rightSlotPos[1] = scale(8);
                 }
                 screenCenter[0] = viewW / 2;

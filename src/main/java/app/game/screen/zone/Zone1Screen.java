@@ -465,7 +465,7 @@ public class Zone1Screen extends BaseGameScreen {
         this.pauseIcon = null;
         this.helpButton = null;
         this.msScoreIcon = null;
-        this.pauseButton = null;
+        this.blocksPanel = null;
         this.floorTile = null;
         this.fontTexture = null;
         Arrays.fill(this.cupSprites, null);
@@ -882,7 +882,7 @@ public class Zone1Screen extends BaseGameScreen {
 
         g.drawBitmapDefault(timeIcon, this.centerSlotPos[0], this.centerSlotPos[1], 0);
         g.drawBitmapDefault(msScoreIcon, this.leftSlotPos[0], this.leftSlotPos[1], 0);
-        g.drawBitmapDefault(pauseButton, this.rightSlotPos[0], this.rightSlotPos[1], 0);
+        g.drawBitmapDefault(blocksPanel, this.rightSlotPos[0], this.rightSlotPos[1], 0);
         g.drawBitmapDefault(floorTile, this.secondSlotPos[0], this.secondSlotPos[1], 0);
 
         int alpha = g.paint.getAlpha();
@@ -928,7 +928,7 @@ public class Zone1Screen extends BaseGameScreen {
         }
 
         drawNumber(g, profile.stageIndex, 6, R.font.titan_one_regular, this.lastShownSeconds, this.msScoreIcon.getWidth() / 2 + leftSlotPos[0], StringHelper.scaledHeight(this.msScoreIcon, 2, leftSlotPos[1]) + scale(4), 24);
-        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.lastShownSeconds, pauseButton.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(pauseButton, 2, rightSlotPos[1]) + scale(4), 24);
+        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.lastShownSeconds, blocksPanel.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(blocksPanel, 2, rightSlotPos[1]) + scale(4), 24);
         drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.lastShownSeconds, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
 
         // The returned bounds become the touch areas for the pause and restart buttons.

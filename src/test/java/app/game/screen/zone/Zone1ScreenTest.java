@@ -119,7 +119,7 @@ public class Zone1ScreenTest {
         assertEquals(1, z.board.offsetX);
         assertEquals(5, z.getRemainingLevels());
         int[] score = hud(z, z.leftSlotPos, z.msScoreIcon);
-        int[] stars = hud(z, z.rightSlotPos, z.pauseButton);
+        int[] stars = hud(z, z.rightSlotPos, z.blocksPanel);
         int[] floors = hud(z, z.secondSlotPos, z.floorTile);
         // A swipe from lane 0's bubble over to lane 3's picks lane 3 before the finger lifts.
         game.waitMs(600);
@@ -134,12 +134,12 @@ public class Zone1ScreenTest {
         assertTrue(Arrays.stream(z.entities).anyMatch(e -> e instanceof ScorePopup));
         assertEquals(0, z.board.offsetX);
         assertFalse("score shown", Arrays.equals(score, hud(z, z.leftSlotPos, z.msScoreIcon)));
-        assertFalse("stars shown", Arrays.equals(stars, hud(z, z.rightSlotPos, z.pauseButton)));
+        assertFalse("stars shown", Arrays.equals(stars, hud(z, z.rightSlotPos, z.blocksPanel)));
         waitFor("FLOOR PASS", () -> z.state == 6);
         waitFor("floor 2", () -> z.startLevel == 2 && z.introRunning);
         assertEquals(4, z.getRemainingLevels());
         assertFalse("floors shown", Arrays.equals(floors, hud(z, z.secondSlotPos, z.floorTile)));
-        assertTrue("the same stars box for the same count", Arrays.equals(stars, hud(z, z.rightSlotPos, z.pauseButton)));
+        assertTrue("the same stars box for the same count", Arrays.equals(stars, hud(z, z.rightSlotPos, z.blocksPanel)));
         game.waitMs(600);
         game.tap(390, 120);
         assertEquals(5, z.state);

@@ -65,7 +65,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public static final int[] fiveStepOffsets = {0, 1, 2, 3, 4};
     public static final int[] threeStepOffsets = {0, 1, 2};
 
-    public Sound wrongSound;
+    public Sound completeSound;
     public Sound gameOverSound;
     public MessageWindow infoMenu;
     public MessageWindow completeMenu, pauseMenu;
@@ -136,10 +136,10 @@ public abstract class BaseGameScreen extends BaseRoom {
         helpSlotPos = new int[3];
         screenCenter = new int[3];
         try {
-            wrongSound = soundLoader.loadMusic(new AssetFile(FileResolver.instance.assets, "sounds/miss_compl.mp3", FileType.Internal));
+            completeSound = soundLoader.loadMusic(new AssetFile(FileResolver.instance.assets, "sounds/miss_compl.mp3", FileType.Internal));
         } catch (Exception ex) {
             Log.w("BaseGameScreen.music", ex);
-            wrongSound = new SilentMusic();
+            completeSound = new SilentMusic();
         }
         try {
             gameOverSound = soundLoader.loadMusic(new AssetFile(FileResolver.instance.assets, "sounds/gameover.mp3", FileType.Internal));
@@ -168,7 +168,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public void finishLevel(boolean saveResults, int nextId) {
         // Both sounds are stopped before leaving. The constructor always sets them, using
         // SilentMusic when loading fails, so neither is null here.
-        wrongSound.stop();
+        completeSound.stop();
         gameOverSound.stop();
         // Records change only when saving is asked for and the stage has not failed.
         // The scene switch below happens either way.

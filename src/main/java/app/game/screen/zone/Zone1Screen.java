@@ -217,7 +217,7 @@ public class Zone1Screen extends BaseGameScreen {
             stageTimer.start(1000, true);
             int rating = 1;
             if (SceneManager.settings.soundOn) {
-                this.wrongSound.play();
+                this.completeSound.play();
             }
             this.stageComplete = true;
             this.countdownFrozen = true;
@@ -474,8 +474,8 @@ public class Zone1Screen extends BaseGameScreen {
         if (this.gameOverSound != null) {
             this.gameOverSound.stop();
         }
-        if (this.wrongSound != null) {
-            this.wrongSound.stop();
+        if (this.completeSound != null) {
+            this.completeSound.stop();
         }
         // State −1 falls through to the default branch of update, so nothing runs until the screen
         // is set up again.

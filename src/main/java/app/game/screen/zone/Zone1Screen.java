@@ -931,7 +931,7 @@ public class Zone1Screen extends BaseGameScreen {
         drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.lastShownSeconds, blocksPanel.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(blocksPanel, 2, rightSlotPos[1]) + scale(4), 24);
         drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.lastShownSeconds, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
 
-        // The returned bounds become the touch areas for the pause and restart buttons.
+        // The returned bounds become the touch areas for the pause and help buttons.
         hitZoneA = g.drawBitmapDefault(pauseIcon, this.topSlotPos[0], this.topSlotPos[1], 0);
         hitZoneB = g.drawBitmapDefault(helpButton, this.helpSlotPos[0], this.helpSlotPos[1], 0);
         int level = getLevel();

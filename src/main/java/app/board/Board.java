@@ -163,7 +163,7 @@ public class Board {
                     // line is queued and shown 500 ms later at the original tile. tile1 may be
                     // null, which findMatches turns into an empty result.
                     for (int i = 0; i < 3; i++) {
-                        Board col = game.getColumn(i);
+                        Board col = game.getLayer(i);
                         for (Tile[] tiles : col.grid) {
                             for (Tile tile1 : tiles) {
                                 result = col.findMatches(tile1, 2);
@@ -271,7 +271,7 @@ public class Board {
                         // is just marked handled.
                         if (layer > 0) {
                             int destination = layer - 1;
-                            Board col = game.getColumn(destination);
+                            Board col = game.getLayer(destination);
                             if (col != null && col.grid[tile.getRow()][tile.getCol()] == null) {
                                 // a tile with flag 3 stays while any neighbour cell is taken
                                 if (tile.hasAnyFlag(3)) {
@@ -351,7 +351,7 @@ public class Board {
 
     public final void placeTile(Set<Tile> queue, Tile tile, int destination) {
         if (tile != null) {
-            tile.setOwner(game.columns.get(destination));
+            tile.setOwner(game.layers.get(destination));
             tile.animate();
             tile.setRotation(-90);
             tile.setStatus(0);
@@ -399,14 +399,14 @@ public class Board {
                         b = tileAt(center.getRow() + off1[0], center.getCol() + off1[1]);
                     }
                     if (pass == 1) {
-                        Board left = game.getColumn(layer + off0[1]);
-                        Board right = game.getColumn(layer + off1[1]);
+                        Board left = game.getLayer(layer + off0[1]);
+                        Board right = game.getLayer(layer + off1[1]);
                         a = left.tileAt(center.getRow(), center.getCol() + off0[0]);
                         b = right.tileAt(center.getRow(), center.getCol() + off1[0]);
                     }
                     if (pass == 2) {
-                        Board left = game.getColumn(layer + off0[1]);
-                        Board right = game.getColumn(layer + off1[1]);
+                        Board left = game.getLayer(layer + off0[1]);
+                        Board right = game.getLayer(layer + off1[1]);
                         a = left.tileAt(center.getRow() + off0[0], center.getCol());
                         b = right.tileAt(center.getRow() + off1[0], center.getCol());
                     }
@@ -495,8 +495,8 @@ public class Board {
         // Checked before flag 6, so a mover with both follows this rule. Every exit leaves the
         // mover in state 0 and status 0.
         if (temp.hasAnyFlag(2, 4)) {
-            Tile next0 = game.getColumn(1).tileAt(row, col);
-            Tile next1 = game.getColumn(2).tileAt(row, col);
+            Tile next0 = game.getLayer(1).tileAt(row, col);
+            Tile next1 = game.getLayer(2).tileAt(row, col);
             if (tile.hasAnyFlag(3)) {
                 temp.setState(0);
                 temp.setStatus(0);
@@ -650,8 +650,8 @@ public class Board {
     public final void dropIfUnsupported(Tile temp) {
         // Only layer 2 falls, and only when both lower layers are empty at that cell.
         if (layer == 2) {
-            Board b0 = game.getColumn(0);
-            Board b1 = game.getColumn(1);
+            Board b0 = game.getLayer(0);
+            Board b1 = game.getLayer(1);
             Tile p0 = b0.tileAt(temp.getRow(), temp.getCol());
             Tile p1 = b1.tileAt(temp.getRow(), temp.getCol());
             if (p0 == null && p1 == null) {

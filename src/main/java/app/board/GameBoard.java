@@ -24,7 +24,7 @@ public class GameBoard {
     public final BlockSequence blockSequence;
     public BitmapSprite sprite;
     public Vibrator vibrator;
-    public final List<Board> columns = new ArrayList<>();
+    public final List<Board> layers = new ArrayList<>();
     public final StateHolder flags;
 
     public GameBoard(Context context, SoundLoader soundLoader, SceneManager.SoundSettings settings2, GameState gameInputState, BaseGameScreen gameRenderer, int i, int i1) {
@@ -42,11 +42,11 @@ public class GameBoard {
     /**
      * Layout: bytes 0 and 1 are offsetX and offsetY read unsigned, and the block sequence starts
      * at byte 2. Five-byte records follow: flag, type, y, x and board index. Records for boards
-     * other than 0 to 2 are dropped, and a partial last record throws. columns stays empty until
+     * other than 0 to 2 are dropped, and a partial last record throws. layers stays empty until
      * the end.
      */
     public synchronized void load(byte[] book) {
-        columns.clear();
+        layers.clear();
         this.flags.flags.visible = false;
         this.flags.timing.active = false;
         Board board0 = new Board(this, 0, 7, 7, 0.4f);
@@ -79,21 +79,21 @@ public class GameBoard {
                     continue;
             }
         }
-        columns.add(board0);
-        columns.add(board1);
-        columns.add(board2);
+        layers.add(board0);
+        layers.add(board1);
+        layers.add(board2);
     }
 
-    public Board getFirstColumn() {
-        return columns.get(0);
+    public Board getFirstLayer() {
+        return layers.get(0);
     }
 
     public int getSpriteWidth() {
         return sprite.getWidth();
     }
 
-    public Board getColumn(int col) {
-        return columns.get(col);
+    public Board getLayer(int layer) {
+        return layers.get(layer);
     }
 
     public int getSpriteHeight() {

@@ -49,13 +49,13 @@ public class BoardTest {
     }
 
     Tile at(int layer, int row, int col) {
-        return z.board.getColumn(layer).grid[row][col];
+        return z.board.getLayer(layer).grid[row][col];
     }
 
     /** Blocks on the board besides the stone at [0][0]. */
     int count() {
         int n = -1;
-        for (int l = 0; l < 3; l++) for (Tile[] row : z.board.getColumn(l).grid) for (Tile t : row) if (t != null) n++;
+        for (int l = 0; l < 3; l++) for (Tile[] row : z.board.getLayer(l).grid) for (Tile t : row) if (t != null) n++;
         return n;
     }
 

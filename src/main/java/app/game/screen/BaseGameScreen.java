@@ -873,9 +873,9 @@ public abstract class BaseGameScreen extends BaseRoom {
                                     Tile active = overlay.listener;
                                     int stage = overlay.stage;
                                     boolean leftSide = overlay.canAdvance();
-                                    // The active tile can only be placed while every column is empty
+                                    // The active tile can only be placed while every layer is empty
                                     boolean allEmpty = true;
-                                    Iterator<Board> columnIterator = layout.columns.iterator();
+                                    Iterator<Board> columnIterator = layout.layers.iterator();
                                     while (columnIterator.hasNext()) {
                                         Board col = columnIterator.next();
                                         Tile[][] grid = col.grid;
@@ -899,10 +899,10 @@ public abstract class BaseGameScreen extends BaseRoom {
 
                                     boolean placed;
                                     if (allEmpty) {
-                                        Board line = layout.getFirstColumn();
+                                        Board line = layout.getFirstLayer();
                                         Objects.requireNonNull(line);
                                         Log.d("Board", "Set active block:" + active.getColor());
-                                        Board baseLine = line.game.getFirstColumn();
+                                        Board baseLine = line.game.getFirstLayer();
                                         Tile front;
                                         // Stages 0–6 enter from the left edge at row stage, column
                                         // 0. Stage 7 and up enter on row 6 at column stage - 7, so

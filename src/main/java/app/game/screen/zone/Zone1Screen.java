@@ -571,8 +571,8 @@ public class Zone1Screen extends BaseGameScreen {
 
                 GameBoard gameBoard = this.board;
                 HashSet<Tile> touched = new HashSet<>();
-                for (int c = 0; c < gameBoard.columns.size(); c++) {
-                    Board column = gameBoard.columns.get(c);
+                for (int c = 0; c < gameBoard.layers.size(); c++) {
+                    Board column = gameBoard.layers.get(c);
                     for (Tile[] row : column.grid) {
                         for (Tile tile : row) {
                             column.processTile(touched, tile);
@@ -603,10 +603,10 @@ public class Zone1Screen extends BaseGameScreen {
                                     // is placed on that frame.
                                     int col = random.nextInt(5) + 1;
                                     int row = random.nextInt(5) + 1;
-                                    if (gameBoard.getFirstColumn().tileAt(col, row) == null) {
+                                    if (gameBoard.getFirstLayer().tileAt(col, row) == null) {
                                         FallingBlock block = new FallingBlock(gameBoard.context, gameBoard, 7, 6, col, row);
                                         block.loadSprites();
-                                        gameBoard.getFirstColumn().addTiles(block);
+                                        gameBoard.getFirstLayer().addTiles(block);
                                         bombSpawner.visible = true;
                                         break;
                                     }
@@ -640,10 +640,10 @@ public class Zone1Screen extends BaseGameScreen {
                                     col = random.nextInt(7);
                                     row = 0;
                                 }
-                                if (gameBoard.getFirstColumn().tileAt(col, row) == null) {
+                                if (gameBoard.getFirstLayer().tileAt(col, row) == null) {
                                     FallingBlock block = new FallingBlock(gameBoard.context, gameBoard, 8, 6, col, row);
                                     block.loadSprites();
-                                    gameBoard.getFirstColumn().addTiles(block);
+                                    gameBoard.getFirstLayer().addTiles(block);
                                     edgeSpawner.active = true;
                                     edgeSpawner.count++;
                                     break;
@@ -653,7 +653,7 @@ public class Zone1Screen extends BaseGameScreen {
                     }
                 }
 
-                Tile[][] gridTiles = this.board.getFirstColumn().grid;
+                Tile[][] gridTiles = this.board.getFirstLayer().grid;
                 boolean gridEmpty = true;
                 outer:
                 for (Tile[] row : gridTiles) {
@@ -684,7 +684,7 @@ public class Zone1Screen extends BaseGameScreen {
                 }
 
                 // The top row and the right column must both be filled
-                Board winColumn = this.board.getFirstColumn();
+                Board winColumn = this.board.getFirstLayer();
                 boolean isWin = true;
                 for (int r = 0; r < 7; r++) {
                     Tile ta = winColumn.grid[0][r];
@@ -750,7 +750,7 @@ public class Zone1Screen extends BaseGameScreen {
             GameBoard layout = overlay.map;
             int pathIndex = overlay.stage;
 
-            Board column = layout.getFirstColumn();
+            Board column = layout.getFirstLayer();
 
             // Count the free cells along the current push path
             int occupied;
@@ -838,8 +838,8 @@ public class Zone1Screen extends BaseGameScreen {
 
         GameBoard gb = this.board;
 
-        for (int ic = 0; ic < gb.columns.size(); ++ic) {
-            Board b = gb.columns.get(ic);
+        for (int ic = 0; ic < gb.layers.size(); ++ic) {
+            Board b = gb.layers.get(ic);
             int bWidth = gb.width;
             int bHeight = gb.height;
 

@@ -108,7 +108,7 @@ public class Zone1ScreenTest {
     }
 
     boolean hasKind(Zone1Screen z, int kind) {
-        for (Tile[] row : z.board.getFirstColumn().grid)
+        for (Tile[] row : z.board.getFirstLayer().grid)
             for (Tile t : row) if (t != null && t.getKind() == kind) return true;
         return false;
     }
@@ -191,12 +191,12 @@ public class Zone1ScreenTest {
             assertTrue("left " + left, left > 28000 && left <= 30000);
         }
         // Row 0 and column 6 of the lowest layer filled: the board is jammed.
-        Tile any = z.board.getFirstColumn().grid[3][6];
+        Tile any = z.board.getFirstLayer().grid[3][6];
         for (int i = 0; i < 7; i++) {
-            z.board.getFirstColumn().grid[0][i] = any;
-            z.board.getFirstColumn().grid[1][i] = any;
-            z.board.getFirstColumn().grid[i][6] = any;
-            z.board.getFirstColumn().grid[i][5] = any;
+            z.board.getFirstLayer().grid[0][i] = any;
+            z.board.getFirstLayer().grid[1][i] = any;
+            z.board.getFirstLayer().grid[i][6] = any;
+            z.board.getFirstLayer().grid[i][5] = any;
         }
         waitFor("STAGE FILED", () -> z.stageFailedMenu.shown);
         long frozen = z.levelDuration;

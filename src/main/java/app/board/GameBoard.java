@@ -14,7 +14,7 @@ import java.util.List;
 
 public class GameBoard {
 
-    public final int width, height;
+    public final int centerX, centerY;
     public final Context context;
     public final SoundLoader soundPool;
     public final SceneManager.SoundSettings timing;
@@ -27,13 +27,13 @@ public class GameBoard {
     public final List<Board> layers = new ArrayList<>();
     public final StateHolder flags;
 
-    public GameBoard(Context context, SoundLoader soundLoader, SceneManager.SoundSettings settings2, GameState gameInputState, BaseGameScreen gameRenderer, int i, int i1) {
+    public GameBoard(Context context, SoundLoader soundLoader, SceneManager.SoundSettings settings, GameState gameInputState, BaseGameScreen gameRenderer, int centerX, int centerY) {
         this.context = context;
-        width = i;
-        height = i1;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.flags = new StateHolder();
         soundPool = soundLoader;
-        timing = settings2;
+        timing = settings;
         input = gameInputState;
         renderer = gameRenderer;
         blockSequence = new BlockSequence();
@@ -101,11 +101,11 @@ public class GameBoard {
     }
 
     public int getX() {
-        return width - sprite.getHeight() / 2;
+        return centerX - sprite.getHeight() / 2;
     }
 
     public int getY() {
-        return height - sprite.getWidth() / 2;
+        return centerY - sprite.getWidth() / 2;
     }
 
     public class BlockSequence {

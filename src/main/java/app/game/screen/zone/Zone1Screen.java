@@ -741,7 +741,7 @@ public class Zone1Screen extends BaseGameScreen {
     @Override
     public void drawBoard(TextPainter g) {
         GameBoard boardView = this.board;
-        g.drawBitmapDefault(boardView.sprite, boardView.width, boardView.height, 24);
+        g.drawBitmapDefault(boardView.sprite, boardView.centerX, boardView.centerY, 24);
 
         if (state != 7) {
 
@@ -840,8 +840,8 @@ public class Zone1Screen extends BaseGameScreen {
 
         for (int ic = 0; ic < gb.layers.size(); ++ic) {
             Board b = gb.layers.get(ic);
-            int bWidth = gb.width;
-            int bHeight = gb.height;
+            int bWidth = gb.centerX;
+            int bHeight = gb.centerY;
 
             for (Tile[] vals : b.grid) {
                 // Each row is drawn from its last cell down to the first, which decides which tile

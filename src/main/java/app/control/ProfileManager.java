@@ -51,7 +51,7 @@ final public class ProfileManager
     public volatile Profile profile = null;
 
     public ProfileStateTracker stateTracker;
-    public ProfileConsentData consentData;
+    public ProfileInit init;
     public ProfileConsentNotifier consentNotifier;
     public DeviceTracker deviceTracker;
     public ProfileConsentListener consentListener;
@@ -132,7 +132,7 @@ final public class ProfileManager
         PersistentQueue clicksQueue = new PersistentQueue(context, taskScheduler, "com.kochava.tracker.tracker.profile.clicks_queue", 100);
 
         ProfileStateTracker stateTracker = new ProfileLoader(profileStore, initialTimeout);
-        ProfileConsentData consentData = new ProfileConsentData(profileStore);
+        ProfileInit init = new ProfileInit(profileStore);
         ProfileConsentNotifier consentNotifier = new ProfileConsentNotifier(profileStore);
         DeviceTracker deviceTracker = new DeviceTracker(profileStore);
         ProfileConsentListener consentListener = new ProfileConsentListener(profileStore);
@@ -151,14 +151,14 @@ final public class ProfileManager
             this.clicksQueue = clicksQueue;
 
             this.stateTracker = stateTracker;
-            this.consentData = consentData;
+            this.init = init;
             this.consentNotifier = consentNotifier;
             this.deviceTracker = deviceTracker;
             this.consentListener = consentListener;
             this.attributionTracker = attributionTracker;
 
             ((ProfileSection) this.stateTracker).refresh();
-            this.consentData.refresh();
+            this.init.refresh();
             this.consentNotifier.refresh();
             this.deviceTracker.refresh();
             this.consentListener.refresh();
@@ -184,7 +184,7 @@ final public class ProfileManager
         synchronized(this)
         {
             synchronized(stateTracker) { ((ProfileSection) stateTracker).applyState(enabled); }
-            synchronized(consentData) { consentData.applyState(enabled); }
+            synchronized(init) { init.applyState(enabled); }
             synchronized(consentNotifier) { consentNotifier.applyState(enabled); }
             deviceTracker.applyState(enabled);
             consentListener.applyState(enabled);
@@ -263,10 +263,10 @@ final public class ProfileManager
     }
 
     @Contract(pure = true)
-    public final ProfileConsentData getConsentData() {
+    public final ProfileInit getInit() {
         awaitLoad(5000L);
         synchronized(this) {
-            return consentData;
+            return init;
         }
     }
 

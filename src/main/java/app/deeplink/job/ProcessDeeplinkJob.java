@@ -149,7 +149,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
 
         // When this init flag is set, the listener still receives an empty deeplink for the path
         // instead of nothing.
-        if (state.getConsentData().getInitResponse().getGeneral().isSdkDisabled()) {
+        if (state.getInit().getInitResponse().getGeneral().isSdkDisabled()) {
             tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className, "SDK disabled, aborting");
             complete(new Deeplink(JsonObjectWrapper.create(), path));
             return;
@@ -164,12 +164,12 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // Guarded so that a repeated run of processDeeplink keeps the first timer and its deadline
         // rather than restarting it.
         if (timeoutTask == null) {
-            final long minTimeout = state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMinMillis();
+            final long minTimeout = state.getInit().getInitResponse().getDeeplinks().getTimeoutMinMillis();
             // Clamps the larger of the two timeouts to the init cap. For example, timeoutMillis
             // 5000, minTimeout 10000 and cap 30000 give 10000, while timeoutMillis 60000
             // gives 30000.
             final long timeout = Math.min(
-                    state.getConsentData().getInitResponse().getDeeplinks().getTimeoutMaxMillis(),
+                    state.getInit().getInitResponse().getDeeplinks().getTimeoutMaxMillis(),
                     Math.max(minTimeout, timeoutMillis)
             );
 
@@ -195,7 +195,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         // An empty path means a deferred deeplink, which is resolved from install attribution
         // rather than from the deeplinks API.
         if (path.isEmpty()) {
-            final boolean deferredAllowed = state.getConsentData().getInitResponse().getDeeplinks().isDeferredAllowed();
+            final boolean deferredAllowed = state.getInit().getInitResponse().getDeeplinks().isDeferredAllowed();
             if (state.getStateTracker().isInstallTrackingEnabled() && deferredAllowed) {
                 final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
                 final InstallAttributionState requestStatus;
@@ -276,7 +276,7 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
                                 .build());
 
         final PayloadResponse deeplinkResponse = deeplinkPayload.send(params.context, networkTimeout,
-                state.getConsentData().getInitResponse().getNetworking().getAttempts());
+                state.getInit().getInitResponse().getNetworking().getAttempts());
 
         beginRequest();
 

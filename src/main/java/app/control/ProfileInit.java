@@ -8,11 +8,11 @@ import core.storage.ProfileStore;
 /**
  * The init response last persisted ("init.response"); missing values read as their defaults.
  */
-public final class ProfileConsentData extends ProfileSection {
+public final class ProfileInit extends ProfileSection {
 
     public volatile InitResponse initResponse = new InitResponse(JsonObjectWrapper.create());
 
-    public ProfileConsentData(ProfileStore storage) {
+    public ProfileInit(ProfileStore storage) {
         super(storage);
     }
 

@@ -52,7 +52,7 @@ final public class ProfileManager
 
     public ProfileStateTracker stateTracker;
     public ProfileInit init;
-    public ProfileConsentNotifier consentNotifier;
+    public ProfileInstall install;
     public DeviceTracker deviceTracker;
     public ProfileConsentListener consentListener;
     public AttributionTracker attributionTracker;
@@ -133,7 +133,7 @@ final public class ProfileManager
 
         ProfileStateTracker stateTracker = new ProfileLoader(profileStore, initialTimeout);
         ProfileInit init = new ProfileInit(profileStore);
-        ProfileConsentNotifier consentNotifier = new ProfileConsentNotifier(profileStore);
+        ProfileInstall install = new ProfileInstall(profileStore);
         DeviceTracker deviceTracker = new DeviceTracker(profileStore);
         ProfileConsentListener consentListener = new ProfileConsentListener(profileStore);
         AttributionTracker attributionTracker = new AttributionTracker(profileStore, initialTimeout);
@@ -152,14 +152,14 @@ final public class ProfileManager
 
             this.stateTracker = stateTracker;
             this.init = init;
-            this.consentNotifier = consentNotifier;
+            this.install = install;
             this.deviceTracker = deviceTracker;
             this.consentListener = consentListener;
             this.attributionTracker = attributionTracker;
 
             ((ProfileSection) this.stateTracker).refresh();
             this.init.refresh();
-            this.consentNotifier.refresh();
+            this.install.refresh();
             this.deviceTracker.refresh();
             this.consentListener.refresh();
             this.attributionTracker.refresh();
@@ -167,7 +167,7 @@ final public class ProfileManager
             // ProfileStarter runs only when the loader reports a loaded state after its refresh.
             if(((ProfileLoader) this.stateTracker).isLoaded())
             {
-                ProfileStarter.start(context, initialTimeout, this.stateTracker, this.consentNotifier, this.consentListener);
+                ProfileStarter.start(context, initialTimeout, this.stateTracker, this.install, this.consentListener);
             }
         }
     }
@@ -185,7 +185,7 @@ final public class ProfileManager
         {
             synchronized(stateTracker) { ((ProfileSection) stateTracker).applyState(enabled); }
             synchronized(init) { init.applyState(enabled); }
-            synchronized(consentNotifier) { consentNotifier.applyState(enabled); }
+            synchronized(install) { install.applyState(enabled); }
             deviceTracker.applyState(enabled);
             consentListener.applyState(enabled);
             attributionTracker.applyState(enabled);
@@ -271,10 +271,10 @@ final public class ProfileManager
     }
 
     @Contract(pure = true)
-    public final ProfileConsentNotifier getConsentNotifier() {
+    public final ProfileInstall getInstall() {
         awaitLoad(5000L);
         synchronized(this) {
-            return consentNotifier;
+            return install;
         }
     }
 

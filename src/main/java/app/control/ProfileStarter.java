@@ -11,10 +11,10 @@ import app.json.wrap.JsonObjectWrapper;
 public final class ProfileStarter {
 
     public static void start(Context context, long initialTimeout, ProfileStateTracker stateTracker,
-                             ProfileConsentNotifier consentNotifier, ProfileConsentListener consentListener) {
+                             ProfileInstall install, ProfileConsentListener consentListener) {
         JsonObjectApi session = JsonObjectWrapper.create();
         session.putString("session_id", stateTracker.getSessionId());
         session.putLong("start_time", System.currentTimeMillis());
-        consentNotifier.storage.setJsonObject("profile.session", session);
+        install.storage.setJsonObject("profile.session", session);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 import app.attribution.InstallAttribution;
 import app.attribution.InstallAttributionListener;
 import app.attribution.state.InstallAttributionState;
-import app.control.ProfileConsentNotifier;
+import app.control.ProfileInstall;
 import app.control.ProfileManager;
 import app.controller.QueueApi;
 import app.controller.SignalState;
@@ -197,11 +197,11 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
         if (path.isEmpty()) {
             final boolean deferredAllowed = state.getInit().getInitResponse().getDeeplinks().isDeferredAllowed();
             if (state.getStateTracker().isInstallTrackingEnabled() && deferredAllowed) {
-                final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
+                final ProfileInstall install = state.getInstall();
                 final InstallAttributionState requestStatus;
-                // The attribution state is read under the notifier's lock.
-                synchronized (consentNotifier) {
-                    requestStatus = consentNotifier.installAttributionState;
+                // The attribution state is read under the profile install's lock.
+                synchronized (install) {
+                    requestStatus = install.installAttributionState;
                 }
                 if (!requestStatus.isRequested()) {
                     tagged.writer.log(Log.VERBOSE, tagged.sdkName, tagged.className,
@@ -247,10 +247,10 @@ public final class ProcessDeeplinkJob extends BaseTask implements InstallAttribu
             final InstantAppDeeplink instantAppDeeplink =
                     new InstantAppDeeplink(link, path, startTimeMillis / 1000L);
 
-            final ProfileConsentNotifier consentNotifier = state.getConsentNotifier();
-            consentNotifier.instantAppDeeplink = instantAppDeeplink;
-            // Kept in three places: the notifier field, its storage and the install data.
-            consentNotifier.storage.setJsonObject("install.instant_app_deeplink", instantAppDeeplink.toJson());
+            final ProfileInstall install = state.getInstall();
+            install.instantAppDeeplink = instantAppDeeplink;
+            // Kept in three places: the profile install's field, its storage and the install data.
+            install.storage.setJsonObject("install.instant_app_deeplink", instantAppDeeplink.toJson());
 
             final InstallData installData = (InstallData) ((InstallCoordinator) installState).getInstallData();
             synchronized (installData) {

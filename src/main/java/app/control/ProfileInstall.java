@@ -9,12 +9,12 @@ import core.storage.ProfileStore;
 /**
  * The install's attribution state ("install.attribution") and its instant app deeplink.
  */
-public final class ProfileConsentNotifier extends ProfileSection {
+public final class ProfileInstall extends ProfileSection {
 
     public InstallAttributionState installAttributionState;
     public InstantAppDeeplink instantAppDeeplink = null;
 
-    public ProfileConsentNotifier(ProfileStore storage) {
+    public ProfileInstall(ProfileStore storage) {
         super(storage);
     }
 

@@ -13,9 +13,9 @@ public enum ThreadPolicy {
     /**
      * UI work is posted to uiHandler, and every other policy is submitted to the executor.
      */
-    UI(Boolean.TRUE),
-    Worker(Boolean.TRUE),
-    IO(Boolean.FALSE);
+    UI(true),
+    Worker(true),
+    IO(false);
 
     /**
      * When true, executeQueued considers only the head of this policy's queue.

@@ -124,8 +124,8 @@ public final class JsonValue
         
         // The type name is appended to the value text, so values that print the same but have
         // different types usually hash apart. All Invalid values hash alike.
-        String builder = (type == ValueType.Invalid ? "invalid" : value.toString()) + type.toString();
-        return builder.hashCode();
+        String text = (type == ValueType.Invalid ? "invalid" : value.toString()) + type.toString();
+        return text.hashCode();
     }
     
     @Override

@@ -94,10 +94,7 @@ public final class CrashReportTask implements Runnable, ResponseHandler {
         }
         // The details object is sent as a string prefixed with "sdk.internal " under the message
         // key, not as nested JSON.
-        StringBuilder builder = new StringBuilder("sdk.internal ");
-        builder.append(details.toString());
-        String text = builder.toString();
-        report.putString("message", text);
+        report.putString("message", "sdk.internal " + details.toString());
         return report;
     }
 

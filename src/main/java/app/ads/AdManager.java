@@ -69,7 +69,7 @@ public class AdManager implements Host {
         afterAdAction = action;
         SceneManager.timer.matchStats.showRequests++;
         if (hasBoxAd()) {
-            activity.runOnUiThread(new AdDestroyTask(this));
+            activity.runOnUiThread(new BoxAdShowTask(this));
         } else {
             SceneManager.timer.roundStats.notReady++;
             afterAdAction.run();
@@ -82,7 +82,7 @@ public class AdManager implements Host {
         // passed in is never run.
         afterRewardAction = onAdClosed;
         if (hasRewardedAd()){
-            activity.runOnUiThread(new AdShowTask(this, action));
+            activity.runOnUiThread(new RewardedAdShowTask(this, action));
         }
     }
 

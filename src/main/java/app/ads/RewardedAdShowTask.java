@@ -1,12 +1,12 @@
 package app.ads;
 
-public final class AdShowTask implements Runnable {
+public final class RewardedAdShowTask implements Runnable {
 
     public final AdManager host;
     public final Runnable action;
 
 
-    public AdShowTask(AdManager host, Runnable action) {
+    public RewardedAdShowTask(AdManager host, Runnable action) {
         this.host = host;
         this.action = action;
     }

@@ -2,12 +2,12 @@ package app.ads;
 
 import android.util.Log;
 
-public final class AdDestroyTask implements Runnable {
+public final class BoxAdShowTask implements Runnable {
 
     public final AdManager host;
 
 
-    public AdDestroyTask(AdManager host) {
+    public BoxAdShowTask(AdManager host) {
         this.host = host;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.ads.GameState;
 import app.ads.SceneManager;
-import app.ads.SnapshotSaveHandler;
+import app.ads.SnapshotListHandler;
 import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.l;
 import c.c.b.d.k.g.m0;
@@ -53,9 +53,9 @@ public final class AuthCompleteListener implements OnCompleteListener<Object> {
                 try {
                     n snapshotsApi = ((q1) snapshots).a;
                     // The open request is built with true; the result is passed to
-                    // SnapshotSaveHandler along with gameState and the client.
+                    // SnapshotListHandler along with gameState and the client.
                     o1 openRequest = new o1(true);
-                    snapshotsApi.a.c(new l(openRequest)).addOnSuccessListener(new SnapshotSaveHandler(gameState, snapshots, null));
+                    snapshotsApi.a.c(new l(openRequest)).addOnSuccessListener(new SnapshotListHandler(gameState, snapshots, null));
                 } catch (Exception e) {
                     // Snapshot errors are logged and do not stop the leaderboard submission.
                     Log.w("SnapshotsClient", e);

@@ -13,14 +13,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Opens the first listed snapshot and passes its contents to SnapshotLoadHandler.
  */
-public final class SnapshotSaveHandler implements OnSuccessListener<Object> {
+public final class SnapshotListHandler implements OnSuccessListener<Object> {
 
     public final GameState owner;
     public final SnapshotsClient snapshotProvider;
     public final GameState stageState;
 
 
-    public SnapshotSaveHandler(GameState owner, SnapshotsClient snapshotProvider, GameState stageState) {
+    public SnapshotListHandler(GameState owner, SnapshotsClient snapshotProvider, GameState stageState) {
         this.owner = owner;
         this.snapshotProvider = snapshotProvider;
         this.stageState = stageState;

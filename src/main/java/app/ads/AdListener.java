@@ -18,9 +18,9 @@ public class AdListener extends com.google.android.gms.ads.AdListener {
 
 	@Override
 	public void onAdLoaded() {
-		// Runs only while viewLocation is still 0,0; layout then replaces it, leaving 0,0 if the
+		// Runs only while bannerSize is still 0,0; layout then replaces it, leaving 0,0 if the
 		// ad size is null.
-		if (host.viewLocation[0] == 0 && host.viewLocation[1] == 0) {
+		if (host.bannerSize[0] == 0 && host.bannerSize[1] == 0) {
 			host.adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 				@Override
@@ -29,12 +29,12 @@ public class AdListener extends com.google.android.gms.ads.AdListener {
 					host.adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
 					AdSize size = host.adView.getAdSize();
-					host.viewLocation = new int[2];
+					host.bannerSize = new int[2];
 
 					if (size != null) {
-						host.viewLocation[0] = size.getWidth();
+						host.bannerSize[0] = size.getWidth();
 						// The product is truncated, so 2.75 and a height of 50 give 137.
-						host.viewLocation[1] = (int) (SceneManager.scale * size.getHeight());
+						host.bannerSize[1] = (int) (SceneManager.scale * size.getHeight());
 					}
 				}
 			});

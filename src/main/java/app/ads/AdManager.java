@@ -47,7 +47,7 @@ public class AdManager implements Host {
     public WindowManager.LayoutParams adLayoutParams;
     public boolean isBannerAttached;
 
-    public int[] viewLocation = new int[2];
+    public int[] bannerSize = new int[2];
 
     public AdManager(Activity activity) {
         this.activity = activity;

@@ -19,8 +19,8 @@ public class BannerTest {
         StartGame game = new StartGame();
         game.start();
         AdManager ads = (AdManager) game.activity.sceneManager.input;
-        for (int t = 0; t < 10000 && ads.viewLocation[1] == 0; t += 100) game.waitMs(100);
+        for (int t = 0; t < 10000 && ads.bannerSize[1] == 0; t += 100) game.waitMs(100);
         assertNotEquals(0f, SceneManager.scale % 1, 0f);
-        assertEquals((int) (SceneManager.scale * 50), ads.viewLocation[1]);
+        assertEquals((int) (SceneManager.scale * 50), ads.bannerSize[1]);
     }
 }

@@ -64,7 +64,7 @@ public abstract class TouchableLayer extends BaseRoom {
      * 1770.
      */
     public int getMinY() {
-        int[] viewRect = ((AdManager) engine).viewLocation;
+        int[] viewRect = ((AdManager) engine).bannerSize;
         return height - (viewRect == null || viewRect.length == 0 ?
                 new int[2] : viewRect)[1];
     }
@@ -73,7 +73,7 @@ public abstract class TouchableLayer extends BaseRoom {
      * Same as getMinY, but based on the collision viewport height.
      */
     public int getMaxY() {
-        int[] viewRect = ((AdManager) engine).viewLocation;
+        int[] viewRect = ((AdManager) engine).bannerSize;
         return collisions.height - (viewRect == null || viewRect.length == 0 ?
                 new int[2] : viewRect)[1];
     }

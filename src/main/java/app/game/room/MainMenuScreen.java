@@ -269,7 +269,7 @@ public class MainMenuScreen extends TouchableLayer {
 
         if (buttonGroup.shown) {
             int xPos = collisions.width / 2;
-            int windowHeight = (int)(this.titleImage.getHeight());
+            int windowHeight = this.titleImage.getHeight();
             int bottom = this.getMaxY() - this.titleImage.getHeight();
             // centred in the space below the title
             int icon = windowHeight + bottom / 2;

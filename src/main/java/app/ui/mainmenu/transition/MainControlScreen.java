@@ -70,8 +70,8 @@ public class MainControlScreen extends TouchableLayer {
     public final SoundLoader soundLoader;
     public static SoundEffect clickSound;
 
-    public MainControlScreen(SceneManager sceneManager, Context context, SoundLoader soundLoader, int i, int i2) {
-        super(context, sceneManager, i, i2);
+    public MainControlScreen(SceneManager sceneManager, Context context, SoundLoader soundLoader, int width, int height) {
+        super(context, sceneManager, width, height);
         this.soundLoader = soundLoader;
     }
 
@@ -327,8 +327,8 @@ public class MainControlScreen extends TouchableLayer {
                     if (SceneManager.settings.musicOn) {
                         clickSound.play();
                     }
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/example"));
-                    this.context.startActivity(intent2);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://youtu.be/example"));
+                    this.context.startActivity(intent);
                     tapped = true;
                 }
                 if (Hitbox.overlaps((float) touchX, (float) touchY, scale(10), scale(10), this.personalBounds[0], this.personalBounds[1], this.personalBounds[2], this.personalBounds[3])) {

@@ -118,8 +118,7 @@ public class MainControlScreen extends TouchableLayer {
         // clickSound is static as well and is loaded again only when the loader reports it is not
         // loaded.
         if (!this.soundLoader.isLoaded(clickSound)) {
-            FileType fileType2 = FileType.Internal;
-            clickSound = this.soundLoader.load(new AssetFile(FileResolver.instance.assets, "sounds/click_to_button.mp3", fileType2));
+            clickSound = this.soundLoader.load(new AssetFile(FileResolver.instance.assets, "sounds/click_to_button.mp3", FileType.Internal));
         }
         // State 0 makes the next update() compute the layout.
         this.updateValue(0);

@@ -25,14 +25,14 @@ public final class SnapshotLoadHandler implements OnSuccessListener<Object> {
 
 
     @Override
-    public final void onSuccess(Object v) {
+    public final void onSuccess(Object result) {
         final GameState first = this.first;
         final GameState second = this.second;
-        final SnapshotsClient.DataOrConflict read1 = (SnapshotsClient.DataOrConflict) v;
+        final SnapshotsClient.DataOrConflict opened = (SnapshotsClient.DataOrConflict) result;
         Snapshot snapshot = null;
         try {
             // An IllegalStateException is swallowed; with no snapshot nothing is read or changed.
-            snapshot = read1.getData();
+            snapshot = opened.getData();
         } catch (IllegalStateException ignored) {
         }
 
@@ -81,8 +81,8 @@ public final class SnapshotLoadHandler implements OnSuccessListener<Object> {
                     } catch (Throwable e) {
                         try {
                             stream.close();
-                        } catch (Throwable e2) {
-                            e.addSuppressed(e2);
+                        } catch (Throwable closeError) {
+                            e.addSuppressed(closeError);
                         }
                         throw e;
                     }

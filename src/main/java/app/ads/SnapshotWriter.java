@@ -36,10 +36,10 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
 
 
     @Override
-    public final void onSuccess(Object v) {
+    public final void onSuccess(Object result) {
         final byte[] data = this.data;
         final SnapshotsClient snapshotProvider = this.snapshotProvider;
-        final SnapshotsClient.DataOrConflict opened = (SnapshotsClient.DataOrConflict) v;
+        final SnapshotsClient.DataOrConflict opened = (SnapshotsClient.DataOrConflict) result;
 
         Snapshot modifiedSnapshot = null;
         // An IllegalStateException from getData() is swallowed, and the whole write and commit are then
@@ -75,16 +75,16 @@ public final class SnapshotWriter implements OnSuccessListener<Object> {
                     bufferedStream.flush();
                 } catch (IOException exception) {
                     GmsLogger logger = r1.a;
-                    String str2 = r1.e("SnapshotContentsEntity");
+                    String tag = r1.e("SnapshotContentsEntity");
                     if (logger.canLog(Log.INFO)) {
-                        Log.i(str2, "Failed to write snapshot data", exception);
+                        Log.i(tag, "Failed to write snapshot data", exception);
                     }
                 }
             }
 
             // Description is "sky-state:" followed by the current Date's toString.
-            String concatString3 = StringHelper.startBuilder("sky-state:").append(new Date()).toString();
-            SnapshotMetadataChangeEntity metadataChange = new SnapshotMetadataChangeEntity(concatString3, null, null, null, null);
+            String description = StringHelper.startBuilder("sky-state:").append(new Date()).toString();
+            SnapshotMetadataChangeEntity metadataChange = new SnapshotMetadataChangeEntity(description, null, null, null, null);
             c.c.b.d.k.g.n client = ((q1) snapshotProvider).a;
             l1 commitCall = new l1(modifiedSnapshot, metadataChange);
             client.a.c(new c.c.b.d.k.g.l(commitCall));

@@ -23,12 +23,12 @@ public final class RewardClaimCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // A null claim list counts as unclaimed, so the call below still runs.
         boolean unclaimed = true;
         String rewardId = this.rewardId;
         AchievementsClient gamesClient = this.gamesClient;
-        AchievementBuffer claims = (AchievementBuffer) ((AnnotatedData) obj).get();
+        AchievementBuffer claims = (AchievementBuffer) ((AnnotatedData) result).get();
         if (claims != null) {
             c.c.b.d.f.m.c_2 it = new c.c.b.d.f.m.c_2<>(claims);
             while (it.hasNext()) {

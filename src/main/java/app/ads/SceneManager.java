@@ -184,13 +184,13 @@ public class SceneManager implements SceneHost {
         // Both scales are compared at five decimals, rounded up. Example: a decoded width of 960
         // gives 3.0, or 300000; a scaledDensity of 2.75 gives 275000, so scale becomes 3.0.
         float realScale = (float) testImage.getWidth() / 320f;
-        int realScale1 = (int) Math.ceil(realScale * 100_000);
-        Log.d("Scale", "realScale = " + realScale1);
+        int realScaleRounded = (int) Math.ceil(realScale * 100_000);
+        Log.d("Scale", "realScale = " + realScaleRounded);
 
-        int scale1 = (int) Math.ceil(scale * 100_000);
-        Log.d("Scale", "multScale = " + scale1);
+        int scaleRounded = (int) Math.ceil(scale * 100_000);
+        Log.d("Scale", "multScale = " + scaleRounded);
 
-        if (realScale1 != scale1) {
+        if (realScaleRounded != scaleRounded) {
             scale = realScale;
             Log.d("Scale", "Result scale =" + scale);
         }

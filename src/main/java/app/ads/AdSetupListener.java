@@ -36,7 +36,7 @@ public final class AdSetupListener implements OnInitializationCompleteListener {
 		++matchStats.sessions;
 
 		// Window manager and layout params must be set before the banner load below, because
-		// AdListener adds the banner view with them.
+		// BannerAdListener adds the banner view with them.
 		host.windowManager = activity.getWindowManager();
 		host.adLayoutParams = new LayoutParams();
 		host.adLayoutParams.gravity = Gravity.BOTTOM;
@@ -59,7 +59,7 @@ public final class AdSetupListener implements OnInitializationCompleteListener {
 		host.adView = new AdView(host.activity);
 		host.adView.setAdSize(AdSize.BANNER);
 		host.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		host.adView.setAdListener(new AdListener(host));
+		host.adView.setAdListener(new BannerAdListener(host));
 		host.adView.loadAd(bannerRequest);
 
 		AdRequest.Builder fullscreenBuilder = new AdRequest.Builder();

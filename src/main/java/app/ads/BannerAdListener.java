@@ -3,15 +3,16 @@ package app.ads;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AdListener extends com.google.android.gms.ads.AdListener {
+public class BannerAdListener extends AdListener {
 
 	public final AdManager host;
 
 
-	public AdListener(AdManager host) {
+	public BannerAdListener(AdManager host) {
 		this.host = host;
 	}
 

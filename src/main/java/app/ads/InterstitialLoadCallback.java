@@ -39,7 +39,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (outer.interstitialAd.get() == null) {
             outer.interstitialAd.set(interstitial);
             SceneManager.timer.roundStats.stored++;
-            interstitial.setFullScreenContentCallback(new AdFullscreenListener(this));
+            interstitial.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
 
         } else {
             SceneManager.timer.roundStats.skipped++;

@@ -7,12 +7,12 @@ import app.util.text.StringHelper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdFullscreenListener extends FullScreenContentCallback {
+public class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
 	public final InterstitialLoadCallback callbacks;
 
 
-	public AdFullscreenListener(InterstitialLoadCallback callbacks) {
+	public InterstitialFullScreenCallback(InterstitialLoadCallback callbacks) {
 		this.callbacks = callbacks;
 	}
 	

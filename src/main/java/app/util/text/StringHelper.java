@@ -22,7 +22,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class StringHelper {
 
-// append
 	
 	public static StringBuilder startBuilder(String v1) {
 		// A null argument is appended as the text "null", as in every helper here.
@@ -47,7 +46,6 @@ public class StringHelper {
 	}
 
 
-//concat
 	
 	public static StringBuilder concat5(String v1, String v2, String v3, String v4, String v5) {
 		return new StringBuilder().append(v1).append(v2).append(v3).append(v4).append(v5);
@@ -130,7 +128,6 @@ public class StringHelper {
     }
 
 
-    // other
 
     public static i00 wrapError(String kind, long id, String key, Throwable cause) {
         // Parts are joined with no separator: "load", 7, "k" give "load7k".

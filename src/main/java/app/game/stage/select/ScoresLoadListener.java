@@ -34,7 +34,6 @@ public final class ScoresLoadListener implements OnSuccessListener<Object> {
         TouchableLayer game = this.game;
         AnnotatedData response = (AnnotatedData) object;
         {
-            //processLeaderboard
             Log.d("CheckAndSetTopPlayer", "ListenerOn");
             // A null response.get() skips everything, including the _data.release() call.
             LeaderboardsClient.LeaderboardScores annotatedData = (LeaderboardsClient.LeaderboardScores) response.get();

@@ -982,17 +982,17 @@ public class Zone1Screen extends BaseGameScreen {
                 ImageLoader.load(this.context, 0.4F, R.raw.board1));
 
         // Background gradient
-        float scale_1 = (float) this.screenHeight * 1.0F / 1036.0F / SceneManager.scale;
-        this.skySprite = ImageLoader.load(this.context, scale_1, R.raw.sky_gradient1);
+        float skyScale = (float) this.screenHeight * 1.0F / 1036.0F / SceneManager.scale;
+        this.skySprite = ImageLoader.load(this.context, skyScale, R.raw.sky_gradient1);
 
         // Clouds layer
-        float scale_2 = (float) this.screenWidth * 1.0F / 300.0F / SceneManager.scale;
+        float cloudScale = (float) this.screenWidth * 1.0F / 300.0F / SceneManager.scale;
         this.cloudLayer = new MultiRectSprite(Arrays.asList(
                 new Rect(0, 64, 160, 118),
                 new Rect(112, 48, 128, 64),
                 new Rect(128, 0, 300, 64))
-                , scale_2,
-                ImageLoader.load(this.context, scale_2, R.raw.cloud_11));
+                , cloudScale,
+                ImageLoader.load(this.context, cloudScale, R.raw.cloud_11));
 
         // Tiled background (multi-rect crop)
         int[] range = new int[]{
@@ -1007,7 +1007,7 @@ public class Zone1Screen extends BaseGameScreen {
                 928, 64, 976, 411,
                 976, 16, 1040, 411,
                 1040, 0, 1172, 411};
-        float scale_3 = (float) this.screenWidth * 1.0F / 1172.0F / SceneManager.scale;
+        float backgroundScale = (float) this.screenWidth * 1.0F / 1172.0F / SceneManager.scale;
         this.backgroundSprite = new MultiRectSprite(Arrays.asList(
                 new Rect(range[0], range[1], range[2], range[3]),
                 new Rect(range[4], range[5], range[6], range[7]),
@@ -1020,8 +1020,8 @@ public class Zone1Screen extends BaseGameScreen {
                 new Rect(range[32], range[33], range[34], range[35]),
                 new Rect(range[36], range[37], range[38], range[39]),
                 new Rect(range[40], range[41], range[42], range[43])),
-                scale_3,
-                ImageLoader.load(this.context, scale_3, R.raw.backgraund_01));
+                backgroundScale,
+                ImageLoader.load(this.context, backgroundScale, R.raw.backgraund_01));
 
         // Sun & single cloud sprites
         this.sunSprite = ImageLoader.load(this.context, 1.0F, R.raw.sun);

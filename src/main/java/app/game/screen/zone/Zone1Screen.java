@@ -982,11 +982,11 @@ public class Zone1Screen extends BaseGameScreen {
                 ImageLoader.load(this.context, 0.4F, R.raw.board1));
 
         // Background gradient
-        float skyScale = (float) this.screenHeight * 1.0F / 1036.0F / SceneManager.scale;
+        float skyScale = this.screenHeight / 1036.0F / SceneManager.scale;
         this.skySprite = ImageLoader.load(this.context, skyScale, R.raw.sky_gradient1);
 
         // Clouds layer
-        float cloudScale = (float) this.screenWidth * 1.0F / 300.0F / SceneManager.scale;
+        float cloudScale = this.screenWidth / 300.0F / SceneManager.scale;
         this.cloudLayer = new MultiRectSprite(Arrays.asList(
                 new Rect(0, 64, 160, 118),
                 new Rect(112, 48, 128, 64),
@@ -1007,7 +1007,7 @@ public class Zone1Screen extends BaseGameScreen {
                 928, 64, 976, 411,
                 976, 16, 1040, 411,
                 1040, 0, 1172, 411};
-        float backgroundScale = (float) this.screenWidth * 1.0F / 1172.0F / SceneManager.scale;
+        float backgroundScale = this.screenWidth / 1172.0F / SceneManager.scale;
         this.backgroundSprite = new MultiRectSprite(Arrays.asList(
                 new Rect(range[0], range[1], range[2], range[3]),
                 new Rect(range[4], range[5], range[6], range[7]),

@@ -46,8 +46,8 @@ public class TiledBitmapSprite extends BitmapSprite {
     /**
      * Truncates toward zero. At scale 1.5, 10 becomes 15 and 3 becomes 4.
      */
-    public static int scaleDp(int _value) {
-        return (int)((float)_value * SceneManager.scale);
+    public static int scaleDp(int value) {
+        return (int)((float)value * SceneManager.scale);
     }
 
     public static class TileLayout {

@@ -31,8 +31,8 @@ public class PlayStats {
      * Values above one day in milliseconds (86,400,000) count as timestamps and return now minus
      * them. Smaller values count as durations and return unchanged; 5000 stays 5000.
      */
-    public static long elapsedSince(long _time) {
-        return (_time > TimeUnit.DAYS.toMillis(1)) ? System.currentTimeMillis() - _time : _time;
+    public static long elapsedSince(long time) {
+        return (time > TimeUnit.DAYS.toMillis(1)) ? System.currentTimeMillis() - time : time;
     }
 
     public int getTotalCount() {

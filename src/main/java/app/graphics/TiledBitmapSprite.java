@@ -47,7 +47,7 @@ public class TiledBitmapSprite extends BitmapSprite {
      * Truncates toward zero. At scale 1.5, 10 becomes 15 and 3 becomes 4.
      */
     public static int scaleDp(int value) {
-        return (int)((float)value * SceneManager.scale);
+        return (int)(value * SceneManager.scale);
     }
 
     public static class TileLayout {

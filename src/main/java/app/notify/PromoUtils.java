@@ -84,6 +84,8 @@ import c.c.b.d.k.g.w0;
 import com.belritix.discus.R;
 import com.belritix.discus.andr.MainActivity;
 import com.belritix.discus.andr.services.AlarmNotificationReceiver;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.internal.gtm.zzfa;
 import com.google.android.gms.tasks.Tasks;
@@ -951,14 +953,14 @@ public final class PromoUtils {
      * or the attempts are used up.
      */
     public static <TInput, TResult, TException extends Throwable> TResult followRedirects(int maxAttempts, TInput input,
-            c.c.b.b.e.b_2<TInput, TResult, TException> function, c.c.b.b.f.y.a_2<TInput, TResult> retryStrategy) throws TException {
+            Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
         // Below 1, the request runs once with no redirect handling.
         if (maxAttempts < 1) {
-            return (TResult) function.a(input);
+            return (TResult) function.apply(input);
         }
         Object result;
         do {
-            result = function.a(input);
+            result = function.apply(input);
             d_2.a_2 request = (d_2.a_2) input;
             d_2.b_2 response = (d_2.b_2) result;
             URL redirect = response.b;

@@ -956,7 +956,7 @@ public final class PromoUtils {
             Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
         // Below 1, the request runs once with no redirect handling.
         if (maxAttempts < 1) {
-            return (TResult) function.apply(input);
+            return function.apply(input);
         }
         Object result;
         do {

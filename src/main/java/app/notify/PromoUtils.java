@@ -87,6 +87,7 @@ import com.belritix.discus.andr.services.AlarmNotificationReceiver;
 import com.google.android.datatransport.runtime.retries.Function;
 import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.internal.gtm.zzfa;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -916,7 +917,7 @@ public final class PromoUtils {
     }
 
     public static void claimReward(Activity activity, String key) {
-        AchievementsClient client = c.c.b.d.e.a_2.D();
+        AchievementsClient client = PlayGames.getAchievementsClient();
         n internalClient = ((w0) client).a;
         r0 request = new r0(true);
         internalClient.a.c(new l(request)).addOnSuccessListener(new RewardClaimCallback(key, client, activity));

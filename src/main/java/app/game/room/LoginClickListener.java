@@ -8,6 +8,7 @@ import app.graphics.MessageWindow;
 import c.c.b.d.k.g.x0;
 
 import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 
 /**
  * Handles taps on the login button. It carries every button and colour so the sign-in callback can
@@ -41,7 +42,7 @@ public final class LoginClickListener implements MessageWindow.ChangeListener {
         if (!screen.loggedIn) {
             try {
 
-                final GamesSignInClient signInClient = c.c.b.d.e.a_2.E();
+                final GamesSignInClient signInClient = PlayGames.getGamesSignInClient();
                 ((x0) signInClient).a.a().addOnCompleteListener(new SignInResultCallback(screen, activity, signInClient, loginButton, transparent, black, textActiveColor, textNonActiveColor, leaderboardButton, achBtn));
 
             } catch (Exception ex) {

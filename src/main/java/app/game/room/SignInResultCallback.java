@@ -11,6 +11,7 @@ import c.c.b.d.k.g.q1;
 
 import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -56,7 +57,7 @@ public final class SignInResultCallback implements OnCompleteListener<Object> {
         // The clients are rebuilt after every attempt, including failed ones, so they are no
         // longer null after the first callback.
         screen.game.cloud.leaderboards = new g1(n.a(m0.a()));
-        screen.game.cloud.achievements = c.c.b.d.e.a_2.D();
+        screen.game.cloud.achievements = PlayGames.getAchievementsClient();
 
         m0.b();
         screen.game.cloud.snapshots = new q1(n.a(m0.a()));

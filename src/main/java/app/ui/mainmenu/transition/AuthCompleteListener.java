@@ -15,6 +15,7 @@ import c.c.b.d.k.g.q1;
 
 import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -40,7 +41,7 @@ public final class AuthCompleteListener implements OnCompleteListener<Object> {
             services.signedIn = true;
             m0.b();
             services.leaderboards = new g1(n.a(m0.a()));
-            services.achievements = c.c.b.d.e.a_2.D();
+            services.achievements = PlayGames.getAchievementsClient();
             Activity activity2 = (Activity) announcementScreen.context;
             m0.b();
             services.snapshots = new q1(n.a(m0.a()));

@@ -8,6 +8,7 @@ import c.c.b.d.k.g.m0;
 import c.c.b.d.k.g.x0;
 
 import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -32,7 +33,7 @@ public final class SignInRunnable implements Runnable {
             SceneManager sceneManager = (SceneManager) announcementScreen.game;
             Activity activity = (Activity) announcementScreen.context;
             m0.c(activity);
-            GamesSignInClient signInTask = c.c.b.d.e.a_2.E();
+            GamesSignInClient signInTask = PlayGames.getGamesSignInClient();
             ((x0) signInTask).a.b().addOnCompleteListener(new AuthCompleteListener(announcementScreen, sceneManager, activity, signInTask));
         } catch (Exception e) {
             // Sign-in errors are only logged. The scene switch and the scheduled service start

@@ -88,7 +88,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public final BitmapSprite[] cupSprites = new BitmapSprite[4];
     public BitmapSprite background;
     public int startLevel = 0;
-    public int lastShownSeconds = 0;
+    public int hudTextSize = 0;
     public int starsUsed = 0;
     public final AtomicReference<Long> highestLevel = new AtomicReference<>(2L);
     public boolean stageFailed = false;
@@ -562,9 +562,9 @@ public abstract class BaseGameScreen extends BaseRoom {
         switch (stateKey) {
             case 0:
                 // State 0 computes, once, the largest text size at which "000000" fits the score
-                // icon less scale(18), and stores it in lastShownSeconds. drawTime uses that field
+                // icon less scale(18), and stores it in hudTextSize. drawTime uses that field
                 // as its text size.
-                if (lastShownSeconds == 0) {
+                if (hudTextSize == 0) {
                     int maxTextWidth = msScoreIcon.getWidth() - scale(18);
                     painter.setTypeface(ResourcesCompat.getFont(context, R.font.titan_one_regular));
                     int textSize = scale(SceneManager.isLargeScreen ? 18 : 9);
@@ -576,7 +576,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                             break;
                         }
                     }
-                    lastShownSeconds = textSize;
+                    hudTextSize = textSize;
                 }
                 break;
             case 1:
@@ -1044,14 +1044,14 @@ public abstract class BaseGameScreen extends BaseRoom {
         }
         int minuteX = scale(40) + x;
         int[] minuteBounds = drawNumber(painter, minutes, 2,
-                R.font.titan_one_regular, this.lastShownSeconds, minuteX, y, 16);
+                R.font.titan_one_regular, this.hudTextSize, minuteX, y, 16);
         int colonX = scale(1) + minuteBounds[0] + minuteX;
         painter.setTypeface(ResourcesCompat.getFont(context, R.font.titan_one_regular));
         int[] colonBounds = painter.drawText(":", colonX, y, 16);
         // The seconds start after the minute width plus the colon width, shifted by scale(3).
         int secondsX = minuteX + minuteBounds[0] + colonBounds[0];
         drawNumber(painter, seconds, 2,
-                R.font.titan_one_regular, this.lastShownSeconds, scale(3) + secondsX, y, 16);
+                R.font.titan_one_regular, this.hudTextSize, scale(3) + secondsX, y, 16);
     }
 
     public boolean setState(int stateCode) {

@@ -31,6 +31,6 @@ public final class StatusBarRenderer implements MessageWindow.LayoutListener {
         // The score row sits one icon height plus 12 dp below the time row.
         int scoreY = game.timeIcon.getHeight() + timeY + game.scale(12);
         g.drawBitmapDefault(game.msScoreIcon, iconX, scoreY, 16);
-        game.drawNumber(g, game.profile.stageIndex, 6, R.font.titan_one_regular, game.lastShownSeconds, iconX + game.scale(16), scoreY + game.scale(4), 16);
+        game.drawNumber(g, game.profile.stageIndex, 6, R.font.titan_one_regular, game.hudTextSize, iconX + game.scale(16), scoreY + game.scale(4), 16);
     }
 }

@@ -927,9 +927,9 @@ public class Zone1Screen extends BaseGameScreen {
                 break;
         }
 
-        drawNumber(g, profile.stageIndex, 6, R.font.titan_one_regular, this.lastShownSeconds, this.msScoreIcon.getWidth() / 2 + leftSlotPos[0], StringHelper.scaledHeight(this.msScoreIcon, 2, leftSlotPos[1]) + scale(4), 24);
-        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.lastShownSeconds, blocksPanel.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(blocksPanel, 2, rightSlotPos[1]) + scale(4), 24);
-        drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.lastShownSeconds, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
+        drawNumber(g, profile.stageIndex, 6, R.font.titan_one_regular, this.hudTextSize, this.msScoreIcon.getWidth() / 2 + leftSlotPos[0], StringHelper.scaledHeight(this.msScoreIcon, 2, leftSlotPos[1]) + scale(4), 24);
+        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.hudTextSize, blocksPanel.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(blocksPanel, 2, rightSlotPos[1]) + scale(4), 24);
+        drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.hudTextSize, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
 
         // The returned bounds become the touch areas for the pause and help buttons.
         hitZoneA = g.drawBitmapDefault(pauseIcon, this.topSlotPos[0], this.topSlotPos[1], 0);

@@ -536,7 +536,7 @@ public class Board {
             return false;
         }
         // A flag-6 mover always succeeds, marking both tiles with status 2; hitting a flag-1 tile
-        // lowers offsetX.
+        // lowers starsLeft.
         if (temp.hasAnyFlag(6)) {
             temp.setStatus(2);
             tile.setStatus(2);
@@ -545,7 +545,7 @@ public class Board {
                 set.add(tile);
             }
             if (tile.hasAnyFlag(1)) {
-                game.offsetX--;
+                game.starsLeft--;
             }
             return true;
         } else if (tile.hasAnyFlag(5)) {
@@ -630,7 +630,7 @@ public class Board {
     public void removeTile(Tile temp, boolean scored) {
         if (scored) {
             if (temp.getKind() == 1) {
-                game.offsetX--;
+                game.starsLeft--;
             }
             game.input.stageIndex += temp.collectValue(true);
         }

@@ -20,7 +20,7 @@ public class GameBoard {
     public final SceneManager.SoundSettings timing;
     public final GameState input;
     public final BaseGameScreen renderer;
-    public int offsetX, offsetY;
+    public int starsLeft, timeLimit;
     public final BlockSequence blockSequence;
     public BitmapSprite sprite;
     public Vibrator vibrator;
@@ -40,7 +40,7 @@ public class GameBoard {
     }
 
     /**
-     * Layout: bytes 0 and 1 are offsetX and offsetY read unsigned, and the block sequence starts
+     * Layout: bytes 0 and 1 are starsLeft and timeLimit read unsigned; the block sequence starts
      * at byte 2. Five-byte records follow: flag, type, y, x and board index. Records for boards
      * other than 0 to 2 are dropped, and a partial last record throws. layers stays empty until
      * the end.
@@ -52,8 +52,8 @@ public class GameBoard {
         Board board0 = new Board(this, 0, 7, 7, 0.4f);
         Board board1 = new Board(this, 1, 7, 7, 0.4f);
         Board board2 = new Board(this, 2, 7, 7, 0.4f);
-        offsetX = (short) (book[0] & 0xFF);
-        offsetY = (short) (book[1] & 0xFF);
+        starsLeft = (short) (book[0] & 0xFF);
+        timeLimit = (short) (book[1] & 0xFF);
         int a = blockSequence.parse(2, book);
         while (a < book.length) {
             byte flag = book[a++];

@@ -83,7 +83,7 @@ public class BoardTest {
         // A bomb destroys what it hits, unscored; a star so lost still counts down.
         fire(BOMB, 0, STAR, 1, 3, 3, 0);
         assertEquals(0, count());
-        assertEquals(8, z.board.offsetX);
+        assertEquals(8, z.board.starsLeft);
         // A cracked block shatters and lets the block run on to the edge.
         fire(REG, 0, CRACKED, 1, 3, 3, 0);
         assertNull(at(0, 3, 3));

@@ -343,10 +343,10 @@ public class Zone1Screen extends BaseGameScreen {
         }
         this.board = gameBoard;
 
-        // offsetY holds the floor's time limit in seconds. For example, 90 gives 90000 ms.
+        // timeLimit holds the floor's time limit in seconds. For example, 90 gives 90000 ms.
         // lastUpdate adds up the limits of every floor played, and finishStage uses that sum as
         // the limit for the star rating.
-        long time = stageStartTime = gameBoard.offsetY * 1000;
+        long time = stageStartTime = gameBoard.timeLimit * 1000;
         lastUpdate += time;
 
         BlockQueue blockQueue = new BlockQueue(this.context, gameBoard);
@@ -527,7 +527,7 @@ public class Zone1Screen extends BaseGameScreen {
                     // level's layout.
                     board.load(levelData[level - 1]);
                     queue.reset(overlay.getSlotA());
-                    this.stageStartTime = board.offsetY * 1000;
+                    this.stageStartTime = board.timeLimit * 1000;
                     long now = System.currentTimeMillis();
                     long time = this.stageStartTime;
                     deadline = now + time;
@@ -594,7 +594,7 @@ public class Zone1Screen extends BaseGameScreen {
                         // A bomb needs under 30 s left and more than one move remaining. The
                         // 1-in-3 roll is repeated on every update frame until a block is placed.
                         if (!gameBoard.renderer.countdownFrozen && !bombSpawner.visible && left < TimeUnit.SECONDS.toMillis(30L)
-                                && ((Zone1Screen) gameBoard.renderer).board.offsetX > 1) {
+                                && ((Zone1Screen) gameBoard.renderer).board.starsLeft > 1) {
                             Random random = new Random();
                             if (random.nextInt(3) == 1) {
                                 for (int attempt = 0; attempt < 3; attempt++) {
@@ -616,7 +616,7 @@ public class Zone1Screen extends BaseGameScreen {
                     }
                     if (!spawners.flags.visible) {
                         GameBoard.Timing edgeSpawner = spawners.timing;
-                        long total = gameBoard.offsetY * 1000;
+                        long total = gameBoard.timeLimit * 1000;
                         long left = gameBoard.renderer.deadline - System.currentTimeMillis();
                         BaseGameScreen screen = gameBoard.renderer;
                         int played = screen.startLevel - screen.getStartLevel() + 1;
@@ -675,7 +675,7 @@ public class Zone1Screen extends BaseGameScreen {
                         this.finishStage();
                     }
                 }
-                if (this.board.offsetX <= 0 && !stageFailed && !countdownFrozen) {
+                if (this.board.starsLeft <= 0 && !stageFailed && !countdownFrozen) {
                     if (this.startLevel + 1 <= this.getLastLevel()) {
                         this.passFloor();
                     } else {
@@ -928,7 +928,7 @@ public class Zone1Screen extends BaseGameScreen {
         }
 
         drawNumber(g, profile.stageIndex, 6, R.font.titan_one_regular, this.hudTextSize, this.msScoreIcon.getWidth() / 2 + leftSlotPos[0], StringHelper.scaledHeight(this.msScoreIcon, 2, leftSlotPos[1]) + scale(4), 24);
-        drawNumber(g, board.offsetX, 3, R.font.titan_one_regular, this.hudTextSize, blocksPanel.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(blocksPanel, 2, rightSlotPos[1]) + scale(4), 24);
+        drawNumber(g, board.starsLeft, 3, R.font.titan_one_regular, this.hudTextSize, blocksPanel.getWidth() / 2 + rightSlotPos[0], StringHelper.scaledHeight(blocksPanel, 2, rightSlotPos[1]) + scale(4), 24);
         drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.hudTextSize, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
 
         // The returned bounds become the touch areas for the pause and help buttons.

@@ -116,7 +116,7 @@ public class Zone1ScreenTest {
     @Test
     public void aFloorIsPlayedWithLanePushMatchHudHelpAndPause() throws Exception {
         Zone1Screen z = enter(0);
-        assertEquals(1, z.board.offsetX);
+        assertEquals(1, z.board.starsLeft);
         assertEquals(5, z.getRemainingLevels());
         int[] score = hud(z, z.leftSlotPos, z.msScoreIcon);
         int[] stars = hud(z, z.rightSlotPos, z.blocksPanel);
@@ -132,7 +132,7 @@ public class Zone1ScreenTest {
         game.tap(DISC_X, DISC_Y);
         waitFor("the match", () -> z.profile.stageIndex == 100);
         assertTrue(Arrays.stream(z.entities).anyMatch(e -> e instanceof ScorePopup));
-        assertEquals(0, z.board.offsetX);
+        assertEquals(0, z.board.starsLeft);
         assertFalse("score shown", Arrays.equals(score, hud(z, z.leftSlotPos, z.msScoreIcon)));
         assertFalse("stars shown", Arrays.equals(stars, hud(z, z.rightSlotPos, z.blocksPanel)));
         waitFor("FLOOR PASS", () -> z.state == 6);

@@ -78,7 +78,7 @@ public abstract class BaseGameScreen extends BaseRoom {
 
     public TextAnimator startLabel, floorPassLabel;
     public Fader stageTimer;
-    public long stageStartTime, levelDuration;
+    public long floorTimeLimit, levelDuration;
     public long elapsedMs;
     public long pauseStartTime;
 

@@ -212,7 +212,7 @@ public class Zone1Screen extends BaseGameScreen {
             // Time used on this floor is the limit minus what was left on the clock. For example,
             // 60000 − 15000 gives 45000 ms, and it is added to the running total of earlier
             // floors.
-            this.elapsedMs = this.stageStartTime - this.levelDuration + this.nowTime + total;
+            this.elapsedMs = this.floorTimeLimit - this.levelDuration + this.nowTime + total;
             Log.d("Total", "stop=" + this.levelDuration + "; totalStageTime=" + this.elapsedMs);
             stageTimer.start(1000, true);
             int rating = 1;
@@ -346,7 +346,7 @@ public class Zone1Screen extends BaseGameScreen {
         // timeLimit holds the floor's time limit in seconds. For example, 90 gives 90000 ms.
         // lastUpdate adds up the limits of every floor played, and finishStage uses that sum as
         // the limit for the star rating.
-        long time = stageStartTime = gameBoard.timeLimit * 1000;
+        long time = floorTimeLimit = gameBoard.timeLimit * 1000;
         lastUpdate += time;
 
         BlockQueue blockQueue = new BlockQueue(this.context, gameBoard);
@@ -514,7 +514,7 @@ public class Zone1Screen extends BaseGameScreen {
                     this.startIntro();
                     this.startLabel = this.createText("LETs GO!!!");
                     this.floorPassLabel = this.createText("FLOOR PASS!!!");
-                    long stageTimeDiff = this.stageStartTime - this.levelDuration + nowTime;
+                    long stageTimeDiff = this.floorTimeLimit - this.levelDuration + nowTime;
                     this.elapsedMs += stageTimeDiff;
                     this.levelDuration = 0L;
                     nowTime = 0L;
@@ -527,9 +527,9 @@ public class Zone1Screen extends BaseGameScreen {
                     // level's layout.
                     board.load(levelData[level - 1]);
                     queue.reset(overlay.getSlotA());
-                    this.stageStartTime = board.timeLimit * 1000;
+                    this.floorTimeLimit = board.timeLimit * 1000;
                     long now = System.currentTimeMillis();
-                    long time = this.stageStartTime;
+                    long time = this.floorTimeLimit;
                     deadline = now + time;
                     lastUpdate += time;
                     overlay.setListener(queue.next(true));
@@ -903,7 +903,7 @@ public class Zone1Screen extends BaseGameScreen {
             case 2:
             case 3:
             case 4:
-                drawTime(g, this.stageStartTime, timerX, offsetY);
+                drawTime(g, this.floorTimeLimit, timerX, offsetY);
                 break;
             case 5:
             case 6:
@@ -945,7 +945,7 @@ public class Zone1Screen extends BaseGameScreen {
 
     @Override
     public void startPlay() {
-        long time = this.stageStartTime;
+        long time = this.floorTimeLimit;
         // The floor starts with its full limit in play state 5.
         deadline = System.currentTimeMillis() + time;
         levelDuration = 0L;

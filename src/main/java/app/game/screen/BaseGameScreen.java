@@ -102,7 +102,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public long exitHoldStart;
     public boolean floorHit;
     public long floorHoldStart;
-    public long lastUpdate;
+    public long totalTimeLimit;
 
     public int bonusCounter;
     public HowToPlayScreen helpOverlay;

@@ -221,7 +221,7 @@ public class Zone1Screen extends BaseGameScreen {
             }
             this.stageComplete = true;
             this.countdownFrozen = true;
-            double limit = this.lastUpdate;
+            double limit = this.totalTimeLimit;
             double used = this.elapsedMs;
             // One star for each time threshold the stage was finished under
             if (!(0.9 * limit > used)) {
@@ -324,7 +324,7 @@ public class Zone1Screen extends BaseGameScreen {
         levelData = levels;
 
         // reset timers
-        nowTime = elapsedMs = lastUpdate = 0L;
+        nowTime = elapsedMs = totalTimeLimit = 0L;
 
         int cx = screenWidth / 2;
         int cy = screenHeight / 2;
@@ -344,10 +344,10 @@ public class Zone1Screen extends BaseGameScreen {
         this.board = gameBoard;
 
         // timeLimit holds the floor's time limit in seconds. For example, 90 gives 90000 ms.
-        // lastUpdate adds up the limits of every floor played, and finishStage uses that sum as
+        // totalTimeLimit adds up the limits of every floor played, and finishStage uses that sum as
         // the limit for the star rating.
         long time = floorTimeLimit = gameBoard.timeLimit * 1000;
-        lastUpdate += time;
+        totalTimeLimit += time;
 
         BlockQueue blockQueue = new BlockQueue(this.context, gameBoard);
         blockQueue.spawnTimer = ImageLoader.load(blockQueue.context, 0.8F, R.raw.selector);
@@ -531,7 +531,7 @@ public class Zone1Screen extends BaseGameScreen {
                     long now = System.currentTimeMillis();
                     long time = this.floorTimeLimit;
                     deadline = now + time;
-                    lastUpdate += time;
+                    totalTimeLimit += time;
                     overlay.setListener(queue.next(true));
                     freezeCountdown();
                     // Track floor passes in GameState.stages

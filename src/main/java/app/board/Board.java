@@ -326,14 +326,14 @@ public class Board {
             tile.setStatus(2);
             pending.add(tile);
             if (tile.hasAnyFlag(7)) {
-                // collectValue is in seconds: 12 adds 12000 ms to deadline and nowTime, or 7000
+                // collectValue is in seconds: 12 adds 12000 ms to deadline and addedTime, or 7000
                 // without a box ad; under 5 without one subtracts time.
                 long value = TimeUnit.SECONDS.toMillis(tile.collectValue(false));
                 if (!((AdManager) game.renderer.host).hasBoxAd()) {
                     value -= TimeUnit.SECONDS.toMillis(5);
                 }
                 game.renderer.deadline += (value);
-                game.renderer.nowTime += (value);
+                game.renderer.addedTime += (value);
             }
             if (tile.hasAnyFlag(8)) {
                 int value = tile.collectValue(false);

@@ -107,7 +107,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public int bonusCounter;
     public HowToPlayScreen helpOverlay;
     public int previousState;
-    public long nowTime;
+    public long addedTime;
     public long deadline;
     public long remainingMs;
     public GameState profile;

@@ -22,6 +22,6 @@ public final class ElapsedTimeTask implements Runnable {
         game.countdownFrozen = false;
         long n2 = System.currentTimeMillis() - start;
         game.deadline += n2;
-        game.nowTime += 0;
+        game.addedTime += 0;
     }
 }

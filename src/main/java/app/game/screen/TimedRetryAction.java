@@ -39,7 +39,7 @@ public final class TimedRetryAction implements MessageWindow.ChangeListener {
             long extension = System.currentTimeMillis() - game.deadline + TimeUnit.SECONDS.toMillis(30L);
             long bonusMs = TimeUnit.SECONDS.toMillis(30L);
             game.deadline += extension;
-            game.nowTime += bonusMs;
+            game.addedTime += bonusMs;
             game.levelDuration = 0L;
             // The second bonus shows finalImage; the first shows nextImage.
             if (game.bonusCounter == 2) {

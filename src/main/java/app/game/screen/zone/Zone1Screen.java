@@ -212,7 +212,7 @@ public class Zone1Screen extends BaseGameScreen {
             // Time used on this floor is the limit minus what was left on the clock. For example,
             // 60000 − 15000 gives 45000 ms, and it is added to the running total of earlier
             // floors.
-            this.elapsedMs = this.floorTimeLimit - this.levelDuration + this.nowTime + total;
+            this.elapsedMs = this.floorTimeLimit - this.levelDuration + this.addedTime + total;
             Log.d("Total", "stop=" + this.levelDuration + "; totalStageTime=" + this.elapsedMs);
             stageTimer.start(1000, true);
             int rating = 1;
@@ -324,7 +324,7 @@ public class Zone1Screen extends BaseGameScreen {
         levelData = levels;
 
         // reset timers
-        nowTime = elapsedMs = totalTimeLimit = 0L;
+        addedTime = elapsedMs = totalTimeLimit = 0L;
 
         int cx = screenWidth / 2;
         int cy = screenHeight / 2;
@@ -514,10 +514,10 @@ public class Zone1Screen extends BaseGameScreen {
                     this.startIntro();
                     this.startLabel = this.createText("LETs GO!!!");
                     this.floorPassLabel = this.createText("FLOOR PASS!!!");
-                    long stageTimeDiff = this.floorTimeLimit - this.levelDuration + nowTime;
+                    long stageTimeDiff = this.floorTimeLimit - this.levelDuration + addedTime;
                     this.elapsedMs += stageTimeDiff;
                     this.levelDuration = 0L;
-                    nowTime = 0L;
+                    addedTime = 0L;
 
                     // startLevel is incremented before it is used as an index, so the floor loaded
                     // here is the one after the floor just cleared.

@@ -78,7 +78,7 @@ public abstract class BaseGameScreen extends BaseRoom {
 
     public TextAnimator startLabel, floorPassLabel;
     public Fader stageTimer;
-    public long floorTimeLimit, levelDuration;
+    public long floorTimeLimit, frozenTimeLeft;
     public long elapsedMs;
     public long pauseStartTime;
 

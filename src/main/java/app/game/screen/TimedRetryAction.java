@@ -40,7 +40,7 @@ public final class TimedRetryAction implements MessageWindow.ChangeListener {
             long bonusMs = TimeUnit.SECONDS.toMillis(30L);
             game.deadline += extension;
             game.addedTime += bonusMs;
-            game.levelDuration = 0L;
+            game.frozenTimeLeft = 0L;
             // The second bonus shows finalImage; the first shows nextImage.
             if (game.bonusCounter == 2) {
                 target.setImage(finalImage);

@@ -187,9 +187,9 @@ public class Zone1Screen extends BaseGameScreen {
     public final void passFloor() {
         this.setState(6);
 
-        // levelDuration freezes the remaining time. drawBoard shows it while it is non-zero
+        // frozenTimeLeft freezes the remaining time. drawBoard shows it while it is non-zero
         // instead of the live countdown.
-        levelDuration = deadline - System.currentTimeMillis();
+        frozenTimeLeft = deadline - System.currentTimeMillis();
 
         if (SceneManager.settings.musicOn) {
             airSound.play();
@@ -205,15 +205,15 @@ public class Zone1Screen extends BaseGameScreen {
         if (!stageComplete) {
             this.completeMenu.show();
             // Time left is clamped at 0, so an overrun does not add time to elapsedMs.
-            if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
-                this.levelDuration = 0L;
+            if ((this.frozenTimeLeft = this.deadline - System.currentTimeMillis()) < 0L) {
+                this.frozenTimeLeft = 0L;
             }
             long total = this.elapsedMs;
             // Time used on this floor is the limit minus what was left on the clock. For example,
             // 60000 − 15000 gives 45000 ms, and it is added to the running total of earlier
             // floors.
-            this.elapsedMs = this.floorTimeLimit - this.levelDuration + this.addedTime + total;
-            Log.d("Total", "stop=" + this.levelDuration + "; totalStageTime=" + this.elapsedMs);
+            this.elapsedMs = this.floorTimeLimit - this.frozenTimeLeft + this.addedTime + total;
+            Log.d("Total", "stop=" + this.frozenTimeLeft + "; totalStageTime=" + this.elapsedMs);
             stageTimer.start(1000, true);
             int rating = 1;
             if (SceneManager.settings.soundOn) {
@@ -238,8 +238,8 @@ public class Zone1Screen extends BaseGameScreen {
     public void endStage() {
         this.music.stop();
         this.stageFailedMenu.show();
-        if ((this.levelDuration = this.deadline - System.currentTimeMillis()) < 0L) {
-            this.levelDuration = 0L;
+        if ((this.frozenTimeLeft = this.deadline - System.currentTimeMillis()) < 0L) {
+            this.frozenTimeLeft = 0L;
         }
         stageTimer.start(1000, true);
         // stageFailed limits the game-over sound to the first call.
@@ -514,9 +514,9 @@ public class Zone1Screen extends BaseGameScreen {
                     this.startIntro();
                     this.startLabel = this.createText("LETs GO!!!");
                     this.floorPassLabel = this.createText("FLOOR PASS!!!");
-                    long stageTimeDiff = this.floorTimeLimit - this.levelDuration + addedTime;
+                    long stageTimeDiff = this.floorTimeLimit - this.frozenTimeLeft + addedTime;
                     this.elapsedMs += stageTimeDiff;
-                    this.levelDuration = 0L;
+                    this.frozenTimeLeft = 0L;
                     addedTime = 0L;
 
                     // startLevel is incremented before it is used as an index, so the floor loaded
@@ -908,8 +908,8 @@ public class Zone1Screen extends BaseGameScreen {
             case 5:
             case 6:
             case 7:
-                if (this.levelDuration != 0L) {
-                    drawTime(g, this.levelDuration, timerX, offsetY);
+                if (this.frozenTimeLeft != 0L) {
+                    drawTime(g, this.frozenTimeLeft, timerX, offsetY);
                     break;
                 }
                 timeToShow = this.deadline - System.currentTimeMillis();
@@ -948,7 +948,7 @@ public class Zone1Screen extends BaseGameScreen {
         long time = this.floorTimeLimit;
         // The floor starts with its full limit in play state 5.
         deadline = System.currentTimeMillis() + time;
-        levelDuration = 0L;
+        frozenTimeLeft = 0L;
         setState(5);
         playMusic();
         countdownFrozen = false;

@@ -199,9 +199,9 @@ public class Zone1ScreenTest {
             z.board.getFirstLayer().grid[i][5] = any;
         }
         waitFor("STAGE FILED", () -> z.stageFailedMenu.shown);
-        long frozen = z.levelDuration;
+        long frozen = z.frozenTimeLeft;
         game.waitMs(600);
-        assertEquals("the clock stops once", frozen, z.levelDuration);
+        assertEquals("the clock stops once", frozen, z.frozenTimeLeft);
         game.tap(383, 185);
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.ads.SceneManager;
-import c.c.b.d.k.g.m0;
 import c.c.b.d.k.g.x0;
 
 import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.PlayGamesSdk;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -32,7 +32,7 @@ public final class SignInRunnable implements Runnable {
         try {
             SceneManager sceneManager = (SceneManager) announcementScreen.game;
             Activity activity = (Activity) announcementScreen.context;
-            m0.c(activity);
+            PlayGamesSdk.initialize(activity);
             GamesSignInClient signInTask = PlayGames.getGamesSignInClient();
             ((x0) signInTask).a.b().addOnCompleteListener(new AuthCompleteListener(announcementScreen, sceneManager, activity, signInTask));
         } catch (Exception e) {

@@ -24,6 +24,7 @@ import c.c.b.d.k.g.g1;
 import c.c.b.d.k.g.m0;
 import c.c.b.d.k.g.n;
 import com.belritix.discus.andr.StartGame;
+import com.google.android.gms.games.PlayGamesSdk;
 
 import java.io.File;
 import java.util.Arrays;
@@ -211,7 +212,7 @@ public class Zone1ScreenTest {
 
     /** The player signs in to the Games stand-in, as the main menu's login does. */
     void signIn() {
-        m0.c(game.activity);
+        PlayGamesSdk.initialize(game.activity);
         m0.a().a();
         SceneManager.cloud.leaderboards = new g1(n.a(m0.a()));
     }

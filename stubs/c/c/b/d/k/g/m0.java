@@ -1,15 +1,9 @@
-// Stands in for Play Games Services v2: the SDK entry, initialized once from the activity.
+// Stands in for Play Games Services v2: the SDK entry, initialized once from the activity (PlayGamesSdk).
 package c.c.b.d.k.g;
-
-import android.app.Activity;
 
 public final class m0 {
     public static final LocalGames games = new LocalGames();
     public static boolean initialized;
-
-    public static void c(Activity activity) {
-        initialized = true;
-    }
 
     public static void b() {
         if (!initialized) {

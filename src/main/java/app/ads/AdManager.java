@@ -34,7 +34,7 @@ public class AdManager implements Host {
     public final AtomicReference<InterstitialAd> boxInterstitialAd = new AtomicReference<>();
     public final AtomicReference<RewardedAd> rewardedAd = new AtomicReference<>();
 
-    public AnnouncementScreen adStats;
+    public AnnouncementScreen announcement;
     public Runnable onAdClosed;
     public Runnable afterAdAction;
 

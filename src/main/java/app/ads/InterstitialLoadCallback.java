@@ -23,7 +23,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         SceneManager.timer.roundStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.roundStats.lastDuration;
         SceneManager.timer.roundStats.lastErrorCode = error.getCode();
         // Set on failure as well as on success, so readiness never depends on a load succeeding.
-        outer.adStats.announcementReady = true;
+        outer.announcement.announcementReady = true;
         outer.interstitialAd.set(null);
         outer.onAdClosed = null;
         Log.w("MainActivity", StringHelper.startBuilder("onAdFailedToLoad:").append(error.toString()).toString());
@@ -33,7 +33,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitial) {
         SceneManager.timer.roundStats.loaded++;
         SceneManager.timer.roundStats.lastDuration = System.currentTimeMillis() - SceneManager.timer.roundStats.lastDuration;
-        outer.adStats.announcementReady = true;
+        outer.announcement.announcementReady = true;
         // Only the first loaded ad is kept. A later one is counted as skipped and gets no
         // full-screen listener.
         if (outer.interstitialAd.get() == null) {

@@ -299,7 +299,7 @@ public class SceneManager implements SceneHost {
             sceneTypes.put(62, 211);
             sceneTypes.put(63, 210);
 
-            ((AdManager)input).adStats = (AnnouncementScreen) scenes.get(3);
+            ((AdManager)input).announcement = (AnnouncementScreen) scenes.get(3);
             // Starts at splash loading room 1, which leads to 200.
             enterScene(1);
 

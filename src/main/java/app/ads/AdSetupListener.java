@@ -55,7 +55,7 @@ public final class AdSetupListener implements OnInitializationCompleteListener {
 		AdRequest.Builder bannerBuilder = new AdRequest.Builder();
 		bannerBuilder.setHttpTimeoutMillis(10000);
 		AdRequest bannerRequest = new AdRequest(bannerBuilder);
-		SceneManager.isReady = bannerRequest.isTestDevice(host.activity);
+		SceneManager.isTestDevice = bannerRequest.isTestDevice(host.activity);
 		host.adView = new AdView(host.activity);
 		host.adView.setAdSize(AdSize.BANNER);
 		host.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");

@@ -86,7 +86,7 @@ public class SceneManager implements SceneHost {
     public static float scale = 1f;
     public static boolean isLargeScreen = false;
     public static boolean isDebug = false;
-    public static boolean isReady = true;
+    public static boolean isTestDevice = true;
 
     public static class SoundSettings {
         public boolean soundOn = true;

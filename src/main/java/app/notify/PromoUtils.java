@@ -270,7 +270,7 @@ public final class PromoUtils {
         notification.setWhen(time);
         notification.setGroup("ALARM_GROUP_KEY");
         notification.setContentIntent(pendingIntent);
-        notification.setPriority(1);
+        notification.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         // Cancelling first makes the new notification a fresh post rather than an in-place update
         // of the previous one with this id.

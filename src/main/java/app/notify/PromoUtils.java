@@ -265,7 +265,6 @@ public final class PromoUtils {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "14112");
         notification.setSmallIcon(R.drawable.service_icon);
         notification.setCustomContentView(layout);
-        // 16 is Notification.FLAG_AUTO_CANCEL
         notification.setAutoCancel(true);
         notification.setWhen(time);
         notification.setGroup("ALARM_GROUP_KEY");

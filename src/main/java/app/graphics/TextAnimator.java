@@ -7,42 +7,41 @@ import app.notify.PromoUtils;
 
 public class TextAnimator {
     public final String text;
-    public final int[] colors;
+    public final int[] sizeSteps;
     public final float[] positions;
-    public final int fontSize;
-    public final int iconRes;
-    public final int highlightColor;
+    public final int fontId;
+    public final int textSize;
+    public final int baseSize;
     public final int strokeColor;
     public final int fillColor;
     public final Rect bounds = new Rect();
     public int index = 0;
-    public int colorIndex = 0;
+    public int stepIndex = 0;
     public boolean looping;
     public int textWidth;
     public int textHeight;
 
     /**
-     * highlightColor takes the iconRes argument, and the iconRes field becomes that plus the last
-     * colors entry. colors must be non-empty. For example, 20 with {0, 2, 4} gives a base size of
-     * 24.
+     * textSize is baseSize plus the last sizeSteps entry. sizeSteps must be non-empty. For
+     * example, 20 with {0, 2, 4} gives a text size of 24.
      */
-    public TextAnimator(int fontSize, int iconRes, int strokeColor, int fontColor, String text, int[] colors) {
+    public TextAnimator(int fontId, int baseSize, int strokeColor, int fillColor, String text, int[] sizeSteps) {
         this.text = text;
-        this.colors = colors;
+        this.sizeSteps = sizeSteps;
         this.positions = new float[text.length() * 2];
-        this.fontSize = fontSize;
-        this.highlightColor = iconRes;
+        this.fontId = fontId;
+        this.baseSize = baseSize;
         this.strokeColor = strokeColor;
-        this.fillColor = fontColor;
-        this.iconRes = highlightColor + colors[colors.length - 1];
+        this.fillColor = fillColor;
+        this.textSize = baseSize + sizeSteps[sizeSteps.length - 1];
     }
 
     /**
      * Draw effect
      */
     public boolean draw(Context context, TextPainter tp, int dstX, int dstY, int anchor) {
-        tp.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, this.fontSize));
-        tp.setTextSizeDp(PromoUtils.scaleDp((iconRes)));
+        tp.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, this.fontId));
+        tp.setTextSizeDp(PromoUtils.scaleDp((textSize)));
 
         // anchor bit 8 centers horizontally, bit 16 centers vertically
         boolean hasXCentered = (anchor & 8) == 8;
@@ -84,12 +83,12 @@ public class TextAnimator {
             float[] cursorPos = new float[]{positions[j * 2], positions[j * 2 + 1]};
             if (index == j) {
                 // highlighted character
-                tp.setTextSizeDp(PromoUtils.scaleDp(highlightColor + colors[colorIndex]));
+                tp.setTextSizeDp(PromoUtils.scaleDp(baseSize + sizeSteps[stepIndex]));
                 // While looping is true the highlight stays on the same character and entry.
                 if (!looping) {
-                    colorIndex++;
-                    if (colorIndex == colors.length) {
-                        colorIndex = 0;
+                    stepIndex++;
+                    if (stepIndex == sizeSteps.length) {
+                        stepIndex = 0;
                         index++;
                         if (index == text.length()) {
                             index = 0;
@@ -97,7 +96,7 @@ public class TextAnimator {
                     }
                 }
             } else {
-                tp.setTextSizeDp(PromoUtils.scaleDp((iconRes)));
+                tp.setTextSizeDp(PromoUtils.scaleDp((textSize)));
             }
             if (strokeColor != 0) {
                 // draw text stroke
@@ -113,8 +112,8 @@ public class TextAnimator {
             tp.paint.setColor(fillColor);
             tp.drawPosText(token, dstX, dstY, cursorPos);
             // Checked after the advance above, so this is true once index sits on the last
-            // character at the last colors entry.
-            if (this.index == (this.text.length() - 1) && colorIndex == (colors.length - 1)) {
+            // character at the last sizeSteps entry.
+            if (this.index == (this.text.length() - 1) && stepIndex == (sizeSteps.length - 1)) {
                 finished = true;
             }
             if (this.index == j) {

@@ -4,13 +4,13 @@ import android.graphics.Rect;
 
 public class TextRun {
     public final String text;
-    public final int[] colors;
+    public final int[] sizeSteps;
     /**
      * Holds x,y pairs, two floats per character.
      */
     public final float[] positions;
-    public final int fontSize;
-    public final int spacing;
+    public final int fontId;
+    public final int textSize;
     public final int strokeColor;
     public final int fillColor;
     public final Rect bounds = new Rect();
@@ -19,12 +19,12 @@ public class TextRun {
     public int textWidth;
     public int textHeight;
 
-    public TextRun(int fontSize, int spacing, int strokeColor, int fillColor, String text, int[] colors) {
+    public TextRun(int fontId, int textSize, int strokeColor, int fillColor, String text, int[] sizeSteps) {
         this.text = text;
-        this.colors = colors;
+        this.sizeSteps = sizeSteps;
         this.positions = new float[text.length() * 2];
-        this.fontSize = fontSize;
-        this.spacing = spacing;
+        this.fontId = fontId;
+        this.textSize = textSize;
         this.strokeColor = strokeColor;
         this.fillColor = fillColor;
     }

@@ -92,8 +92,8 @@ public class LoadingRoom extends BaseRoom {
     // The text baseline sits at opt[1] plus twice opt[2] from the spinner layout.
     int y1 = opt[1] + 2 * opt[2];
     TextRun tmp = label;
-    painter.setTypeface(ResourcesCompat.getFont(context, tmp.fontSize));
-    painter.setTextSizeDp(PromoUtils.scaleDp(tmp.spacing));
+    painter.setTypeface(ResourcesCompat.getFont(context, tmp.fontId));
+    painter.setTextSizeDp(PromoUtils.scaleDp(tmp.textSize));
     // Text bounds are measured once and cached. A zero width or height triggers a remeasure.
     if (tmp.textWidth == 0 || tmp.textHeight == 0) {
       painter.paint.getTextBounds(
@@ -116,20 +116,20 @@ public class LoadingRoom extends BaseRoom {
           tmp.positions[(i * 2)],
           tmp.positions[(i * 2) + 1]
       };
-      painter.setTextSizeDp(PromoUtils.scaleDp(tmp.spacing));
+      painter.setTextSizeDp(PromoUtils.scaleDp(tmp.textSize));
       int[] sizeBefore = painter.measureText(letter);
-      // Only the letter at index grows, by colors[cursor]. The cursor advances every render, and
+      // Only the letter at index grows, by sizeSteps[cursor]. The cursor advances every render, and
       // after a full cycle the next letter takes over, wrapping at the end.
       if (tmp.index == i) {
-        painter.setTextSizeDp(PromoUtils.scaleDp(tmp.spacing + tmp.colors[tmp.cursor]));
-        if (++tmp.cursor == tmp.colors.length) {
+        painter.setTextSizeDp(PromoUtils.scaleDp(tmp.textSize + tmp.sizeSteps[tmp.cursor]));
+        if (++tmp.cursor == tmp.sizeSteps.length) {
           tmp.cursor = 0;
           if (++tmp.index == tmp.text.length()) {
             tmp.index = 0;
           }
         }
       } else {
-        painter.setTextSizeDp(PromoUtils.scaleDp(tmp.spacing));
+        painter.setTextSizeDp(PromoUtils.scaleDp(tmp.textSize));
       }
       int[] sizeAfter = painter.measureText(letter);
       // Half of the size growth is subtracted so the enlarged letter stays centered.

@@ -73,8 +73,8 @@ public abstract class BaseGameScreen extends BaseRoom {
 
     public final int[] leftSlotPos, centerSlotPos, rightSlotPos, secondSlotPos, topSlotPos, helpSlotPos;
     public final int[] screenCenter;
-    public int[] hitZoneA = {0, 0, 0, 0};
-    public int[] hitZoneB = {0, 0, 0, 0};
+    public int[] pauseHitZone = {0, 0, 0, 0};
+    public int[] helpHitZone = {0, 0, 0, 0};
 
     public TextAnimator startLabel, floorPassLabel;
     public Fader stageTimer;
@@ -850,8 +850,8 @@ public abstract class BaseGameScreen extends BaseRoom {
                         // The single | is needed here: every button is tested and every hit runs
                         // its action, so overlapping buttons all fire. With || the later buttons
                         // would be skipped.
-                        touchHandled = checkButtonHit(touchInfo, hitZoneA, true, new IdleCheckTask(this)) |
-                                checkButtonHit(touchInfo, hitZoneB, true, new ReadyCheckTask(this)) |
+                        touchHandled = checkButtonHit(touchInfo, pauseHitZone, true, new IdleCheckTask(this)) |
+                                checkButtonHit(touchInfo, helpHitZone, true, new ReadyCheckTask(this)) |
                                 checkButtonHit(touchInfo, helpOverlay.closeBounds, true, new TimerResumeTask(this));
                         HowToPlayScreen hintOverlay = helpOverlay;
                         touchHandled |= checkButtonHit(touchInfo, hintOverlay.leftArrowBounds, true, new PrevPageTask(hintOverlay));
@@ -1004,11 +1004,11 @@ public abstract class BaseGameScreen extends BaseRoom {
                 }
             }
             // Only the button checks set touchHandled. A touch that hit nothing stays in
-            // touchState; a handled one clears hitZoneA and the pending touch.
+            // touchState; a handled one clears pauseHitZone and the pending touch.
             if (!touchHandled) {
                 return;
             }
-            Arrays.fill(hitZoneA, 0);
+            Arrays.fill(pauseHitZone, 0);
             this.touchState = null;
         }
     }

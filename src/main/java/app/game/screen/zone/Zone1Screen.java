@@ -932,8 +932,8 @@ public class Zone1Screen extends BaseGameScreen {
         drawNumber(g, getRemainingLevels(), 3, R.font.titan_one_regular, this.hudTextSize, floorTile.getWidth() / 2 + secondSlotPos[0], StringHelper.scaledHeight(floorTile, 2, secondSlotPos[1]) + scale(4), 24);
 
         // The returned bounds become the touch areas for the pause and help buttons.
-        hitZoneA = g.drawBitmapDefault(pauseIcon, this.topSlotPos[0], this.topSlotPos[1], 0);
-        hitZoneB = g.drawBitmapDefault(helpButton, this.helpSlotPos[0], this.helpSlotPos[1], 0);
+        pauseHitZone = g.drawBitmapDefault(pauseIcon, this.topSlotPos[0], this.topSlotPos[1], 0);
+        helpHitZone = g.drawBitmapDefault(helpButton, this.helpSlotPos[0], this.helpSlotPos[1], 0);
         int level = getLevel();
         int remaining = getRemainingLevels();
         // The badge appears under the same condition as the box ad in update: three floors left

@@ -90,7 +90,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public int startLevel = 0;
     public int hudTextSize = 0;
     public int starsUsed = 0;
-    public final AtomicReference<Long> highestLevel = new AtomicReference<>(2L);
+    public final AtomicReference<Long> exitAdLevel = new AtomicReference<>(2L);
     public boolean stageFailed = false;
     public boolean stageComplete = false;
     public boolean introRunning = false;
@@ -444,9 +444,9 @@ public abstract class BaseGameScreen extends BaseRoom {
         int viewY = this.screenHeight > this.height ? (this.screenHeight - this.height) / 2 : 0;
         this.collisions = new Viewport(viewX, viewY, 0, 0, this.screenWidth, this.screenHeight, (int)(this.screenWidth * 0.3), (int)(this.screenHeight * 0.3), this.width, this.height);
         this.setState(0);
-        // highestLevel starts at 2 and may be replaced by the remote value. exitLevel compares the
+        // exitAdLevel starts at 2 and may be replaced by the remote value. exitLevel compares the
         // count of ads shown against it.
-        PromoUtils.fetchRemoteLong("Exit_Zone_Ad_Level", this.highestLevel);
+        PromoUtils.fetchRemoteLong("Exit_Zone_Ad_Level", this.exitAdLevel);
         return this;
     }
 
@@ -1091,9 +1091,9 @@ public abstract class BaseGameScreen extends BaseRoom {
             } catch (Exception ex) {
                 Log.w("Tracker", ex);
             }
-            // While the count of ads shown is at or below highestLevel, a box ad is shown with
+            // While the count of ads shown is at or below exitAdLevel, a box ad is shown with
             // AutoHideTask and the method returns without calling finishLevel.
-            if (SceneManager.timer.getTotalCount() <= highestLevel.get()) {
+            if (SceneManager.timer.getTotalCount() <= exitAdLevel.get()) {
                 Host exitHost = host;
                 AutoHideTask task = new AutoHideTask(this);
                 ((AdManager) exitHost).showBoxAd(task);

@@ -49,7 +49,7 @@ public class RemoteConfigValuesTest {
         ReviewScreen review = (ReviewScreen) game.activity.sceneManager.scenes.get(10022);
         review.initialize();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7L, (long) review.highestLevel.get());
+        assertEquals(7L, (long) review.exitAdLevel.get());
         assertEquals(3L, (long) review.ratingRequestTime.get());
 
         // NotificationUpdater reposts the promo with the event text on half of the fetches.

@@ -850,8 +850,8 @@ public abstract class BaseGameScreen extends BaseRoom {
                         // The single | is needed here: every button is tested and every hit runs
                         // its action, so overlapping buttons all fire. With || the later buttons
                         // would be skipped.
-                        touchHandled = checkButtonHit(touchInfo, pauseHitZone, true, new IdleCheckTask(this)) |
-                                checkButtonHit(touchInfo, helpHitZone, true, new ReadyCheckTask(this)) |
+                        touchHandled = checkButtonHit(touchInfo, pauseHitZone, true, new ShowPauseMenuTask(this)) |
+                                checkButtonHit(touchInfo, helpHitZone, true, new ShowHelpTask(this)) |
                                 checkButtonHit(touchInfo, helpOverlay.closeBounds, true, new TimerResumeTask(this));
                         HowToPlayScreen hintOverlay = helpOverlay;
                         touchHandled |= checkButtonHit(touchInfo, hintOverlay.leftArrowBounds, true, new PrevPageTask(hintOverlay));

@@ -1092,10 +1092,10 @@ public abstract class BaseGameScreen extends BaseRoom {
                 Log.w("Tracker", ex);
             }
             // While the count of ads shown is at or below exitAdLevel, a box ad is shown with
-            // AutoHideTask and the method returns without calling finishLevel.
+            // FinishLevelTask and the method returns without calling finishLevel.
             if (SceneManager.timer.getTotalCount() <= exitAdLevel.get()) {
                 Host exitHost = host;
-                AutoHideTask task = new AutoHideTask(this);
+                FinishLevelTask task = new FinishLevelTask(this);
                 ((AdManager) exitHost).showBoxAd(task);
                 return;
             }

@@ -1,9 +1,9 @@
 package app.game.screen;
 
-public final class AutoHideTask implements Runnable {
+public final class FinishLevelTask implements Runnable {
     public final BaseGameScreen screen;
 
-    public AutoHideTask(BaseGameScreen screen) {
+    public FinishLevelTask(BaseGameScreen screen) {
         this.screen = screen;
     }
 

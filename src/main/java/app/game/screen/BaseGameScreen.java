@@ -359,17 +359,17 @@ public abstract class BaseGameScreen extends BaseRoom {
         this.pauseMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
         BitmapSprite onIcon = ImageLoader.load(this.context, 0.7F, R.raw.select_on);
         BitmapSprite offIcon = ImageLoader.load(this.context, 0.7F, R.raw.select_off);
-        MessageWindow.ToggleButton musicToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 74.0F);
-        // Music starts on and effects off. Each toggle's listener holds the other toggle, and the
+        MessageWindow.ToggleButton continueToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 74.0F);
+        // CONTINUE starts on and EXIT off. Each toggle's listener holds the other toggle, and the
         // close handler gets both.
-        musicToggle.toggled = true;
-        musicToggle.locked = true;
-        MessageWindow.ToggleButton sfxToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 136.0F);
-        sfxToggle.toggled = false;
-        sfxToggle.locked = true;
-        musicToggle.clickListener = new PrimaryActionHandler(this, sfxToggle);
-        sfxToggle.clickListener = new SecondaryActionHandler(this, musicToggle);
-        this.pauseMenu.confirmListener = new DualActionHandler(this, musicToggle, sfxToggle);
+        continueToggle.toggled = true;
+        continueToggle.locked = true;
+        MessageWindow.ToggleButton exitToggle = new MessageWindow.ToggleButton(this.soundLoader, onIcon, offIcon, 50.0F * si, 136.0F);
+        exitToggle.toggled = false;
+        exitToggle.locked = true;
+        continueToggle.clickListener = new PrimaryActionHandler(this, exitToggle);
+        exitToggle.clickListener = new SecondaryActionHandler(this, continueToggle);
+        this.pauseMenu.confirmListener = new DualActionHandler(this, continueToggle, exitToggle);
         MessageWindow.LabelText pausedTitle = new MessageWindow.LabelText(textFont, "PAUSED", 150.0F * si, 32.0F);
         pausedTitle.fitWidth = topY;
         pausedTitle.fillColor = -1;
@@ -390,7 +390,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         exitButton.fillColor = Color.BLACK;
         exitButton.outlineColor = Color.WHITE;
         exitButton.alignFlags = 0;
-        this.pauseMenu.addElements(new MessageWindow.Element[]{pausedTitle, pausedConfirm, musicToggle, continueButton, sfxToggle, exitButton});
+        this.pauseMenu.addElements(new MessageWindow.Element[]{pausedTitle, pausedConfirm, continueToggle, continueButton, exitToggle, exitButton});
 
         this.infoMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
         this.infoMenu.closeListener = new ScreenRefreshAction(this);

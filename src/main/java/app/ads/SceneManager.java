@@ -70,7 +70,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SceneManager implements SceneHost {
     public static final PlayStats timer = new PlayStats();
-    public final Host input;
+    public final Host adManager;
     public final SoundLoader soundPool;
     public final HashMap<Integer, BaseRoom> scenes = new HashMap<>();
     public final Map<Integer, Integer> sceneTypes = new ConcurrentHashMap<>();
@@ -237,7 +237,7 @@ public class SceneManager implements SceneHost {
         FileResolver.instance = new FileResolver(host.getAssets(), new ContextWrapper(host), true);
 
         soundPool = new SoundLoader(host, 10);
-        input = new AdManager(host);
+        adManager = new AdManager(host);
         try {
             // Every id passed to enterScene must map to a LoadingRoom and have a sceneTypes entry.
             // Otherwise the cast or the unboxing of a missing value throws.
@@ -299,7 +299,7 @@ public class SceneManager implements SceneHost {
             sceneTypes.put(62, 211);
             sceneTypes.put(63, 210);
 
-            ((AdManager)input).announcement = (AnnouncementScreen) scenes.get(3);
+            ((AdManager)adManager).announcement = (AnnouncementScreen) scenes.get(3);
             // Starts at splash loading room 1, which leads to 200.
             enterScene(1);
 

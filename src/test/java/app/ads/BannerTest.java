@@ -18,7 +18,7 @@ public class BannerTest {
     public void loadedBannerKeepsItsHeightAtAFractionalScale() throws Exception {
         StartGame game = new StartGame();
         game.start();
-        AdManager ads = (AdManager) game.activity.sceneManager.input;
+        AdManager ads = (AdManager) game.activity.sceneManager.adManager;
         for (int t = 0; t < 10000 && ads.bannerSize[1] == 0; t += 100) game.waitMs(100);
         assertNotEquals(0f, SceneManager.scale % 1, 0f);
         assertEquals((int) (SceneManager.scale * 50), ads.bannerSize[1]);

@@ -115,7 +115,7 @@ public class BoardTest {
         fire(REG, 0, 8, 6, 3, 3, 0);
         int gift = z.profile.stageIndex * 10 / 11;
         assertTrue(gift >= 500 && gift <= 700 && gift % 100 == 0);
-        ((AdManager) game.activity.sceneManager.input).loadRewardedAd();
+        ((AdManager) game.activity.sceneManager.adManager).loadRewardedAd();
         fire(REG, 0, 8, 6, 3, 3, 0);
         assertEquals(0, z.profile.stageIndex % 2);
         assertTrue(z.profile.stageIndex >= 1000 && z.profile.stageIndex <= 1400 && !z.countdownFrozen);

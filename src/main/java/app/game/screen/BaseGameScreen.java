@@ -123,7 +123,7 @@ public abstract class BaseGameScreen extends BaseRoom {
     public BaseGameScreen(Context context, SceneManager game, SoundLoader soundLoader, int screenWidth, int screenHeight) {
         super();
         this.game = game;
-        this.host = game.input;
+        this.host = game.adManager;
         this.context = context;
         this.soundLoader = soundLoader;
         this.screenWidth = screenWidth;

@@ -29,7 +29,7 @@ public abstract class TouchableLayer extends BaseRoom {
             int width, int height
     ) {
         this.game = game;
-        this.engine = game.input;
+        this.engine = game.adManager;
         this.context = context;
         this.width = width;
         this.height = height;

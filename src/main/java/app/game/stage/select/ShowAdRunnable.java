@@ -14,6 +14,6 @@ public final class ShowAdRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((AdManager) game.game.input).pause(true);
+        ((AdManager) game.game.adManager).pause(true);
     }
 }

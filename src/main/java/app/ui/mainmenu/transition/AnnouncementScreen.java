@@ -40,7 +40,7 @@ public class AnnouncementScreen extends StandardScreen {
 
     public AnnouncementScreen(SceneManager sceneManager, Context context, int i, int i2) {
         super(sceneManager, context, i, i2);
-        this.host = sceneManager.input;
+        this.host = sceneManager.adManager;
     }
 
     @Override

@@ -49,14 +49,14 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((AdManager) sceneManager.input).resume(false);
+        ((AdManager) sceneManager.adManager).resume(false);
         view.start();
     }
 
     @Override
     protected void onPause() {
         view.stop();
-        ((AdManager) sceneManager.input).pause(false);
+        ((AdManager) sceneManager.adManager).pause(false);
         SceneManager.settings.save(this);
         SceneManager.gameState.saveToDevice(this, sceneManager);
         super.onPause();

@@ -173,7 +173,7 @@ public class Zone1ScreenTest {
     @Test
     public void timeUpAddsTimeTwiceThenAJamLeadsToTheMainMenu() throws Exception {
         game.start();
-        AdManager ads = (AdManager) game.activity.sceneManager.input;
+        AdManager ads = (AdManager) game.activity.sceneManager.adManager;
         ads.loadRewardedAd();
         game.waitMs(100);
         Zone1Screen z = enter(0);

@@ -44,7 +44,7 @@ public class StageSelectTest {
         stages = (StageSelectScreen) game.activity.sceneManager.getCurrentScene();
         game.waitMs(300);
         while (stages.pageIndex * stages.columnCount + stages.columnCount <= 5) game.tapCentre(stages.leftArrowHitBox);
-        assertTrue(((AdManager) game.activity.sceneManager.input).hasRewardedAd());
+        assertTrue(((AdManager) game.activity.sceneManager.adManager).hasRewardedAd());
         game.tapCentre(stages.levelHitBoxes[5]);
         game.waitFor(10033);
     }

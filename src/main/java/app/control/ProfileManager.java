@@ -77,7 +77,7 @@ final public class ProfileManager
     }
 
     @Override
-    public final void onComplete(boolean wasCancelled, JobHandle childTask)
+    public final void onComplete(boolean succeeded, JobHandle job)
     {
         // Does nothing if loadProfile has not yet supplied a profile.
         Profile profile = getProfile();

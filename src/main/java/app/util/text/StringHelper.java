@@ -91,8 +91,8 @@ public class StringHelper {
 		builder.append(str).append(value).append(name);
 	}
 
-    public static void appendPayloadField(Payload payload, byte[] arr, PayloadFieldFormatter formatter, String text, StringBuilder builder) {
-		payload.append(builder, formatter.format(payload.toText(arr), text));
+    public static void appendPayloadField(Payload payload, byte[] data, PayloadFieldFormatter formatter, String name, StringBuilder builder) {
+		payload.append(builder, formatter.format(payload.toText(data), name));
 	}
 
     /**

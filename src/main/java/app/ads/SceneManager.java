@@ -216,10 +216,10 @@ public class SceneManager implements SceneHost {
             // bounds.
             if ((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 isLargeScreen = true;
-                Point s1 = new Point();
-                display.getSize(s1);
-                if (scaled.x != s1.x) {
-                    scaled.set(s1.x, s1.y);
+                Point displaySize = new Point();
+                display.getSize(displaySize);
+                if (scaled.x != displaySize.x) {
+                    scaled.set(displaySize.x, displaySize.y);
                 }
             }
 

@@ -98,9 +98,9 @@ public abstract class BaseGameScreen extends BaseRoom {
     public boolean helpShown = false;
     public boolean countdownDone;
 
-    public boolean exitZoneHit;
+    public boolean introLabelDone;
     public long exitHoldStart;
-    public boolean floorHit;
+    public boolean floorLabelDone;
     public long floorHoldStart;
     public long totalTimeLimit;
 
@@ -613,21 +613,21 @@ public abstract class BaseGameScreen extends BaseRoom {
             painter.drawBitmapDefault(background, 0, 0, 0);
         }
         if (state == 6) {
-            floorHit = floorPassLabel.draw(context, painter, screenCenter[0],
+            floorLabelDone = floorPassLabel.draw(context, painter, screenCenter[0],
                     screenCenter[1],24);
             // The hold start is set only on the first frame the label reports true. update waits
             // 2000 ms from it before leaving state 6; exitHoldStart works the same way for state
             // 4.
-            if (floorHit && floorHoldStart == 0) {
+            if (floorLabelDone && floorHoldStart == 0) {
                 floorHoldStart = System.currentTimeMillis();
                 floorPassLabel.looping = true;
             }
         }
         if (introRunning) {
             painter.drawBitmapDefault(background, 0, 0, 0);
-            exitZoneHit = startLabel.draw(context, painter,
+            introLabelDone = startLabel.draw(context, painter,
                     screenCenter[0],screenCenter[1],24);
-            if (exitZoneHit && exitHoldStart == 0) {
+            if (introLabelDone && exitHoldStart == 0) {
                 exitHoldStart = System.currentTimeMillis();
                 startLabel.looping = true;
             }
@@ -742,7 +742,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 }
                 break;
             case 6:
-                if (floorHit && floorHoldStart != 0 && System.currentTimeMillis() - floorHoldStart > 2000L) {
+                if (floorLabelDone && floorHoldStart != 0 && System.currentTimeMillis() - floorHoldStart > 2000L) {
                     // The false argument is the only difference from the other starts of the stage
                     // timer here.
                     stageTimer.start(1000, false);
@@ -751,7 +751,7 @@ public abstract class BaseGameScreen extends BaseRoom {
                 }
                 break;
             case 4:
-                if (exitZoneHit && exitHoldStart != 0 && System.currentTimeMillis() - exitHoldStart > 2000L) {
+                if (introLabelDone && exitHoldStart != 0 && System.currentTimeMillis() - exitHoldStart > 2000L) {
                     exitHoldStart = 0L;
                     startPlay();
                 }
@@ -760,8 +760,8 @@ public abstract class BaseGameScreen extends BaseRoom {
                 if (stageTimer.finished) {
                     floorHoldStart = 0L;
                     exitHoldStart = 0L;
-                    floorHit = false;
-                    exitZoneHit = false;
+                    floorLabelDone = false;
+                    introLabelDone = false;
                     nextState = 4;
                     setState(nextState);
                 }
@@ -823,8 +823,8 @@ public abstract class BaseGameScreen extends BaseRoom {
                     case 3:
                         exitHoldStart = 0L;
                         floorHoldStart = 0L;
-                        floorHit = false;
-                        exitZoneHit = false;
+                        floorLabelDone = false;
+                        introLabelDone = false;
                         startPlay();
                         break;
                     case 4:

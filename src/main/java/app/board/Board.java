@@ -482,15 +482,15 @@ public class Board {
         if (move) {
             return true;
         }
-        int move0 = row + dx;
-        int move1 = col + dy;
+        int pushRow = row + dx;
+        int pushCol = col + dy;
         // The target is occupied and would be pushed one cell further. Off the board, only a
         // flag-6 mover without flags 2 and 4 may go; on it, that cell must be empty.
-        move = move0 >= 7 || move0 < 0 || move1 >= 7 || move1 < 0;
+        move = pushRow >= 7 || pushRow < 0 || pushCol >= 7 || pushCol < 0;
         if (move) {
             move = !temp.hasAnyFlag(2, 4) && temp.hasAnyFlag(6);
         } else {
-            move = tileAt(move0, move1) == null || tile.hasAnyFlag(8, 7);
+            move = tileAt(pushRow, pushCol) == null || tile.hasAnyFlag(8, 7);
         }
         // Checked before flag 6, so a mover with both follows this rule. Every exit leaves the
         // mover in state 0 and status 0.

@@ -393,7 +393,7 @@ public abstract class BaseGameScreen extends BaseRoom {
         this.pauseMenu.addElements(new MessageWindow.Element[]{pausedTitle, pausedConfirm, continueToggle, continueButton, exitToggle, exitButton});
 
         this.infoMenu = new MessageWindow(this.context, SceneManager.settings, this.soundLoader, menuWidth, menuHeight);
-        this.infoMenu.closeListener = new ScreenRefreshAction(this);
+        this.infoMenu.closeListener = new StartIntroAction(this);
         String[] disclaimer = new String[]{"Go through Island floors", "collect all star blocks", "before the time run out"};
         int maxTextSize = scale(SceneManager.isLargeScreen ? 40 : 20);
         String desired = disclaimer[0];

@@ -2,10 +2,10 @@ package app.game.screen;
 
 import app.graphics.MessageWindow;
 
-public final class ScreenRefreshAction implements MessageWindow.ChangeListener {
+public final class StartIntroAction implements MessageWindow.ChangeListener {
     public final BaseGameScreen screen;
 
-    public ScreenRefreshAction(BaseGameScreen screen) {
+    public StartIntroAction(BaseGameScreen screen) {
         this.screen = screen;
     }
 

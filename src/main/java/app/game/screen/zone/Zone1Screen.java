@@ -1129,12 +1129,9 @@ public class Zone1Screen extends BaseGameScreen {
             // speed and scale are used here to hold the hint's start position, and prevX/prevY
             // take the same values. onTick(1) moves the entity there.
             this.speed = this.prevX = board.getX() - SceneManager.scale * 8.0F;
-            int yy0 = board.getY();
-            this.scale = this.prevY = board.getSpriteWidth() / 2 + yy0 - 8.0F * SceneManager.scale;
-            int xx = board.getX();
-            this.endX = board.getSpriteHeight() / 2 + xx + 10.0F * SceneManager.scale;
-            int yy = board.getY();
-            this.endY = board.getSpriteWidth() + yy + -64.0F * SceneManager.scale;
+            this.scale = this.prevY = board.getSpriteWidth() / 2 + board.getY() - 8.0F * SceneManager.scale;
+            this.endX = board.getSpriteHeight() / 2 + board.getX() + 10.0F * SceneManager.scale;
+            this.endY = board.getSpriteWidth() + board.getY() + -64.0F * SceneManager.scale;
             this.startX = panel.getSlotB()[0];
             this.startY = panel.getSlotB()[1];
         }

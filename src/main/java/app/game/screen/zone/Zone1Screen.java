@@ -313,9 +313,9 @@ public class Zone1Screen extends BaseGameScreen {
         byte[][] levels = new byte[45][];
         int pos = 0;
         for (int i = 0; i < 45; ++i) {
-            int len0 = (all[pos++] & 0xFF);
-            int len1 = (all[pos++] & 0xFF);
-            int len = (len0 << 8) | len1;
+            int lenHigh = (all[pos++] & 0xFF);
+            int lenLow = (all[pos++] & 0xFF);
+            int len = (lenHigh << 8) | lenLow;
             byte[] dst = new byte[len];
             System.arraycopy(all, pos, dst, 0, len);
             pos += len;

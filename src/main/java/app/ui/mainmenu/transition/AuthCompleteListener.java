@@ -68,10 +68,10 @@ public final class AuthCompleteListener implements OnCompleteListener<Object> {
         }
     }
 
-    public AuthCompleteListener(AnnouncementScreen announcementScreen, SceneManager sceneManager, Activity activity2, GamesSignInClient authTask) {
+    public AuthCompleteListener(AnnouncementScreen announcementScreen, SceneManager sceneManager, Activity activity, GamesSignInClient authTask) {
         this.screen = announcementScreen;
         this.transition = sceneManager;
-        this.activity = activity2;
+        this.activity = activity;
         this.task = authTask;
     }
 }

@@ -37,9 +37,4 @@ public class BoxFullScreenCallback extends FullScreenContentCallback {
         outer.manager.boxInterstitialAd.set(null);
         outer.manager.loadBoxAd();
     }
-
-    @Override
-    public void onAdShowedFullScreenContent() {
-        SceneManager.timer.matchStats.count++;
-    }
 }

@@ -166,8 +166,14 @@ public class Zone1ScreenTest {
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);
         waitFor("resume", () -> !z.pauseMenu.shown && !z.countdownFrozen);
+        // A box ad loaded, as stage select loads one, shows on EXIT and counts once.
+        AdManager ads = (AdManager) game.activity.sceneManager.adManager;
+        ads.loadBoxAd();
+        waitFor("the box ad", ads::hasBoxAd);
+        int shown = SceneManager.timer.getTotalCount();
         game.waitMs(600);
         exitThroughPause();
+        assertEquals(shown + 1, SceneManager.timer.getTotalCount());
     }
 
     @Test

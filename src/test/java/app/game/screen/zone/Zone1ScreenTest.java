@@ -166,11 +166,13 @@ public class Zone1ScreenTest {
         game.waitMs(600);
         game.tap(FOOT_X, FOOT_Y);
         waitFor("resume", () -> !z.pauseMenu.shown && !z.countdownFrozen);
-        // A box ad loaded, as stage select loads one, shows on EXIT and counts once.
+        // A box ad loaded, as stage select loads one, shows on EXIT while the count is at or below
+        // Exit_Zone_Ad_Level, and counts once.
         AdManager ads = (AdManager) game.activity.sceneManager.adManager;
         ads.loadBoxAd();
         waitFor("the box ad", ads::hasBoxAd);
         int shown = SceneManager.timer.getTotalCount();
+        z.exitAdLevel.set((long) shown);
         game.waitMs(600);
         exitThroughPause();
         assertEquals(shown + 1, SceneManager.timer.getTotalCount());
